@@ -1,0 +1,11 @@
+package com.ralvero.bluedio.unionapp.chats
+
+import com.google.gson.reflect.TypeToken
+import com.ralvero.bluedio.unionapp.bean.BaseBean
+import com.ralvero.bluedio.unionapp.bean.EmojBean
+
+/**
+ * Keeps the generic argument so Gson parses BaseBean<EmojBean>, not a raw BaseBean.
+ */
+class EmojiLsBuyBaseBeanToken : TypeToken<BaseBean<EmojBean>>() {
+}

@@ -1,0 +1,12 @@
+package com.ralvero.bluedio.unionapp.chats
+
+import com.ralvero.bluedio.unionapp.dialog.VdPlayDg
+
+class PlayVdRsl(private val fragment: GpChatFragment) : VdPlayDg.Rsl {
+    /**
+     * A playback error calls getTraffic.
+     */
+    override fun isError() {
+        fragment.getTraffic()
+    }
+}

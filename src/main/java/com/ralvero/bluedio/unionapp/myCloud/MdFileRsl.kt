@@ -1,0 +1,30 @@
+package com.ralvero.bluedio.unionapp.myCloud
+
+import com.ralvero.bluedio.unionapp.bean.ChatColle
+import com.ralvero.bluedio.unionapp.dialog.MvFileDg
+
+class MdFileRsl(private val fragment: CloudFolderFragment, private val colle: ChatColle.Colle, private val pos: Int) : MvFileDg.Rsl {
+    override fun getRsl(chatColle: ChatColle.Colle?) {
+        // A null target means no group: it sends an empty filegroup and keeps the item's own
+        // visible.
+        if (chatColle == null) {
+            // colle.id must be non-null, or !! throws.
+            fragment.reqCollMd(
+                colle.id!!,
+                "",
+                colle.visible,
+                pos,
+                true
+            )
+        } else {
+            fragment.reqCollMd(
+                colle.id!!,
+                chatColle.filegroup,
+                chatColle.visible,
+                pos,
+                true
+            )
+        }
+    }
+
+}

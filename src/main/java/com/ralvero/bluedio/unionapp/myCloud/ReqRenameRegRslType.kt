@@ -1,0 +1,9 @@
+package com.ralvero.bluedio.unionapp.myCloud
+
+import com.google.gson.reflect.TypeToken
+import com.ralvero.bluedio.unionapp.bean.BaseBean
+
+/**
+ * The subclass keeps BaseBean<String> intact for Gson parsing of rename responses.
+ */
+class ReqRenameRegRslType:TypeToken<BaseBean<String>>()

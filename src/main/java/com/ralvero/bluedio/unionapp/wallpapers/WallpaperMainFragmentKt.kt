@@ -1,0 +1,1 @@
+package com.ralvero.bluedio.unionapp.wallpapers
