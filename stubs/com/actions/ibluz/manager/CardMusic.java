@@ -74,7 +74,9 @@ final class CardMusic {
         String sig = sb.toString();
         boolean changed = lastSignature != null && !lastSignature.equals(sig);
         lastSignature = sig;
-        if (changed) players.clear();
+        if (changed) {
+            for (Map.Entry<Integer, Player> e : players.entrySet()) e.getValue().reload(tracks(e.getKey()));
+        }
         return changed;
     }
 
@@ -148,7 +150,7 @@ final class CardMusic {
         static final int LOOP_SINGLE = 1;
         static final int LOOP_SHUFFLE = 3;
 
-        private final List<File> tracks;
+        private List<File> tracks;
         private final Map<Integer, String[]> tags = new HashMap<>();
         private final Handler main = new Handler(Looper.getMainLooper());
         private final Random random = new Random();
@@ -163,9 +165,26 @@ final class CardMusic {
         private final Runnable trackEnd = this::onTrackEnd;
 
         Player(List<File> tracks) {
-            this.tracks = tracks;
+            reload(tracks);
+        }
+
+        /** Takes a new track list (the card changed): back to the first track, in path order. */
+        synchronized void reload(List<File> newTracks) {
+            tracks = newTracks;
+            tags.clear();
             order = new int[tracks.size()];
             for (int i = 0; i < order.length; i++) order[i] = i + 1;
+            pos = 0;
+            basePos = 0;
+            startedAt = SystemClock.elapsedRealtime();
+            if (tracks.isEmpty() && state == PLAYING) {
+                state = PAUSED;
+                main.removeCallbacks(trackEnd);
+                reportState();
+            } else if (state == PLAYING) {
+                schedule();
+                reportEntry();
+            }
         }
 
         synchronized int size() {
