@@ -3,10 +3,8 @@ package com.ralvero.bluedio.unionapp.adapter
 import android.bluetooth.BluetoothDevice
 import android.graphics.Color
 import android.view.View
-import android.widget.RelativeLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.databinding.ListDevicesItemBinding
 import com.ralvero.bluedio.unionapp.util.CommUtil
 
 /**
@@ -14,11 +12,12 @@ import com.ralvero.bluedio.unionapp.util.CommUtil
  */
 class DeviceViewHolder(view: View, private val mListener: IDeviceViewHolder) :
     RecyclerView.ViewHolder(view), View.OnClickListener {
-    private val rlAll: RelativeLayout = view.findViewById(R.id.rl_all)
-    private val tvDeviceName: TextView = view.findViewById(R.id.tv_device_name)
-    private val tvDeviceAddress: TextView = view.findViewById(R.id.tv_device_address)
-    private val tvDeviceType: TextView = view.findViewById(R.id.tv_device_type)
-    private val tvDeviceRssi: TextView = view.findViewById(R.id.tv_device_rssi)
+    private val b = ListDevicesItemBinding.bind(view)
+    private val rlAll = b.rlAll
+    private val tvDeviceName = b.tvDeviceName
+    private val tvDeviceAddress = b.tvDeviceAddress
+    private val tvDeviceType = b.tvDeviceType
+    private val tvDeviceRssi = b.tvDeviceRssi
 
     init {
         rlAll.setOnClickListener(this)
