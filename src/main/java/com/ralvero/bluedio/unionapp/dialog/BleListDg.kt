@@ -113,7 +113,7 @@ class BleListDg : DialogFragment(), DevicesListAdapter.IDevicesListAdapterListen
      * The host runs the scan and fills the adapter passed in; the dialog only shows it.
      */
     interface DevicesListFragmentListener {
-        fun onItemClick(device: BluetoothDevice?)
+        fun onItemClick(device: BluetoothDevice)
         fun startScan(mDevicesListAdapter: DevicesListAdapter?)
         fun getBondedDevices(mDevicesListAdapter: DevicesListAdapter?)
     }
