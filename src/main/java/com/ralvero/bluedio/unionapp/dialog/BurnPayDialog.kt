@@ -66,7 +66,7 @@ class BurnPayDialog : BottomSheetDialogFragment(){
         priceS.setSpan(RelativeSizeSpan(1.5f), 0, price.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The result is label + ":" + price. append keeps the spans, which plain string
         // concatenation would lose.
-        binding?.tvSum?.text = MyApp.getInstance().getString(R.string.sum_price)
+        binding?.tvSum?.text = MyApp.instance.getString(R.string.sum_price)
         binding?.tvSum?.append(":")
         binding?.tvSum?.append(priceS)
     }

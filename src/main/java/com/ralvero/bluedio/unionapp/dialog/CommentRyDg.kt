@@ -52,8 +52,10 @@ class CommentRyDg : DialogFragment() {
 
     //0回复父评论 ，非0回复子评论
     var parentid = 0L
+    @JvmName("setParentidFun") fun setParentid(parentid: Long) { this.parentid = parentid }
 
     var topicId = 502L
+    @JvmName("setTopicIdFun") fun setTopicId(topicId: Long) { this.topicId = topicId }
 
     val gson =Gson()
     val TAG = "CommentActivity"

@@ -19,6 +19,7 @@ class CouponFillDialog : DialogFragment() {
      * If unset, a confirmed code is silently dropped.
      */
     var couponFillCB: CouponFillCB? = null
+    @JvmName("setCouponFillCBFun") fun setCouponFillCB(couponFillCB: CouponFillCB?) { this.couponFillCB = couponFillCB }
 
     lateinit var viw:View
 

@@ -22,12 +22,14 @@ class EdNmDg : DialogFragment() {
     }
 
     var rsl: Rsl? = null
+    @JvmName("setRslFun") fun setRsl(rsl: Rsl?) { this.rsl = rsl }
     var viw: View? = null
 
     /**
      * Left blank, the hints from the layout are kept.
      */
     var hint = ""
+    @JvmName("setHintFun") fun setHint(hint: String) { this.hint = hint }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

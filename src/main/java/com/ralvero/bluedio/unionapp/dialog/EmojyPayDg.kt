@@ -17,6 +17,7 @@ class EmojyPayDg : BottomSheetDialogFragment() {
     private val binding get() = _binding!!
     lateinit var viw: View
     var rsl:Rsl?=null
+    @JvmName("setRslFun") fun setRsl(rsl: Rsl?) { this.rsl = rsl }
     var emojBean: EmojBean? = null
     private val HOMEBEAN = "homeBean"
     override fun onCreateView(

@@ -50,7 +50,7 @@ class FridGpDg : DialogFragment() {
         }
         // The width is the screen width minus 10 pixels. It is applied before super.onStart shows
         // the dialog.
-        params?.width = CommUtil.getScreenWitdth() - 10
+        params?.width = CommUtil.screenWitdth - 10
         window?.attributes = params
         super.onStart()
     }

@@ -54,7 +54,7 @@ class HearSelectDialog : DialogFragment() {
         // Clearing first keeps rows from doubling when the view is rebuilt.
         binding.lnDia.removeAllViews()
         // One params object is shared by all rows: full screen width, with 16-pixel side margins.
-        val p = LinearLayoutCompat.LayoutParams(CommUtil.getScreenWitdth(), LinearLayoutCompat.LayoutParams.WRAP_CONTENT)
+        val p = LinearLayoutCompat.LayoutParams(CommUtil.screenWitdth, LinearLayoutCompat.LayoutParams.WRAP_CONTENT)
         p.setMargins(16, 0, 16, 0)
         mlist.forEach { itm ->
             val tx = TextView(activity)

@@ -22,6 +22,7 @@ class MemberNotTipDg : DialogFragment() {
      */
     var type = -1
     var rsl:Rsl? = null
+    @JvmName("setRslFun") fun setRsl(rsl: Rsl?) { this.rsl = rsl }
     companion object {
         fun newInstance(): MemberNotTipDg {
             return MemberNotTipDg()

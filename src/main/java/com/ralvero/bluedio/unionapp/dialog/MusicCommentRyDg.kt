@@ -83,6 +83,10 @@ class MusicCommentRyDg : DialogFragment() {
 
     }
 
+    var lsn: IRySucc?
+        get() = iRysucc
+        @JvmName("setLsnProp") set(value) { iRysucc = value }
+
     fun init() {
         val window = dialog?.window
         // Keyboard opens with the dialog and the window resizes so the input stays above it.

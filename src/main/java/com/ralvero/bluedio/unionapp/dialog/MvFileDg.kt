@@ -55,7 +55,7 @@ class MvFileDg : DialogFragment() {
         val window = dialog?.window
         val params = window?.attributes
         // 10 px narrower than the screen, e.g. 1080 gives 1070.
-        params?.width = CommUtil.getScreenWitdth() - 10
+        params?.width = CommUtil.screenWitdth - 10
         window?.attributes = params
         super.onStart()
     }

@@ -27,6 +27,7 @@ class MyCollecAdpt(
     val requestOption: RequestOptions
     val itemClickListener: BaseRecyclerViewAdapter.ItemClickListener
     var delItm: DelItm? = null
+    @JvmName("setDelItmFun") fun setDelItm(delItm: DelItm?) { this.delItm = delItm }
 
     init {
         this.itemClickListener = itemClickListener

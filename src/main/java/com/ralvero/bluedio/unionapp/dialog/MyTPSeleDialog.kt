@@ -15,6 +15,7 @@ class MyTPSeleDialog : BottomSheetDialogFragment() {
 
     private var _binding: DialogTakePicSelectBinding? = null
     var vdSelDia: TPSelDia? = null
+    @JvmName("setVdSelDiaFun") fun setVdSelDia(vdSelDia: TPSelDia?) { this.vdSelDia = vdSelDia }
     /**
      * isCol and isHide are read once, when the view is created, so set them before showing the
      * dialog.

@@ -108,6 +108,7 @@ class SportRankINameDg : DialogFragment(){
     }
 
     var rankNameShare: RankNameShare? = null
+    @JvmName("setRankNameShareFun") fun setRankNameShare(rankNameShare: RankNameShare?) { this.rankNameShare = rankNameShare }
 
     interface RankNameShare{
         fun share()

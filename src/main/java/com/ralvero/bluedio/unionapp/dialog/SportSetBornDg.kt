@@ -85,6 +85,7 @@ class SportSetBornDg : BottomSheetDialogFragment(){
     }
 
     var toSetBorn:ToSetBorn? = null
+    @JvmName("setToSetBornFun") fun setToSetBorn(toSetBorn: ToSetBorn?) { this.toSetBorn = toSetBorn }
 
     interface ToSetBorn{
         fun toSetBorn()

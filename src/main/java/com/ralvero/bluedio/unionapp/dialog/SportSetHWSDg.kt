@@ -187,6 +187,7 @@ class SportSetHWSDg : BottomSheetDialogFragment(){
     }
 
     var toSetHWS: ToSetHWS? = null
+    @JvmName("setToSetHWSFun") fun setToSetHWS(toSetHWS: ToSetHWS?) { this.toSetHWS = toSetHWS }
 
     interface ToSetHWS{
         fun toSetHWS()

@@ -31,6 +31,7 @@ class SportSetSexDg : BottomSheetDialogFragment() {
 
 
     var toSet: ToSetSex? = null
+    @JvmName("setToSetFun") fun setToSet(toSet: ToSetSex?) { this.toSet = toSet }
     interface ToSetSex {
         fun toSetSex()
     }

@@ -25,6 +25,7 @@ class SportUpdateTipDialog : BottomSheetDialogFragment() {
      * taps only dismiss.
      */
     var upld: Upld? = null
+    @JvmName("setUpldFun") fun setUpld(upld: Upld?) { this.upld = upld }
 
     interface Upld {
         fun toUpld(type: Int)

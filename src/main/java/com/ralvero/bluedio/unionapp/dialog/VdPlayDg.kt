@@ -38,11 +38,13 @@ class VdPlayDg : DialogFragment() {
     var player: SimpleExoPlayer? = null
     var viw:View? = null
     var rsl:Rsl? = null
+    @JvmName("setRslFun") fun setRsl(rsl: Rsl?) { this.rsl = rsl }
     /**
      * Must be set before the view is created. It is parsed when the player is built and is also
      * handed to FullscreenActivity as the "vdurl" extra.
      */
     var playUrl:String? = null
+    @JvmName("setPlayUrlFun") fun setPlayUrl(playUrl: String?) { this.playUrl = playUrl }
 
     interface Rsl{
         fun isError()

@@ -17,9 +17,12 @@ class VipAnnuPayDialog :BottomSheetDialogFragment() {
     private var _binding: DialogVipPayAnnBinding? = null
     private val binding get() = _binding!!
     var vipV = 35
+    @JvmName("setVipVFun") fun setVipV(vipV: Int) { this.vipV = vipV }
     var bal = 0.0
+    @JvmName("setBalFun") fun setBal(bal: Double) { this.bal = bal }
     lateinit var viw:View
     var payCb:PayCb? = null
+    @JvmName("setPayCbFun") fun setPayCb(payCb: PayCb?) { this.payCb = payCb }
 
     interface PayCb{
         fun startPay(type:Int)

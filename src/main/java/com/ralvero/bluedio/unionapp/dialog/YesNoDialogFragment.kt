@@ -45,7 +45,7 @@ class YesNoDialogFragment : DialogFragment() {
         val params = window?.attributes
         // The dialog is narrower than the value CommUtil gives by 10; for example, 1080 gives
         // 1070. This is set in onStart because the dialog window exists by then.
-        params?.width = CommUtil.getScreenWitdth() - 10
+        params?.width = CommUtil.screenWitdth - 10
         window?.attributes = params
         super.onStart()
     }
@@ -76,6 +76,10 @@ class YesNoDialogFragment : DialogFragment() {
     fun setLsn(rsl: Rsl) {
         mRsl = rsl
     }
+
+    var lsn: Rsl?
+        get() = mRsl
+        @JvmName("setLsnProp") set(value) { mRsl = value }
 
     /** Dialog结果回调接口  */
     interface Rsl {

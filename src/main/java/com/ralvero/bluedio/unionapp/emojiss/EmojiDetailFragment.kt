@@ -292,7 +292,7 @@ class EmojiDetailFragment : MyBaseFrg(), EmojiDetailAdp.ImgAddLsn {
         emojiDetailAdp = EmojiDetailAdp(this)
         binding.rcyEmoji.setAdapter(emojiDetailAdp)
         emojiDetailAdp?.setLimit(true)
-        var screenHeight: Int = CommUtil.getScreenHeight()
+        var screenHeight: Int = CommUtil.screenHeight
         // Caps the cover at a third of the screen height using integer division. For example, 1920
         // px gives 640 and 1000 px gives 333.
         binding.ivCover.setMaxHeight(screenHeight * 1 / 3)
@@ -491,11 +491,11 @@ reqGetEmoji()
         // as bought and shows the reused PaySucDg. Code 4 goes to toFrg(12, "0", 80) with no
         // message.
         msg = when (rsl.code) {
-            -1 -> MyApp.getInstance().getString(R.string.wait_serv)
+            -1 -> MyApp.instance.getString(R.string.wait_serv)
             // 1 支付成功
             1 -> {
                 SnackbarUtils.Short(binding.root, getString(R.string.pay_suc))
-                binding.btnBuy.setText(MyApp.getInstance().getString(R.string.buyed))
+                binding.btnBuy.setText(MyApp.instance.getString(R.string.buyed))
                 // The dialog is created once and reused for later payments on this fragment.
                 if (paySucDg == null) {
                     paySucDg = PaySucDg.newInstance()
@@ -512,7 +512,7 @@ reqGetEmoji()
                 )
                 null
             }
-            else -> MyApp.getInstance().getString(R.string.payfail)
+            else -> MyApp.instance.getString(R.string.payfail)
         }
         if (msg != null) {
             SnackbarUtils.Short(binding.root, msg)

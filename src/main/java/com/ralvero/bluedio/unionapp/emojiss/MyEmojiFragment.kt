@@ -63,7 +63,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
         setHasOptionsMenu(true)
         myEmojiAdpt = MyEmojiAdpt()
         myEmojiAdpt!!.toDel = this
-        binding.rcyMyMus.layoutManager = LinearLayoutManager(getMContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.rcyMyMus.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         binding.rcyMyMus.adapter = myEmojiAdpt
         binding.rcyMyMus.addOnScrollListener(object : EndlessRecyclerViewScrollListener(binding.rcyMyMus.layoutManager!!) {
             override fun onLoadMore() {
@@ -90,7 +90,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
     override fun toDetail(emojBean: EmojBean, pos: Int) {
         // Rejected packs (state 6) first show the review error dialog; its callback opens the same
         // detail screen whatever type it returns.
-        if (emojBean.active != 6) getAc()?.toFrg(80, emojBean, 70)
+        if (emojBean.active != 6) ac?.toFrg(80, emojBean, 70)
         else {
             // One dialog is reused; its listener and pack are replaced on every click.
             if (errDialog == null) {
@@ -98,7 +98,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
             }
             errDialog?.setRsl(object : ReviewErrDg.Rsl {
                 override fun rsl(type: Int) {
-                    getAc()?.toFrg(80, emojBean, 70)
+                    ac?.toFrg(80, emojBean, 70)
                 }
             })
             errDialog?.setEmojBean(emojBean)
@@ -108,7 +108,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_add) {
-            getAc()?.toFrg(79, null, 70)
+            ac?.toFrg(79, null, 70)
             return true
         }
         return super.onOptionsItemSelected(item!!);
@@ -190,7 +190,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
                         // away.
                         if (bean.status == "logout") {
                             PreferenceUtil.put("sp_usr", "alias" + usrId, "")
-                            getAc()?.toFrg(3, "api/user/own/music/list")
+                            ac?.toFrg(3, "api/user/own/music/list")
                         }
                     }
                 }

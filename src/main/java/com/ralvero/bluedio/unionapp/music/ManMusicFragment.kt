@@ -40,7 +40,7 @@ class ManMusicFragment : MyBaseFrg(), ManMusicLsAdpt.ToDel {
         // is built.
         var isLogin =  PreferenceUtil.get("sp_usr","ISLOGIN",false) as Boolean
         if (!isLogin){
-            getAc()?.toFrg(3,null,2)
+            ac?.toFrg(3,null,2)
             return
         }
         var hBean = HomeBean()
@@ -48,7 +48,7 @@ class ManMusicFragment : MyBaseFrg(), ManMusicLsAdpt.ToDel {
         hBean.cover = myMyPer.cover
         hBean.musicname = myMyPer.musicname
         hBean.url = myMyPer.url
-        getAc()?.toFrg(2,hBean,83)
+        ac?.toFrg(2,hBean,83)
     }
 
 

@@ -120,7 +120,7 @@ class MuscUplFragment : MyBaseFrg(), View.OnClickListener {
                 delay(1000)
                 val icon = CommUtil.getBitmapFromView(binding.ivMusCover)
                 val saveIcon =
-                    MyApp.getInstance()
+                    MyApp.instance
                         .getFilesDir()
                         .toString() + "/" + System.currentTimeMillis() + ".png"
                 // If the view yields no bitmap, nothing is saved or uploaded.

@@ -26,6 +26,7 @@ class MyMusicLsAdpt : RecyclerView.Adapter<MyMusicLsAdpt.MyMusicLsViewHolder>() 
      * nothing.
      */
     var toDel: ToDel?=null
+    @JvmName("setToDelFun") fun setToDel(toDel: ToDel?) { this.toDel = toDel }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyMusicLsViewHolder {
         contx=parent.context
         val view =

@@ -316,7 +316,7 @@ class BurnInFragment : MyBaseFrg(), View.OnClickListener {
         } else {
             // The server sends the failure message in both languages. The Chinese one is shown
             // only when the locale reports "cn".
-            if (CommUtil.getSystemLocale() == "cn"){
+            if (CommUtil.systemLocale == "cn"){
                 ToastUtil.toastS(baseBean.message)
             }else{
                 ToastUtil.toastS(baseBean.message_en)
@@ -335,12 +335,12 @@ class BurnInFragment : MyBaseFrg(), View.OnClickListener {
     private fun setAlarm(time_millis: Int, action: String) {
         try {
             val alarmManager =
-                MyApp.getInstance().applicationContext.getSystemService("alarm") as AlarmManager?
+                MyApp.instance.applicationContext.getSystemService("alarm") as AlarmManager?
             val intent = Intent(action)
             // Request code 0 plus the action identify this PendingIntent. canalAlarm() builds the
             // same pair so AlarmManager can match it.
             val sender = PendingIntent.getBroadcast(
-                MyApp.getInstance().applicationContext,
+                MyApp.instance.applicationContext,
                 0,
                 intent,
                 PendingIntent.FLAG_CANCEL_CURRENT
@@ -377,11 +377,11 @@ class BurnInFragment : MyBaseFrg(), View.OnClickListener {
             // Uses the same action and request code 0 as setAlarm(), so cancel() matches that
             // alarm.
             val sender = PendingIntent.getBroadcast(
-                MyApp.getInstance().applicationContext,
+                MyApp.instance.applicationContext,
                 0, intent, PendingIntent.FLAG_CANCEL_CURRENT
             )
             val alarmManager =
-                MyApp.getInstance().applicationContext.getSystemService("alarm") as AlarmManager?
+                MyApp.instance.applicationContext.getSystemService("alarm") as AlarmManager?
             if (alarmManager != null) {
                 alarmManager.cancel(sender)
             }

@@ -183,7 +183,7 @@ class BurnInFragmentOne : MyBaseFrg(), View.OnClickListener {
             R.id.tv_hour_set -> {
                 // Throws if ac or its burnTye is null.
                 val dg = BurnTimeSetDg.newInstance(ac?.burnTye!!)
-                dg.setSetTime(object : BurnTimeSetDg.SetTime {
+                dg.setTime = (object : BurnTimeSetDg.SetTime {
                     override fun setTime(time: Long, isZero: Boolean) {
                         ac?.burnTime = time
                         // The label is rebuilt from the stored preference times. time itself only
@@ -231,7 +231,7 @@ class BurnInFragmentOne : MyBaseFrg(), View.OnClickListener {
             }
             R.id.tv_burn_music -> {
                 val dg = BurnSelMuDg.newInstance()
-                dg.setSelMuType(object : BurnSelMuDg.SelMuType {
+                dg.selMuType = (object : BurnSelMuDg.SelMuType {
                     override fun selType(type: Int) {
                         redTime = PreferenceUtil.get("sp_red", "redtime", 0L) as Long
                         whiteTime = PreferenceUtil.get("sp_white", "whitetime", 0L) as Long
@@ -451,7 +451,7 @@ class BurnInFragmentOne : MyBaseFrg(), View.OnClickListener {
             isPayBurn = true
         } else {
             // Chinese locale gets message. Every other locale gets message_en.
-            if (CommUtil.getSystemLocale() == "cn") {
+            if (CommUtil.systemLocale == "cn") {
                 ToastUtil.toastS(baseBean.message)
             } else {
                 ToastUtil.toastS(baseBean.message_en)

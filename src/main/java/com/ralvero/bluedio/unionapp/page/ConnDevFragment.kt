@@ -111,7 +111,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
         }
         var url = Constances.prolist
         val map = HashMap<String, String>()
-        VolleySingleton.instance.addToRequestQueue(0, url, map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(0, url, map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
             }
@@ -176,7 +176,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
         viewGone()
         // A user with no id is treated as a tourist.
         if (usrId.isEmpty()) {
-            setUsrId(getString(R.string.tourist))
+            usrId = getString(R.string.tourist)
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             TODO("VERSION.SDK_INT < JELLY_BEAN_MR2")

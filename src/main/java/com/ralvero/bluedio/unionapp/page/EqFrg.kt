@@ -69,7 +69,7 @@ class EqFrg : MyBaseFrg() {
             // Equalizer bands are numbered from 0, so rows 1..b map to bands 0..b-1.
             val band = (i - 1).toShort()
 
-            val view = LayoutInflater.from(getMContext()).inflate(R.layout.eq_whol, null, false)
+            val view = LayoutInflater.from(mContext).inflate(R.layout.eq_whol, null, false)
             binding.lnFreq.addView(view)
             val text = view.findViewById<TextView>(R.id.tv_freq)
             val bar = view.findViewById<SeekBar>(R.id.sb_freq)
@@ -116,7 +116,7 @@ class EqFrg : MyBaseFrg() {
         }
 
         // These channel rows span 0..10 and are not linked to the equalizer.
-        val inflater = LayoutInflater.from(getMContext())
+        val inflater = LayoutInflater.from(mContext)
 
         val view = inflater.inflate(R.layout.eq_whol, null, false)
         binding.lnFreq.addView(view)

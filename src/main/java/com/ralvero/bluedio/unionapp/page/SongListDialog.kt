@@ -40,6 +40,7 @@ class SongListDialog: DialogFragment(), OnItemClk {
 
     var mMediaPlayer: MediaPlayer? = null
     var musicSele: MusicSele? = null
+    @JvmName("setMusicSeleFun") fun setMusicSele(musicSele: MusicSele?) { this.musicSele = musicSele }
 
     interface MusicSele{
         fun musicSel(isSel: Boolean, path: String?)

@@ -200,7 +200,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
             map["query"] = query2
             map["page"] = "0"
         }
-        map["username"] = getUsrLogin()
+        map["username"] = usrLogin
         map["pageSize"] = "20"
         val volleySingleton = VolleySingleton.getInstance()
         volleySingleton.addToRequestQueue(0,

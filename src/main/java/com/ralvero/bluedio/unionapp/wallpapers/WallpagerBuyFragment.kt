@@ -214,17 +214,17 @@ class WallpagerBuyFragment : MyBaseFrg() {
                 showDialog(paySucDg!!,"PaySucDg")
                 SnackbarUtils.Short(binding.root,getString(R.string.pay_suc))
                 emojBean!!.active=4
-                binding.btnBuy.setText(MyApp.getInstance().getString(R.string.down_use_it))
+                binding.btnBuy.setText(MyApp.instance.getString(R.string.down_use_it))
             }
 
             4->{//余额不足
                 ac?.toFrg(12,"0",80)
             }
             -1->{
-                mStr=MyApp.getInstance().getString(R.string.wait_serv)
+                mStr=MyApp.instance.getString(R.string.wait_serv)
             }
             else->{
-                mStr=MyApp.getInstance().getString(R.string.payfail)
+                mStr=MyApp.instance.getString(R.string.payfail)
             }
 
         }
@@ -287,7 +287,7 @@ class WallpagerBuyFragment : MyBaseFrg() {
                 ac?.GetTvPb()?.text=it.arg1.toString()
             }
             2->{//下载成功
-                ToastUtil.toastS( MyApp.getInstance().getString(R.string.down_suc))
+                ToastUtil.toastS( MyApp.instance.getString(R.string.down_suc))
                 ac?.GetPbPercent()?.visibility=View.GONE
                 ac?.GetTvPb()?.visibility=View.GONE
 
@@ -299,7 +299,7 @@ class WallpagerBuyFragment : MyBaseFrg() {
                 ac?.recreate()
             }
             0->{//下载失败
-                ToastUtil.toastS( MyApp.getInstance().getString(R.string.down_fail))
+                ToastUtil.toastS( MyApp.instance.getString(R.string.down_fail))
                 ac?.GetPbPercent()?.visibility=View.GONE
                 ac?.GetTvPb()?.visibility=View.GONE
             }

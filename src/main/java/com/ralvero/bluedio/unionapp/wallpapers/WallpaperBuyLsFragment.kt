@@ -67,7 +67,7 @@ class WallpaperBuyLsFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickLis
 
     override fun onItemClick(t: Any, pos: Int) {
         // open the purchased wallpaper page (84), returning to page 85
-        getAc()?.toFrg(84,t as EmojBean,85)
+        ac?.toFrg(84,t as EmojBean,85)
     }
 
     fun reqWallpLs(){

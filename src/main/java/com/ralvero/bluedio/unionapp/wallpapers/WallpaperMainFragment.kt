@@ -64,7 +64,7 @@ class WallpaperMainFragment : MyBaseFrg<Any, Any?>(), BaseRecyclerViewAdapter.It
     }
 
     override fun onItemClick(t: Any, pos: Int) {
-        getAc()?.toFrg(84,t as EmojBean,999)
+        ac?.toFrg(84,t as EmojBean,999)
     }
 
     override fun onRetryLoadMore() {
@@ -93,7 +93,7 @@ class WallpaperMainFragment : MyBaseFrg<Any, Any?>(), BaseRecyclerViewAdapter.It
 
     override fun init() {
         setHasOptionsMenu(true)
-        setMSwipeRefreshLayout(binding.swf)
+        mSwipeRefreshLayout = binding.swf
 
         setHasOptionsMenu(true)
 
