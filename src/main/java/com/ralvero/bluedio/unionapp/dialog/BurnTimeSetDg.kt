@@ -46,19 +46,19 @@ class BurnTimeSetDg : DialogFragment(), View.OnClickListener,
                     dismiss()
                 }
                 R.id.tv_sure -> {
-                    // Picked time is hours * 60 + minutes, e.g. 2 h 30 min gives 150. The flag is
+                    // Picked time in seconds, e.g. 2 h 30 min gives 9000. The flag is
                     // true only when nothing was recorded before.
                     if (burnType == BURN_TYPE_WHITE) {
                         if (whiteTime == 0L) {
                             // nothing recorded yet: pass the picked time alone
                             setTime?.setTime(
-                                binding.npH.value * 60 + binding.npMinu.value.toLong(),
+                                (binding.npH.value * 60 + binding.npMinu.value.toLong()) * 60,
                                 true
                             )
                         } else {
                             // add the picked time to the recorded one
                             setTime?.setTime(
-                                whiteTime + (binding.npH.value * 60 + binding.npMinu.value.toLong()),
+                                whiteTime + (binding.npH.value * 60 + binding.npMinu.value.toLong()) * 60,
                                 false
                             )
                         }
@@ -66,13 +66,13 @@ class BurnTimeSetDg : DialogFragment(), View.OnClickListener,
                         if (redTime == 0L) {
                             // nothing recorded yet: pass the picked time alone
                             setTime?.setTime(
-                                binding.npH.value * 60 + binding.npMinu.value.toLong(),
+                                (binding.npH.value * 60 + binding.npMinu.value.toLong()) * 60,
                                 true
                             )
                         } else {
                             // add the picked time to the recorded one
                             setTime?.setTime(
-                                redTime + (binding.npH.value * 60 + binding.npMinu.value.toLong()),
+                                redTime + (binding.npH.value * 60 + binding.npMinu.value.toLong()) * 60,
                                 false
                             )
                         }

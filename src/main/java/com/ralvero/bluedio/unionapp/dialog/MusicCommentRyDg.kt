@@ -102,7 +102,7 @@ class MusicCommentRyDg : DialogFragment() {
                 binding.etMusCom.setError(getString(R.string.error_field_required))
                 return@setOnClickListener
             }
-            var map: MutableMap<String, String> = HashMap()
+            var map: HashMap<String, String> = HashMap()
             map.put("musicid", musicId)
             // 0 posts a song comment; any other value posts a reply under that comment id.
             map.put("parentid", parentid.toString())

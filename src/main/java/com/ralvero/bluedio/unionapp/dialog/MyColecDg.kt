@@ -165,7 +165,7 @@ class MyColecDg : DialogFragment(), BaseRecyclerViewAdapter.ItemClickListener,
                     Request.Method.GET,
                     "https://vendor.example/api/user/chat/collect/list",
                     ses,
-                    object : VolleyCallBack() {
+                    object : VolleyCallBack {
                         override fun onSuccess(result: String) {
 
                             // The response can arrive after the view is gone. It is handled only
@@ -248,7 +248,7 @@ class MyColecDg : DialogFragment(), BaseRecyclerViewAdapter.ItemClickListener,
                 Request.Method.POST,
                 "https://vendor.example/api/user/chat/collect/delete",
                 ses,
-                object : VolleyCallBack() {
+                object : VolleyCallBack {
                     override fun onSuccess(result: String) {
 
                         // The delete callbacks use a narrower check than the list request: only

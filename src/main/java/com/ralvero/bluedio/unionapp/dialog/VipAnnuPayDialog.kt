@@ -64,8 +64,7 @@ class VipAnnuPayDialog :BottomSheetDialogFragment() {
                 payCb?.startPay(0)
             }
         }
-        // The label uses a fixed 30 rather than vipV. With vipV 35, a bal of 32 shows tvPrev.
-        if (bal < 30){
+        if (bal < vipV){
             binding.tvBalance.text = getString(R.string.balance_lack)
             binding.tvPrev.visibility = View.GONE
             binding.tvBalance.visibility = View.VISIBLE

@@ -586,7 +586,7 @@ reqGetEmoji()
                    emojiPack?.active = 2
                     binding.btnBuy.setText(getString(R.string.is_illegle))
                     binding.btnBuy.setOnClickListener(null)
-                   emojiDetailAdp?.setShow(false)
+                   emojiDetailAdp?.setShow(true)
                     emojiDetailAdp?.notifyDataSetChanged()
                 } else {
                     SnackbarUtils.Short(binding.root, getString(R.string.upload_fail))

@@ -37,6 +37,7 @@ class MyEmojiAdpt : RecyclerView.Adapter<MyEmojiAdpt.EmojiLsHd>() {
     override fun onBindViewHolder(holder: EmojiLsHd, position: Int) {
         holder.tv_musc_name.text = datas[position].title
         // Review state: 1 and 4 hide the label, 3 is pending, 6 is rejected, anything else is illegal
+        holder.tv_musc_state.visibility = View.VISIBLE
         if (datas[position].active == 1) {
             holder.tv_musc_state.visibility = View.GONE
         } else if (datas[position].active == 4) {

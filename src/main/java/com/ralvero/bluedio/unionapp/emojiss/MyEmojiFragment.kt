@@ -101,7 +101,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
                     ac?.toFrg(80, emojBean, 70)
                 }
             })
-            errDialog?.setEmojBean(emojBean)
+            errDialog?.emojBean = emojBean
             errDialog?.show(childFragmentManager, "ReviewErrDg")
         }
     }
@@ -129,7 +129,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
     fun reqEmojiLs() {
         // Example: after two pages have loaded, page is 2 and this request asks for page 2.
         if (myEmojiAdpt?.datas?.size == 0) page = 0
-        val p = HashMap<String, String?>()
+        val p = HashMap<String, String>()
         p["username"] = usrLogin
         p["page"] = page.toString()
         p["pageSize"] = 20.toString()
@@ -170,7 +170,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
     fun delqEmojipack(emojBean: EmojBean, pos: Int) {
         // Removed from the list at once; put back if the server refuses
         myEmojiAdpt?.removeMyMusciPer(pos)
-        val p: MutableMap<String, String?> = HashMap()
+        val p: HashMap<String, String> = HashMap()
         // The request needs the pack id; a null id throws here.
         p["id"] = emojBean.id!!
         VolleySingleton.getInstance().addToRequestQueue(1, "https://vendor.example/api/user/chat/emoji/pack/delete", p, object : VolleyCallBack {

@@ -118,7 +118,7 @@ class ManMusicFragment : MyBaseFrg(), ManMusicLsAdpt.ToDel {
         if (myMusicLsAdpt != null && myMusicLsAdpt!!.myMuscLs.size == 0) {
             page = 0
         }
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         params["page"] = page.toString() + ""
         params["pageSize"] = "20"
         params["username"] = usr!!.username!!

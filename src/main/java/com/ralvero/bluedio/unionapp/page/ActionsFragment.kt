@@ -20,7 +20,7 @@ class ActionsFragment : MyBaseFrg(), DevicesListAdapter.IDevicesListAdapterListe
     private var mListener: DevicesListFragmentListener? = null
     private var mDevicesAdapter: DevicesListAdapter? = null
     private var _binding: FragmentActionsBinding? = null
-    override var TAG: String = "ActionsFragment"
+    override var TAG: String? = "ActionsFragment"
 
     interface DevicesListFragmentListener {
         fun startScan(mDevicesListAdapter: DevicesListAdapter)

@@ -47,7 +47,7 @@ class BurnInFragment : MyBaseFrg(), View.OnClickListener {
     private var _binding: FragmentBurnInBinding? = null
     private val binding get() = _binding!!
     private var whiteTimerTask: TimerTask? = null
-    override var TAG = "BurnInFragment"
+    override var TAG: String? = "BurnInFragment"
     val gson = Gson()
     private var whiteTimer: Timer? = Timer()
     private var redTimer: Timer? = Timer()

@@ -40,6 +40,7 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
         holder.tv_musc_name.text = myMuscLs[position].title
         // Codes 1 and 4 hide the label, 3 and 6 show their own text, and any other code shows the
         // illegal text.
+        holder.tv_musc_state.visibility = View.VISIBLE
         when (myMuscLs[position].active) {
             1, 4 -> holder.tv_musc_state.visibility = View.GONE
             3 -> holder.tv_musc_state.text = MyApp.instance.getString(R.string.to_check)

@@ -30,7 +30,7 @@ import java.net.URLEncoder
 
 private const val ARG_PARAM1 = "param1"
 
-class WallpaperMainFragment : MyBaseFrg<Any, Any?>(), BaseRecyclerViewAdapter.ItemClickListener ,
+class WallpaperMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener ,
         LoadMoreRecyclerViewAdapter.RetryLoadMoreListener{
 
     private var _binding: FragmentWallpaperMainBinding? = null
