@@ -3,7 +3,7 @@ package com.ralvero.bluedio.unionapp.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-class UsrBean : BaseOj(),Parcelable{
+class UsrBean() : BaseOj(),Parcelable{
     var username : String = "123"
     var password : String = "******"
     var email : String = "user@mail.example"
@@ -16,10 +16,10 @@ class UsrBean : BaseOj(),Parcelable{
     constructor(parcel: Parcel) : this() {
         id = parcel.readLong()
         createat = parcel.readLong()
-        createby = parcel.readString()
-        username = parcel.readString()
-        password = parcel.readString()
-        email = parcel.readString()
+        createby = parcel.readString()!!
+        username = parcel.readString()!!
+        password = parcel.readString()!!
+        email = parcel.readString()!!
         scoresum = parcel.readLong()
     }
 

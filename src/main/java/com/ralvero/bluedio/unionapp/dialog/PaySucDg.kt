@@ -66,7 +66,7 @@ class PaySucDg : DialogFragment() {
         initializePlayer()
         val fullscreenButton = binding.playerView.findViewById<AppCompatImageView>(R.id.exo_fullscreen_icon)
         // This opens FullscreenActivity with no media or position in the intent.
-        fullscreenButton.setOnClickListener(View.OnClickListener {
+        fullscreenButton?.setOnClickListener(View.OnClickListener {
             val intent = Intent(activity, FullscreenActivity::class.java)
             activity?.startActivity(intent)
         })

@@ -58,7 +58,7 @@ class SportSetBornDg : BottomSheetDialogFragment(){
         }
         // The default is now minus 788400000000 ms, which is 9125 days or 25 years of 365 days.
         // The code below expects year and month as the first two "-" separated parts.
-        usrSex = PreferenceUtil.get("sp_usr","USR_BORN$usrName", CommonUtil.formatToDataTimeNotH(System.currentTimeMillis()-788400000000)) as String
+        usrSex = PreferenceUtil.get("sp_usr","USR_BORN$usrName", CommonUtil.formatToDataTimeNotH(System.currentTimeMillis()-788400000000)!!) as String
         var i = 1980
         // 38 labels for 1980..2017. NumberPicker needs at least max-min+1 labels, which is 37 for
         // 1980..2016.

@@ -177,7 +177,7 @@ class SportSetHWSDg : BottomSheetDialogFragment(){
         }
 
         // Uses the same 25-year default as the birth-date dialog.
-        usrSex = PreferenceUtil.get("sp_usr","USR_BORN$usrName",CommonUtil.formatToDataTimeNotH(System.currentTimeMillis()-788400000000)) as String
+        usrSex = PreferenceUtil.get("sp_usr","USR_BORN$usrName",CommonUtil.formatToDataTimeNotH(System.currentTimeMillis()-788400000000)!!) as String
     }
 
     override fun dismiss() {

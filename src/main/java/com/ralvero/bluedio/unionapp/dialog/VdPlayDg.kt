@@ -80,7 +80,7 @@ class VdPlayDg : DialogFragment() {
         // Stays visible until the player reports STATE_READY or an error.
         binding.progressBar.visibility = View.VISIBLE
         initializePlayer()
-        binding.playerView.findViewById<AppCompatImageView>(R.id.exo_fullscreen_icon).setOnClickListener {
+        binding.playerView.findViewById<AppCompatImageView>(R.id.exo_fullscreen_icon)?.setOnClickListener {
             activity?.startActivity(Intent(activity,FullscreenActivity::class.java).apply {
                 putExtra("vdurl",playUrl)
             })

@@ -69,9 +69,9 @@ class MyEmojiAdpt : RecyclerView.Adapter<MyEmojiAdpt.EmojiLsHd>() {
 
 
     class EmojiLsHd(view: View) : RecyclerView.ViewHolder(view) {
-        val tv_musc_name: TextView = itemView.findViewById<TextView>(R.id.tv_musc_name)
-        val tv_musc_state: TextView = itemView.findViewById<TextView>(R.id.tv_musc_state)
-        val iv_musc_cover: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.iv_musc_cover)
+        val tv_musc_name: TextView = itemView.findViewById<TextView>(R.id.tv_musc_name)!!
+        val tv_musc_state: TextView = itemView.findViewById<TextView>(R.id.tv_musc_state)!!
+        val iv_musc_cover: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.iv_musc_cover)!!
     }
 
     /**

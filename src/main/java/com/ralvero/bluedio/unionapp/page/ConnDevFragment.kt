@@ -539,7 +539,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
                 MyApp.instance.applicationContext.packageManager.getPackageInfo(
                     MyApp.instance.applicationContext.packageName,
                     0
-                ).applicationInfo.targetSdkVersion
+                ).applicationInfo!!.targetSdkVersion
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 result = if (targetSdkVersion >= Build.VERSION_CODES.M) {
                     // targetSdkVersion >= Android M, we can
