@@ -64,8 +64,6 @@ class MyTPSeleDialog : BottomSheetDialogFragment() {
             dismissAllowingStateLoss()
         }
         binding.btnVdDia.setOnClickListener {
-            // CloudType is written before the callback, so the receiver can already read it.
-            PreferenceUtil.put("sp_usr", "CloudType", "Alexa")
             vdSelDia?.selTp(0)
             dismiss()
         }

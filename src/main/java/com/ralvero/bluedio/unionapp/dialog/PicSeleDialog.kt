@@ -69,9 +69,6 @@ class PicSeleDialog : BottomSheetDialogFragment(){
             dismissAllowingStateLoss()
         }
         binding.btnVdDia.setOnClickListener {
-            // Only the first option stores the cloud type, before the callback fires; the second
-            // option leaves the stored value unchanged.
-            PreferenceUtil.put("sp_usr","CloudType","Alexa")
             vdSelDia?.selTp(0)
             dismiss()
         }

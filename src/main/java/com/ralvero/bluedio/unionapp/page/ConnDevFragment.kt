@@ -170,6 +170,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
         binding.lnIntellFun?.visibility = View.GONE
         binding.lnHearFun.visibility = View.GONE
         binding.lnSportFun?.visibility = View.GONE
+        binding.lnSportFunIssc.visibility = View.GONE
     }
 
     private fun showPush() {
