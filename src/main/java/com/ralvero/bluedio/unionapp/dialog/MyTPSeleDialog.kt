@@ -15,6 +15,7 @@ class MyTPSeleDialog : BottomSheetDialogFragment() {
 
     private var _binding: DialogTakePicSelectBinding? = null
     var vdSelDia: TPSelDia? = null
+    @JvmName("setVdSelDiaFun") fun setVdSelDia(vdSelDia: TPSelDia?) { this.vdSelDia = vdSelDia }
     /**
      * isCol and isHide are read once, when the view is created, so set them before showing the
      * dialog.
@@ -63,8 +64,6 @@ class MyTPSeleDialog : BottomSheetDialogFragment() {
             dismissAllowingStateLoss()
         }
         binding.btnVdDia.setOnClickListener {
-            // CloudType is written before the callback, so the receiver can already read it.
-            PreferenceUtil.put("sp_usr", "CloudType", "Alexa")
             vdSelDia?.selTp(0)
             dismiss()
         }

@@ -38,11 +38,13 @@ class VdPlayDg : DialogFragment() {
     var player: SimpleExoPlayer? = null
     var viw:View? = null
     var rsl:Rsl? = null
+    @JvmName("setRslFun") fun setRsl(rsl: Rsl?) { this.rsl = rsl }
     /**
      * Must be set before the view is created. It is parsed when the player is built and is also
      * handed to FullscreenActivity as the "vdurl" extra.
      */
     var playUrl:String? = null
+    @JvmName("setPlayUrlFun") fun setPlayUrl(playUrl: String?) { this.playUrl = playUrl }
 
     interface Rsl{
         fun isError()
@@ -78,7 +80,7 @@ class VdPlayDg : DialogFragment() {
         // Stays visible until the player reports STATE_READY or an error.
         binding.progressBar.visibility = View.VISIBLE
         initializePlayer()
-        binding.playerView.findViewById<AppCompatImageView>(R.id.exo_fullscreen_icon).setOnClickListener {
+        binding.playerView.findViewById<AppCompatImageView>(R.id.exo_fullscreen_icon)?.setOnClickListener {
             activity?.startActivity(Intent(activity,FullscreenActivity::class.java).apply {
                 putExtra("vdurl",playUrl)
             })

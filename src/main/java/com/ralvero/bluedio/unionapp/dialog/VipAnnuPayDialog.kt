@@ -17,9 +17,12 @@ class VipAnnuPayDialog :BottomSheetDialogFragment() {
     private var _binding: DialogVipPayAnnBinding? = null
     private val binding get() = _binding!!
     var vipV = 35
+    @JvmName("setVipVFun") fun setVipV(vipV: Int) { this.vipV = vipV }
     var bal = 0.0
+    @JvmName("setBalFun") fun setBal(bal: Double) { this.bal = bal }
     lateinit var viw:View
     var payCb:PayCb? = null
+    @JvmName("setPayCbFun") fun setPayCb(payCb: PayCb?) { this.payCb = payCb }
 
     interface PayCb{
         fun startPay(type:Int)
@@ -61,8 +64,7 @@ class VipAnnuPayDialog :BottomSheetDialogFragment() {
                 payCb?.startPay(0)
             }
         }
-        // The label uses a fixed 30 rather than vipV. With vipV 35, a bal of 32 shows tvPrev.
-        if (bal < 30){
+        if (bal < vipV){
             binding.tvBalance.text = getString(R.string.balance_lack)
             binding.tvPrev.visibility = View.GONE
             binding.tvBalance.visibility = View.VISIBLE
