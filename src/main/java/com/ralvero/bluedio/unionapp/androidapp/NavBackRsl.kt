@@ -13,7 +13,7 @@ class NavBackRsl(private val dai: YesNoDialogFragment, private val activity: Mai
     override fun getRsl(yes: Boolean) {
         dai.dismiss()
         if (yes) {
-            activity.cancelled = true
+            activity.isCancelled = true
             activity.binding.pbPercent.visibility = View.GONE
             activity.binding.tvPb.visibility = View.GONE
             activity.navBack()

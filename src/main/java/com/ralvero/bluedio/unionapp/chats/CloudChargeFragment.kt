@@ -252,7 +252,7 @@ class CloudChargeFragment : MyBaseFrg() {
                             PreferenceUtil.put("sp_img", "head_token", "")
                             // Code 3 clears the same stored login data as a "logout" status, then
                             // also navigates away through ac.
-                            ac?.toFrg(3, fromFrg = 65)
+                            ac?.toFrg(3, from = 65)
                         }
                         4 -> SnackbarUtils.Short(binding.root, getString(R.string.balance_lack))
                         -1 -> SnackbarUtils.Short(binding.root, getString(R.string.wait_serv))

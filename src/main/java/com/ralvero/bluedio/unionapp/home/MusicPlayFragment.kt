@@ -82,7 +82,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
      */
     override fun toEq() {
         if (ac?.vipState != null && ac?.vipState!!.eqVip) {
-            ac?.toFrg(88, type = 2)
+            ac?.toFrg(88, from = 2)
         } else if (ac?.vipState != null) {
             showVipPayDg()
         } else {
@@ -129,7 +129,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
             ) as Boolean)
         ) {
             run {
-                ac?.toFrg(3, type = 2)
+                ac?.toFrg(3, from = 2)
                 return
             }
         }
@@ -421,7 +421,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
                             handleError(error)
                         }
                     })
-        } else ac?.toFrg(3, type = 2)
+        } else ac?.toFrg(3, from = 2)
     }
 
     fun hadAddLikeRsp(rsl: BaseBean<BaseOj>) {
