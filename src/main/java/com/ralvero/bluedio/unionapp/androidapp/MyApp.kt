@@ -211,7 +211,9 @@ class MyApp : Application() {
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).toDouble()
     }
     companion object{
+        @get:JvmName("instanceValue")
         lateinit var instance: MyApp
             private set
+        fun getInstance() = instance
     }
 }

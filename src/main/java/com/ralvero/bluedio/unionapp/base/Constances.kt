@@ -394,6 +394,9 @@ object Constances {
      * The locale is read once at initialization, so a later locale change does not alter this URL.
      */
     val getVersion = "http://" + CommUtil.getSystemLocale() + ".service.app.example/app-version.json";
+    // 语音云识别接口: Alexa (cloundType 0) and Baidu (cloundType 1)
+    const val avsVoiceUrl = "https://avs.voice.example/v20160207/events"
+    const val duerVoiceUrl = "https://dueros.voice.example/dcs/v1/events"
     /**
      * These directories are resolved once, from the application context, when the object
      * initializes.

@@ -29,12 +29,19 @@ import com.ralvero.bluedio.unionapp.util.ToastUtil
  */
 abstract class MyBaseFrg: Fragment(), ConnectManager.ConnCmd {
     var isCreated: Boolean = false
-    var mContext: Context? = null
-    var ac: MainActivity? = null
-    var mSwipeRefreshLayout: SwipeRefreshLayout? = null
-    var usrId: String = ""
-    var usrLogin: String = ""
-    var usrAlias: String = ""
+    @JvmField var mContext: Context? = null
+    @JvmField var ac: MainActivity? = null
+    @JvmField var mSwipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var usrId: String = ""
+    @JvmField var usrLogin: String = ""
+    @JvmField var usrAlias: String = ""
+    fun getMContext() = mContext
+    fun getAc() = ac
+    fun setMSwipeRefreshLayout(layout: SwipeRefreshLayout?) { mSwipeRefreshLayout = layout }
+    fun getUsrId() = usrId
+    fun setUsrId(id: String) { usrId = id }
+    fun getUsrLogin() = usrLogin
+    fun getUsrAlias() = usrAlias
     open var TAG: String? = this::class.java.canonicalName
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

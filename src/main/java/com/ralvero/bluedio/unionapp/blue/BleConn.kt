@@ -27,6 +27,8 @@ class BleConn private constructor() {
 
     var dev: BluetoothDevice? = null
     var lsn: Lsn? = null
+        @JvmName("setLsnValue") set
+    fun setLsn(l: Lsn?) { lsn = l }
     var gatt: BluetoothGatt? = null
     var readNum = 0
 
@@ -39,7 +41,9 @@ class BleConn private constructor() {
 
     companion object {
         //双检锁单例模式
+        @get:JvmName("instanceValue")
         val instance: BleConn by lazy { Holder.INSTANCE }
+        fun getInstance() = instance
     }
 
     private object Holder {

@@ -17,8 +17,10 @@ import java.util.UUID
 
 class BrConn {
     private var mBluetoothAdapter: BluetoothAdapter? = null
+    fun setManager(mgr: BluetoothManager?) { manager = mgr }
+    fun setConnectImple(impl: ConnectImple?) { connectImple = impl }
     var manager: BluetoothManager? = null
-        set(mgr) {
+        @JvmName("setManagerValue") set(mgr) {
             if (field != null) {
                 field = null
             }
@@ -26,7 +28,7 @@ class BrConn {
         }
     private var mUUIDTransport: UUID? = null
     var connectImple: ConnectImple? = null
-        set(value) {
+        @JvmName("setConnectImpleValue") set(value) {
             if (field != null) {
                 field = null
             }
@@ -453,7 +455,9 @@ class BrConn {
     companion object {
         private const val TAG = "BrCon"
 
+        @get:JvmName("instanceValue")
         val instance: BrConn by lazy { Holder.INSTANCE }
+        fun getInstance() = instance
 
 
         /**

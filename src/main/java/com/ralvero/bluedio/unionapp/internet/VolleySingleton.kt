@@ -25,6 +25,8 @@ class VolleySingleton {
         @Volatile
         private var INSTANCE: VolleySingleton? = null
 
+        @get:JvmName("instanceValue")
+        val instance: VolleySingleton get() = getInstance()
         fun getInstance() =
                 INSTANCE ?: synchronized(this) {
                     INSTANCE ?: VolleySingleton().also { INSTANCE = it }
@@ -160,7 +162,7 @@ class VolleySingleton {
 
     }
 
-    class MyReqByte(method: Int, url: String, var listener: Response.Listener<ByteArray>, errorListener: Response.ErrorListener) :
+    open class MyReqByte(method: Int, url: String, var listener: Response.Listener<ByteArray>, errorListener: Response.ErrorListener) :
             Request<ByteArray>(method, url, errorListener){
 
         override fun parseNetworkResponse(response: NetworkResponse?): Response<ByteArray> {

@@ -48,7 +48,7 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
     private var pageOther = 0
     private var pageSound = 0
     private var types: Int = 0
-    private var TAG: String? = "ManulFragment"
+    override var TAG: String? = "ManulFragment"
 
     override fun loadMore() {
         req()
@@ -102,14 +102,6 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         bundle.putParcelable("pro", mPro)
         intent.putExtra("pro", bundle)
         ac?.startActivity(intent)
-    }
-
-    override fun getTAG(): String? {
-        return TAG
-    }
-
-    override fun setTAG(TAG: String?) {
-        this.TAG = TAG
     }
 
     private val binding get() = _binding!!
@@ -183,7 +175,7 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             // 用户将更改文本时调用。
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                LogUtil.e(getTAG()!!, "=====quert$newText")
+                LogUtil.e(TAG!!, "=====quert$newText")
 
                 // Only exact, case-insensitive name matches from allItems are shown, whatever
                 // category is selected. Each match replaces searchItems, so the last match is the

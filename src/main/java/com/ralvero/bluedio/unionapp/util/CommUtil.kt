@@ -126,8 +126,11 @@ object CommUtil {
         return Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
     }
 
+    fun getSystemLocale() = systemLocale
+    fun getScreenHeight() = screenHeight
+    fun getScreenWitdth() = screenWitdth
     val systemLocale: String
-        get() {
+        @JvmName("systemLocaleValue") get() {
             // On N and above, the first entry of the user's locale list is used rather than the
             // process default.
             val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -146,14 +149,14 @@ object CommUtil {
             return lang
         }
     val screenHeight: Int
-        get() {
+        @JvmName("screenHeightValue") get() {
             val wm: WindowManager = MyApp.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val outMetrics = DisplayMetrics()
             wm.defaultDisplay.getMetrics(outMetrics)
             return outMetrics.heightPixels
         }
     val screenWitdth: Int
-        get() = Resources.getSystem().displayMetrics.widthPixels
+        @JvmName("screenWitdthValue") get() = Resources.getSystem().displayMetrics.widthPixels
 
     /**
      * 截屏或出错时返回null
