@@ -270,30 +270,30 @@ class SendAudioAlexaFragment : MyBaseFrg() {
     internal var playCallback: AlexaAudioPlayer.Callback = object : AlexaAudioPlayer.Callback {
         // isPlay mirrors player activity. Every error path clears it so the next tap is not
         // blocked.
-        override fun playerPrepared(pendingItem: AvsItem) {
+        override fun playerPrepared(pendingItem: AvsItem?) {
             isPlay = true
         }
 
         override fun playerProgress(
-            currentItem: AvsItem,
+            currentItem: AvsItem?,
             offsetInMilliseconds: Long,
             percent: Float
         ) {
             isPlay = true
         }
 
-        override fun itemComplete(completedItem: AvsItem) {
+        override fun itemComplete(completedItem: AvsItem?) {
             isPlay = false
             isMusic(true)
         }
 
-        override fun playerError(item: AvsItem, what: Int, extra: Int): Boolean {
+        override fun playerError(item: AvsItem?, what: Int, extra: Int): Boolean {
             isPlay = false
             // Returning false leaves the error unhandled by this callback.
             return false
         }
 
-        override fun dataError(item: AvsItem, e: Exception) {
+        override fun dataError(item: AvsItem?, e: Exception) {
             isPlay = false
         }
     }
@@ -345,7 +345,7 @@ class SendAudioAlexaFragment : MyBaseFrg() {
             val audio = recorder!!.consumeRecording()
             alexaManager.sendAudioRequest(
                 audio,
-                object : AsyncCallback<AvsResponse, Exception> {
+                object : AsyncCallback<AvsResponse, Exception>() {
                     // The recorder is released and the end byte is sent as soon as the request
                     // starts, because audio is no longer needed.
                     override fun start() {
