@@ -927,7 +927,7 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
 
     }
 
-    override fun getBondedDevices(mDevicesListAdapter: DevicesListAdapter) {}
+    override fun getBondedDevices(mDevicesListAdapter: DevicesListAdapter?) {}
 
     /**
      * Only devices with a non-empty name are listed. Auto-connect picks the first saved address

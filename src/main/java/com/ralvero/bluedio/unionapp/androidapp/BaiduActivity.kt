@@ -516,7 +516,7 @@ class BaiduActivity: BaseAc(),
         focus = hasFocus
     }
 
-    override fun startScan(mDevicesListAdapter: DevicesListAdapter) {
+    override fun startScan(mDevicesListAdapter: DevicesListAdapter?) {
         mDevicesAdapter = mDevicesListAdapter
         findBT2(true)
     }
@@ -611,7 +611,7 @@ class BaiduActivity: BaseAc(),
         runOnUiThread { StartAlexa() }
     }
 
-    override fun getBondedDevices(mDevicesListAdapter: DevicesListAdapter) {
+    override fun getBondedDevices(mDevicesListAdapter: DevicesListAdapter?) {
 
     }
 
@@ -665,7 +665,8 @@ class BaiduActivity: BaseAc(),
          */
         var BTSocket_connected = false
         var isForeground = false
-        var BT_Device: String = ""
+        @JvmField var BT_Device: String = ""
+        fun setBT_Device(name: String) { BT_Device = name }
         var toGetAudio = "Bluetooh.toGetAudio"
         val MESSAGE_RECEIVED_ACTION = "com.example.jpushdemo.MESSAGE_RECEIVED_ACTION"
         val KEY_MESSAGE = "message"

@@ -8,6 +8,6 @@ import android.bluetooth.BluetoothDevice
 interface ConnectLsn {
     fun connect()
     fun connectState()
-     fun findDevice(device: BluetoothDevice)
+     fun findDevice(device: BluetoothDevice?)
     fun disConnect()
 }

@@ -13,7 +13,7 @@ abstract class BaseRecyclerViewAdapter<T> protected constructor(context: Context
         LayoutInflater.from(context)
 
     interface ItemClickListener {
-        fun onItemClick(t: Any?, pos: Int)
+        fun onItemClick(t: Any, pos: Int)
     }
 
     /**
