@@ -47,6 +47,7 @@ class FileListAdapter(): RecyclerView.Adapter<FileListAdapter.FileListViewHolder
      */
     fun setData(name: File, num: Int) {
         listFile.add(name)
+        val num = listFile.size - 1
         // num is used as the row key, so it must equal the index this file just took in listFile.
         mapFile.put(num, false)
         this.notifyItemChanged(num)
@@ -67,7 +68,8 @@ class FileListAdapter(): RecyclerView.Adapter<FileListAdapter.FileListViewHolder
             mapFile.clear()
 
         } else {
-            mapFile.entries.forEach{
+            // Highest rows first, so removing one does not shift the rows still to be removed.
+            mapFile.entries.sortedByDescending { it.key }.forEach{
                 if (it.value) {
 
                     var pos = it.key

@@ -123,9 +123,9 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             }
 
                             // Overwrites any earlier copy and records its path under
-                            // sp_usr/USR_HEAD.
+                            // sp_usr/USR_HEAD<userid>.
                             resource.copyTo(File(downLoadPath + "/head_" + forumlsBean.userid + ".png"), true)
-                            PreferenceUtil.put("sp_usr", "USR_HEAD", downLoadPath + "/head_" + forumlsBean.userid + ".png")
+                            PreferenceUtil.put("sp_usr", "USR_HEAD" + forumlsBean.userid, downLoadPath + "/head_" + forumlsBean.userid + ".png")
 
                             // headFile names the copy just written, so the downloaded temporary
                             // file can be deleted next.

@@ -36,7 +36,7 @@ class SongsAdp :RecyclerView.Adapter<SongVH>(){
         holder.tv_song_name.text = song.name
         holder.tv_song_len.text = MyApp.instance.getString(R.string.singer) +" : "+song.singer+"\n"+
                 MyApp.instance.getString(R.string.time_dur) +" ："+SongUtil.formatTime(song.duration)+"\n"+
-                MyApp.instance.getString(R.string.file_size) +"："+song.size/800000+"M"
+                MyApp.instance.getString(R.string.file_size) +"："+song.size/1024/1024+"M"
             holder.viws.setOnClickListener {
                 // onItemClk is lateinit, so setItmClk must be called before any row is clicked or
                 // this throws. The position is the one captured when the row was bound.

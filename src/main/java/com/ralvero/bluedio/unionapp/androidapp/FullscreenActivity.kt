@@ -73,15 +73,11 @@ class FullscreenActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * This overload receives a PersistableBundle. Android calls it only for activities that
-     * persist across reboots, which means these keys may never be written.
-     */
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt(STATE_RESUME_WINDOW, mResumeWindow)
         outState.putLong(STATE_RESUME_POSITION, mResumePosition)
         outState.putBoolean(STATE_PLAYER_FULLSCREEN, fullscreen)
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     private fun initializePlayer() {

@@ -1117,7 +1117,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
         val usrId = PreferenceUtil.get("sp_usr", "USR_ID", "")
         // The path is stored per user, so canclBa can restore it later.
         PreferenceUtil.put("sp_usr", "bg$usrId", path)
-        PreferenceUtil.put("sp_usr", "bguse$usrId", false)
+        PreferenceUtil.put("sp_usr", "bguse$usrId", true)
         binding.frmBg.background = drawable
         val parm = HashMap<String, String>()
         // The server gets the path relative to the download folder, e.g. "<downLoadPath>/bg/1.jpg"

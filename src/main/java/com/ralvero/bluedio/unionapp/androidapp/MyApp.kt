@@ -188,7 +188,7 @@ class MyApp : Application() {
             val configuration = Configuration()
             configuration.setToDefaults()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                applicationContext.createConfigurationContext(configuration)
+                return createConfigurationContext(configuration).resources
             } else {
                 resources.updateConfiguration(configuration, resources.displayMetrics)
             }

@@ -119,14 +119,14 @@ class EqCustomDg : BottomSheetDialogFragment() {
                 dgYesNo.setCancelable(false)
                 dgYesNo.mContent = getString(R.string.suerDelIt)
                 showDialog(dgYesNo, "YesNoDialogFragment")
-                dgYesNo.lsn = object : YesNoDialogFragment.Rsl {
+                dgYesNo.mRsl = object : YesNoDialogFragment.Rsl {
                     override fun getRsl(yes: Boolean) {
                         dgYesNo.dismiss()
                         if (yes){
                             delEqData(data, position)
                         } else {
-                            // restoreData rebuilds eqList from eqListCp with the item appended at
-                            // the end, then redraws every row.
+                            // restoreData puts the item back at its old place, then redraws every
+                            // row.
                             eqDataAdapter.restoreData(data, position)
                             binding.rcyCustom.scrollToPosition(position)
                         }
@@ -162,13 +162,10 @@ class EqCustomDg : BottomSheetDialogFragment() {
     }
 
     fun delEqData(eqData:EqData, pos:Int){
-        // Deletes on the server off the main thread, then updates the adapter on the main thread.
+        // Deletes from the local store off the main thread; the row already left the list on swipe.
         handler.postDelayed({
             Thread{
                 ConnectManager.getInstance().delEqData(eqData.keyid)
-                handler.post {
-                    eqDataAdapter.rmData(eqData, pos)
-                }
             }.start()
         }, 200)
     }
@@ -262,7 +259,7 @@ class EqCustomDg : BottomSheetDialogFragment() {
 
         fun restoreData(data: EqData, pos:Int) {
             eqList.clear()
-            eqListCp.add(data)
+            eqListCp.add(pos.coerceIn(0, eqListCp.size), data)
             eqList.addAll(eqListCp)
             notifyDataSetChanged()
         }

@@ -9,6 +9,7 @@ import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.ralvero.bluedio.unionapp.androidapp.MyApp
+import com.ralvero.bluedio.unionapp.util.CommonUtil
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 
 class VolleySingleton {
@@ -207,7 +208,7 @@ class VolleySingleton {
         override fun getHeaders(): MutableMap<String, String> {
             val map: MutableMap<String, String> = HashMap()
             map["Authorization"] = "Bearer $accessToken"
-            map["Dueros-Device-Id"] = "CommonUtil.deviceUniqueID"
+            map["Dueros-Device-Id"] = CommonUtil.deviceUniqueID ?: ""
             map["Transfer-Encoding"] = "chunked"
             val accessToken = PreferenceUtil["sp_usr", "TOKEN", ""] as String
             map["access_token"] = accessToken

@@ -178,15 +178,13 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                 LogUtil.e(TAG!!, "=====quert$newText")
 
                 // Only exact, case-insensitive name matches from allItems are shown, whatever
-                // category is selected. Each match replaces searchItems, so the last match is the
-                // one left in the list.
+                // category is selected.
                 if (allItems.size > 0) {
-                    for (manu in allItems) {
-                        if (manu.name.equals(newText, ignoreCase = true)) {
-                            searchItems.clear()
-                            searchItems.add(manu)
-                            manuAdp.loadProdus(searchItems)
-                        }
+                    val matches = allItems.filter { it.name.equals(newText, ignoreCase = true) }
+                    if (matches.isNotEmpty()) {
+                        searchItems.clear()
+                        searchItems.addAll(matches)
+                        manuAdp.loadProdus(searchItems)
                     }
                 }
                 // Clearing the query restores the full list.
@@ -217,7 +215,6 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         manuAdp = ManuAdp(mContext!!, this, this)
         manuAdp.setCl(Color.parseColor("#b2bac2"))
         binding.rcyManu.adapter = manuAdp
-        req()
         binding.rcyManu.addOnScrollListener(object :
             EndlessRecyclerViewScrollListener(binding.rcyManu.layoutManager!!) {
             override fun onLoadMore() {

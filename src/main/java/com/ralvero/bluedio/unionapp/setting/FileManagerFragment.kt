@@ -105,8 +105,6 @@ class FileManagerFragment : MyBaseFrg() ,View.OnClickListener{
 
     fun getFiles(){
         // listFiles returns null for a missing or unreadable directory, so that source is skipped.
-        // Each index is the file's place in its own directory, restarting at 0 for each of the
-        // four sources.
         CoroutineScope(Dispatchers.Main).launch {
             val filesVideo = File(Constances.videoPath).listFiles()
             val filesImage = File(Constances.voicRecord).listFiles()

@@ -109,7 +109,7 @@ class SettingsFrg: MyBaseFrg(), View.OnClickListener {
                 PreferenceUtil.put("sp_usr","TOKEN","")
                 PreferenceUtil.put("sp_img","img_token","")
                 PreferenceUtil.put("sp_img","head_token","")
-                PreferenceUtil.put("sp_img","USR_ID","")
+                PreferenceUtil.put("sp_usr","USR_ID","")
                 ac?.navBack()
                 ac?.SetCurrPage(0)
                 ConnectManager.getInstance().disConn()

@@ -274,7 +274,7 @@ object CommonUtil {
     //转时间:将字符串的时间转换成整型
     @Throws(ParseException::class)
     fun formatDateToMillitimeDST(dat: String): Long {
-        val d = SimpleDateFormat("E,mmm dd HH:mm:ss 'CST' yyyy", Locale.CHINESE).parse(dat)
+        val d = SimpleDateFormat("E,MMM dd HH:mm:ss 'CST' yyyy", Locale.CHINESE).parse(dat)
         return d!!.time
     }
 

@@ -198,7 +198,7 @@ class IntentWrapper protected constructor(protected var intent: Intent, protecte
                             val powerManager = a.getSystemService(Context.POWER_SERVICE) as PowerManager
 
                             if (powerManager.isIgnoringBatteryOptimizations(a.packageName)) {
-                                break
+                                continue
                             }
                             AlertDialog.Builder(a).setCancelable(false)
 
