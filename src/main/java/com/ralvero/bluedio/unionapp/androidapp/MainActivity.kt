@@ -934,7 +934,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
             // The navigation icon does nothing unless the overlay frame is visible.
             if (binding.frame.getVisibility() == View.VISIBLE)
                 // A music page that is still downloading asks for confirmation before going back.
-                if (frg is MusicPlayFragment && (frg as MusicPlayFragment).isDown()) {
+                if (frg is MusicPlayFragment && (frg as MusicPlayFragment).isDown) {
                     val fragment: YesNoDialogFragment = YesNoDialogFragment.newInstance()
                     val ft: FragmentTransaction = supportFragmentManager
                         .beginTransaction()
@@ -1421,9 +1421,6 @@ class MainActivity : BaseAc(), View.OnClickListener,
 
         return true
     }
-
-    private var headt: String? = null
-    var burnTye=0
 
     fun getImgTk(headtk: String) {
         // Tokens are requested only when logged in. A response that fails to parse is silently
@@ -1923,7 +1920,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             jobScheduler?.cancelAll()
 
-        alarmMgr?.cancel(alarmIntent)
+        alarmIntent?.let { alarmMgr?.cancel(it) }
         whiteTimerTask = null
         whiteTimer  = null
         ConnectManager.instance.disConn()
@@ -2178,7 +2175,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
                 KeyEvent.KEYCODE_BACK -> {
                     if (frg is MusicPlayFragment) {
                         var musicPlayFg = frg as MusicPlayFragment
-                        if (musicPlayFg.isDown()) {
+                        if (musicPlayFg.isDown) {
                             // While a download is running, back asks for confirmation instead of
                             // leaving the music page.
                             val dialogFragment: YesNoDialogFragment =
@@ -2291,7 +2288,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
                                 } else {
                                     return super.onKeyDown(keyCode, event)
                                 }
-                            } else if (voiceFrg.isAlexaPause()) {
+                            } else if (voiceFrg.isAlexaPause) {
                                 voiceFrg.StarAudioAlexa()
                             } else if (!voiceFrg.audioPlayerAlexa!!
                                     .isPlaying()
@@ -2829,7 +2826,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
                 frg =if(ob!=null) {
                     // The list is kept so a later call with null `ob` can reopen the same order.
                     shopDetsItm= ob as ArrayList<ShopDetail.ShopDetailItem>?
-                    ShopCartOdCmpFragment.newInstance(ob as ArrayList<ShopDetail.ShopDetailItem>?)
+                    ShopCartOdCmpFragment.newInstance(ob as ArrayList<ShopDetail.ShopDetailItem>)
                 }
                 else  ShopCartOdCmpFragment.newInstance(shopDetsItm!!)
                 tagFragmet= "ShopCartOdCmpFragment"
@@ -3471,7 +3468,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
                 alarmMgr?.setRepeating(
                     AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis(),
-                    1000 * 60.toLong(), alarmIntent
+                    1000 * 60.toLong(), alarmIntent!!
                 )
             }
         }

@@ -157,7 +157,7 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
         binding.rcyFreq.layoutManager = GridLayoutManager(activity, 3)
         binding.rcyFreq.itemAnimator = DefaultItemAnimator()
         eqFreqAdapt = EqFreqAdapt()
-        eqFreqAdapt?.setRsl(this)
+        eqFreqAdapt?.rsl = this
         binding.rcyFreq.adapter = eqFreqAdapt
 
         val audioManager = MyApp.getInstance().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
@@ -170,12 +170,12 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
             if (null == edNmDg) {
                 edNmDg = EdNmDg.newInstance()
             }
-            edNmDg?.setHint(getString(R.string.input_title))
-            edNmDg?.setRsl(object : EdNmDg.Rsl {
+            edNmDg?.hint = getString(R.string.input_title)
+            edNmDg?.rsl = object : EdNmDg.Rsl {
                 override fun toMd(nm: String) {
                     saveEqData(nm)
                 }
-            })
+            }
             // The dialog instance is reused, and its listener is replaced on every click.
             showDialog(edNmDg!!, "EdNmDg")
         }
@@ -183,7 +183,7 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
             if (null == eqDialog) {
                 eqDialog = EqCustomDg.newInstance()
             }
-            eqDialog?.setRsl(object : EqCustomDg.Rsl {
+            eqDialog?.rsl = object : EqCustomDg.Rsl {
                 override fun toEq(eqData: EqData) {
                     val baseBean: BaseBean<SoundSampleBean> =
                         gson.fromJson(
@@ -211,7 +211,7 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
                     Settings.rightVol = eqData.rightVol
                     resetEq()
                 }
-            })
+            }
             showDialog(eqDialog!!, "EqCustomDg")
         }
         binding.btnReset.setOnClickListener {
@@ -424,7 +424,7 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
                 bean.upperEqualizerBandLevel = upper / 100
                 // The full band span in millibels. A range of -1500..1500 gives 3000, which is
                 // also the top of the chart axis.
-                bean.max = upper - lower
+                bean.max = (upper - lower).toFloat()
                 bean.id = i
                 if (Settings.isEqualizerReloaded) {
                     // seekbarpos holds absolute levels, and subtracting lower turns them into the
@@ -550,8 +550,8 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
             if (null == songListDialog) {
                 songListDialog = SongListDialog.newInstance()
             }
-            songListDialog?.setLimit(true)
-            songListDialog?.setMusicSele(object : SongListDialog.MusicSele {
+            songListDialog?.isLimit = true
+            songListDialog?.musicSele = object : SongListDialog.MusicSele {
                 override fun musicSel(selected: Boolean, mfile: String?) {
                     songListDialog?.dismiss()
                     if (selected && null != mfile) {
@@ -559,7 +559,7 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
                     }
                 }
 
-            })
+            }
             showDialog(songListDialog!!, "SongListDialog")
             return true
         }
