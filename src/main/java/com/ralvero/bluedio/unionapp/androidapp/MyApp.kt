@@ -188,7 +188,7 @@ class MyApp : Application() {
             val configuration = Configuration()
             configuration.setToDefaults()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                applicationContext.createConfigurationContext(configuration)
+                return createConfigurationContext(configuration).resources
             } else {
                 resources.updateConfiguration(configuration, resources.displayMetrics)
             }
@@ -211,7 +211,9 @@ class MyApp : Application() {
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).toDouble()
     }
     companion object{
+        @get:JvmName("instanceValue")
         lateinit var instance: MyApp
             private set
+        fun getInstance() = instance
     }
 }

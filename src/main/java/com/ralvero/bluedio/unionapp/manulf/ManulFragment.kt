@@ -48,7 +48,7 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
     private var pageOther = 0
     private var pageSound = 0
     private var types: Int = 0
-    private var TAG: String? = "ManulFragment"
+    override var TAG: String? = "ManulFragment"
 
     override fun loadMore() {
         req()
@@ -102,14 +102,6 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         bundle.putParcelable("pro", mPro)
         intent.putExtra("pro", bundle)
         ac?.startActivity(intent)
-    }
-
-    override fun getTAG(): String? {
-        return TAG
-    }
-
-    override fun setTAG(TAG: String?) {
-        this.TAG = TAG
     }
 
     private val binding get() = _binding!!
@@ -183,18 +175,16 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             // 用户将更改文本时调用。
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                LogUtil.e(getTAG()!!, "=====quert$newText")
+                LogUtil.e(TAG!!, "=====quert$newText")
 
                 // Only exact, case-insensitive name matches from allItems are shown, whatever
-                // category is selected. Each match replaces searchItems, so the last match is the
-                // one left in the list.
+                // category is selected.
                 if (allItems.size > 0) {
-                    for (manu in allItems) {
-                        if (manu.name.equals(newText, ignoreCase = true)) {
-                            searchItems.clear()
-                            searchItems.add(manu)
-                            manuAdp.loadProdus(searchItems)
-                        }
+                    val matches = allItems.filter { it.name.equals(newText, ignoreCase = true) }
+                    if (matches.isNotEmpty()) {
+                        searchItems.clear()
+                        searchItems.addAll(matches)
+                        manuAdp.loadProdus(searchItems)
                     }
                 }
                 // Clearing the query restores the full list.
@@ -225,7 +215,6 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         manuAdp = ManuAdp(mContext!!, this, this)
         manuAdp.setCl(Color.parseColor("#b2bac2"))
         binding.rcyManu.adapter = manuAdp
-        req()
         binding.rcyManu.addOnScrollListener(object :
             EndlessRecyclerViewScrollListener(binding.rcyManu.layoutManager!!) {
             override fun onLoadMore() {
