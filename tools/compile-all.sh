@@ -10,5 +10,5 @@ log=target/all/compile.log
 mvn -B -ntp compile -Dbuild.dir="$PWD/target/all" -Dbuild.excludes="$PWD/target/all/no-excludes.txt" "$@" > "$log" 2>&1
 status=$?
 grep -E '^\[ERROR\] (e: )?(file://)?/' "$log" | sort -u | sed -E 's#^\[ERROR\] (e: )?(file://)?##; s#^.*/target/all/src-main/##; s#:.*##; s#\[.*##' \
-  | awk -F/ '{ $NF=""; OFS="/"; print }' | sed 's#/*$##' | sort | uniq -c | sort -rn
+  | awk -F/ -v OFS=/ '{ $NF=""; print }' | sed 's#/*$##' | sort | uniq -c | sort -rn
 echo "errors: $(grep -E '^\[ERROR\] (e: )?(file://)?/' "$log" | sort -u | wc -l)  (log: $log, mvn exit $status)"
