@@ -13,78 +13,59 @@ interface SportDataDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertSport(usrSport: UsrSport)
 
-    @Query("select * from sport_data where userid = :usrid order by createtime desc ")
+    @Query("SELECT * FROM usr_sport WHERE  userid=:usrid")
     fun getSportAll(usrid: String): List<UsrSport>
 
 
-    /**
-     * Despite the name, returns the user's newest record on any day, not only today.
-     */
-    @Query("select * from sport_data where userid = :usrid order by createtime desc LIMIT 1")
+    @Query("SELECT *,MAX(whichday) AS whichday FROM usr_sport WHERE  userid=:usrid")
     fun getLastSportToday(usrid: String) : UsrSport
 
-    @Query("select * from sport_data where userid = :usrid and sport_ym = :ym order by createtime desc ")
+    @Query("SELECT * FROM usr_sport WHERE  userid=:usrid AND ym=:ym GROUP BY ymd ORDER BY whichday desc")
     fun getSportAllByYm(usrid: String,ym : String): List<UsrSport>
 
-    /**
-     * Aggregates without GROUP BY give one summary row, so the ORDER BY has no effect. steps is
-     * the number of rows with a non-null step value, not a step total.
-     */
-    @Query("select userid, sport_ym, count(steps) as steps, sum(duration) as duration, sum(distance) as distance,  sum(calories) as calories from sport_data where userid = :usrid and sport_ym = :ym order by createtime desc ")
+    @Query("SELECT  SUM(duration) AS duration,SUM(kcals) AS kcals,SUM(distance) AS distance,SUM(steps) AS steps,ymd,whichday FROM usr_sport WHERE  userid=:usrid AND ym=:ym GROUP BY ymd ORDER BY whichday desc")
     fun getSportAllByYmSp3(usrid: String,ym : String): List<UsrSport3>
 
-    @Query("select * from sport_data where userid = :usrid and sport_ymd = :ymd order by createtime desc ")
+    @Query("SELECT * FROM usr_sport WHERE  userid=:usrid AND ymd=:ymd ORDER BY whichday desc")
     fun getSportAllByYmD(usrid: String,ymd : String): List<UsrSport>
 
-    /**
-     * Same aggregation over all of the user's records: steps counts rows rather than summing them.
-     */
-    @Query("select userid, count(steps) as steps, sum(duration) as duration, sum(distance) as distance,  sum(calories) as calories from sport_data where userid = :usrid ")
+    @Query("SELECT SUM(duration) AS duration,SUM(kcals) AS kcals,SUM(distance) AS distance,SUM(steps) AS steps, '' AS ymd, 1 AS whichday  FROM usr_sport WHERE  userid=:usrid")
     fun getSportDatAll(usrid: String): UsrSport3
 
-    @Query("select DISTINCT sport_ym from sport_data where userid = :usrid order by createtime desc ")
+    @Query("SELECT ym FROM usr_sport WHERE  userid=:usrid GROUP BY ym ORDER BY whichday DESC")
     fun getSportMonth(usrid: String): List<String>
 
     /**
      * With no matching rows, SQL sum yields NULL rather than 0.
      */
-    @Query("select sum(steps) from sport_data where userid = :usrid ")
+    @Query("SELECT SUM(steps) FROM usr_sport WHERE  userid=:usrid")
     fun getSportStepAll(usrid: String): Int
 
-    @Query("select sum(calories) from sport_data where userid = :usrid ")
+    @Query("SELECT SUM(kcals) FROM usr_sport WHERE  userid=:usrid")
     fun getSportCaloriesAll(usrid: String): Double
 
-    /**
-     * today must equal tdm exactly; no range of times is matched.
-     */
-    @Query("select sum(calories) from sport_data where userid = :usrid and today = :tdm ")
+    @Query("SELECT SUM(kcals) FROM usr_sport WHERE  userid=:usrid AND (whichday-:tdm)<24*3600*1000")
     fun getSportCaloriesToday(usrid: String,tdm : Long): Double
 
-    @Query("select sum(distance) from sport_data where userid = :usrid ")
+    @Query("SELECT SUM(distance) FROM usr_sport WHERE  userid=:usrid")
     fun getSportDiatanceAll(usrid: String): Double
 
-    @Query("select sum(distance) from sport_data where userid = :usrid and today = :tdm ")
+    @Query("SELECT SUM(distance) FROM usr_sport WHERE  userid=:usrid AND (whichday-:tdm)<24*3600*1000")
     fun getSportDiatanceToday(usrid: String,tdm : Long): Double
 
-    @Query("select sum(duration) from sport_data where userid = :usrid ")
+    @Query("SELECT SUM(duration) FROM usr_sport WHERE  userid=:usrid")
     fun getSportDurationAll(usrid: String): Double
 
-    @Query("select sum(duration) from sport_data where userid = :usrid and today = :tdm ")
+    @Query("SELECT SUM(duration) FROM usr_sport WHERE  userid=:usrid AND (whichday-:tdm)<24*3600*1000")
     fun getSportDurationToday(usrid: String,tdm : Long): Double
 
-    /**
-     * One summary row for records whose today equals time; steps is again a row count.
-     */
-    @Query("select userid, count(steps) as steps, sum(duration) as duration, sum(distance) as distance, sum(calories) as calories from sport_data   where userid = :usrid and today = :time")
+    @Query("SELECT SUM(duration) AS duration,SUM(kcals) AS kcals,SUM(distance) AS distance,SUM(steps) AS steps, '' AS ymd, 1 AS whichday  FROM usr_sport WHERE  userid=:usrid AND whichday>=(:time) AND whichday<=(:time+24*3600*1000)")
     fun getSportDatToday(usrid: String,time : Long): UsrSport3
 
-    /**
-     * Matches rows whose duration equals this user's maximum; only one row is returned.
-     */
-    @Query("select userid, steps, duration from sport_data where duration = (select max(duration) from sport_data where userid = :usrid)")
+    @Query("SELECT SUM(duration)  AS duration,SUM(kcals) as kcals,ymd, 0.0 AS distance, 0.0 AS steps, 0 AS whichday FROM usr_sport WHERE  userid=:usrid group by ymd  order by SUM(duration) desc limit 1")
     fun getMaxDuration(usrid: String): UsrSport3
 
-    @Query("select userid, steps, duration from sport_data where steps = (select max(steps) from sport_data where userid = :usrid)")
+    @Query("SELECT ymd,SUM(steps)  AS steps,SUM(kcals) AS kcals, 0.0 AS distance, 0.0 AS duration, 0 AS whichday FROM usr_sport WHERE  userid=:usrid group by ymd  order by sum(steps) desc limit 1")
     fun getMaxSteps(usrid: String): UsrSport3
 
 }
