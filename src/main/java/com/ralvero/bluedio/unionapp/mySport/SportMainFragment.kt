@@ -86,12 +86,12 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
     var mmDevice: BluetoothDevice? = null
     private var mBtAdapter: BluetoothAdapter? = null
     /**
-     * Set by getConnectBt to the connection-state value 2 of the first watched profile found
-     * connected, or -1 when none is. The same value is then passed as the profile id to
-     * getProfileProxy.
+     * Set by getConnectBt to the id of the first watched profile found connected, or -1 when none
+     * is. The same value is then passed as the profile id to getProfileProxy.
      */
     var flag = -1
     var proxyBl: BluetoothProfile? =null
+    var proxyProfile = BluetoothProfile.A2DP
 
     /**
      * Server replies routed here by command number. Only 68 and 67 are handled; other commands are
@@ -129,12 +129,12 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
      */
     override fun onConnectionError(error: Int) {
         if (num<2){
-            LogUtil.e(getTAG()!!,"=======onConnectionError==reconnectToDevice======")
+            LogUtil.e(TAG!!,"=======onConnectionError==reconnectToDevice======")
             num++
-            BrConn.getInstance().reconnectToDevice()
+            BrConn.instance.reconnectToDevice()
         }else {
-            LogUtil.e(getTAG()!!,"=======onConnectionError==bleConn======")
-            BleConn.getInstance().connect(mmDevice)
+            LogUtil.e(TAG!!,"=======onConnectionError==bleConn======")
+            BleConn.instance.connect(mmDevice)
         }
 
     }
@@ -159,8 +159,8 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
      * connected, and showPush then re-scans the profiles.
      */
     override fun connectState() {
-        if (BleConn.getInstance().isConn() || BrConn.getInstance().isSppConn()) {
-            BleConn.getInstance().readBleData()
+        if (BleConn.instance.isConn || BrConn.instance.isSppConn) {
+            BleConn.instance.readBleData()
         }else{
             mmDevice?.apply { conn2dev(this) }
         }
@@ -170,8 +170,8 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
     }
 
     override fun disConnect() {
-        BleConn.getInstance().disConn()
-        BrConn.getInstance().disconnect()
+        BleConn.instance.disConn()
+        BrConn.instance.disconnect()
         flag =-1
     }
 
@@ -179,7 +179,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
      * GATT setup is complete, so BLE data can be read now.
      */
     override fun gattSuccess() {
-        BleConn.getInstance().readBleData()
+        BleConn.instance.readBleData()
     }
 
     override fun readData(bytes: ByteArray) {
@@ -193,20 +193,20 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
     */
    fun sendData(bytes: ByteArray,isFrame: Boolean):Boolean{
         var isSuc = false
-        if (BleConn.getInstance().gatt==null){
+        if (BleConn.instance.gatt==null){
             // No matched device means nothing can be sent over classic, so the result is false.
             isSuc = if (mmDevice != null) {
                 if (mmDevice!!.name.startsWith("v2",true)){
-                    BrConn.getInstance().sendDataArray(BrConn.frameCSR(bytes),isFrame)
+                    BrConn.instance.sendDataArray(BrConn.frameCSR(bytes),isFrame)
                 }else{
-                    BrConn.getInstance().sendDataArray(bytes,isFrame)
+                    BrConn.instance.sendDataArray(bytes,isFrame)
                 }
             } else false
             // The retry snackbar appears only on the classic path. A failed BLE send just returns
             // false.
             if (!isSuc){SnackbarUtils.Short(binding.root,getString(R.string.try_again))  }
         }else{
-            isSuc = BleConn.getInstance().sendBleDataArray(bytes)
+            isSuc = BleConn.instance.sendBleDataArray(bytes)
         }
 
        return isSuc
@@ -214,12 +214,12 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
 
     /**
      * Returns when the view is gone. The work is launched on Main so the view updates in
-     * changeSwitStau1 run on the UI thread, whatever thread called in.
+     * handleSwitStau run on the UI thread, whatever thread called in.
      */
     private fun changeSwitStau(bytesArr: ByteArray) {
         if (_binding==null) return
         CoroutineScope(Dispatchers.Main).launch {
-            changeSwitStau1(bytesArr,this@SportMainFragment)
+            handleSwitStau(bytesArr)
         }
 
     }
@@ -235,7 +235,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
      */
     private fun reqPop() {
         val params = HashMap<String, String>()
-        params["iso"] = CommUtil.getSystemLocale()
+        params["iso"] = CommUtil.systemLocale
         VolleySingleton.getInstance().addToRequestQueue(
             Request.Method.GET,
             "https://acme.example/api/sport/home/pop",
@@ -288,8 +288,8 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
             binding.btnStartStep.visibility = View.GONE
             // Sizes come from the smaller screen side. On 1080x2340 the pause button is 1080/4 =
             // 270 px and the stop button 1080/5 = 216 px.
-            val widthScreen = CommUtil.getScreenWitdth()
-            val hScreen = CommUtil.getScreenHeight()
+            val widthScreen = CommUtil.screenWitdth
+            val hScreen = CommUtil.screenHeight
             //宽高取小的
             val layoutWh = if (widthScreen < hScreen) widthScreen else hScreen
             val dotSpeed = binding.raySpeedometer.widthPa*0.5f
@@ -351,14 +351,14 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
             BaiduActivity.BT_Device = device.name
             // Classic or dual devices try SPP first and fall back to BLE. When SPP succeeds, BLE
             // is dropped so only one link carries commands.
-            if (!BrConn.getInstance().connect(device)){
-                BleConn.getInstance().connect(device)
+            if (!BrConn.instance.connect(device)){
+                BleConn.instance.connect(device)
             }else{
-                BleConn.getInstance().disConn()
+                BleConn.instance.disConn()
             }
 
         }else{
-            BleConn.getInstance().connect(device)
+            BleConn.instance.connect(device)
         }
     }
 
@@ -385,7 +385,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
         if (usrId.isEmpty()) usrId = getString(R.string.tourist)
         val mBluetoothManager =  if (Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.JELLY_BEAN_MR2)
             requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager? else TODO("VERSION.SDK_INT < JELLY_BEAN_MR2")
-        BrConn.getInstance().setConnectImple(this)
+        BrConn.instance.connectImple = this
         if (mBluetoothManager !=  null) {
             mBtAdapter = BluetoothAdapter.getDefaultAdapter()
             LogUtil.e("","=========mBtAdapter=$mBtAdapter")
@@ -415,9 +415,9 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
      */
     private fun getConnectBt():Boolean{
         if (_binding == null) return false
-        // The device list is loaded once per fragment. If preferences hold none, the built-in JSON
+        // The device list is loaded while it is empty. If preferences hold none, the built-in JSON
         // list is stored and read back, so prolsBean.devices is never empty after this block.
-        if (prolsBean == null) {
+        if (prolsBean?.devices.isNullOrEmpty()) {
             prolsBean = ProlsBean()
             var dataList = PreferenceUtil.getDataList("SP_Pro", "SP_DeviceLs")
             if (dataList.size == 0) {
@@ -443,23 +443,22 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
             state3 = mBtAdapter?.getProfileConnectionState(BluetoothProfile.HEARING_AID)
         }
         // 2 is BluetoothProfile.STATE_CONNECTED.
-        if (state3!=null &&state3 ==2) flag = state3
-        else if (state1!=null &&state1 ==2) flag = state1
-        else if (state!=null &&state ==2) flag = state
-        else if (state2!=null &&state2 ==2) flag = state2
+        if (state3!=null &&state3 ==2) flag = BluetoothProfile.HEARING_AID
+        else if (state1!=null &&state1 ==2) flag = BluetoothProfile.A2DP
+        else if (state!=null &&state ==2) flag = BluetoothProfile.HEADSET
+        else if (state2!=null &&state2 ==2) flag = BluetoothProfile.HEALTH
 
-        LogUtil.e(getTAG()!!,"=========flag=$flag")
+        LogUtil.e(TAG!!,"=========flag=$flag")
         // Closes the previous proxy before requesting a new one, so repeated calls do not stack
         // proxies.
-        if (proxyBl!=null) BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.A2DP, proxyBl)
+        if (proxyBl!=null) BluetoothAdapter.getDefaultAdapter().closeProfileProxy(proxyProfile, proxyBl)
         if (flag != -1&&mBtAdapter!=null) {
 
-            // Because flag holds the state value 2, the proxy is requested for profile 2, which is
-            // A2DP. That is why every close call here uses A2DP.
             mBtAdapter?.getProfileProxy(mContext,object : BluetoothProfile.ServiceListener {
                 override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
                     val devices:List<BluetoothDevice>? =   proxy?.connectedDevices
                     proxyBl = proxy
+                    proxyProfile = profile
                     when {
                         // Every connected device is checked against every configured entry. The
                         // first matching entry for a device ends that device's inner loop.
@@ -471,10 +470,8 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                                         LogUtil.e("======","===${device.address}==========")
                                         // Exact name match, after trimming the device name.
                                         var flag = device.name.trim() == con.name
-                                        // This returns from onServiceConnected itself (apply is
-                                        // inline), so an entry without a name stops the whole
-                                        // scan.
-                                        if (con.name ==null) return
+                                        // An entry without a name is skipped.
+                                        if (con.name ==null) continue
                                         // a device may also be named after the configured name plus the last 4 address digits
                                         if ((device.name.trim()) == con.name!!.trim() + (device.address.replace(":",""))
                                                 .subSequence(
@@ -568,7 +565,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                                             // The proxy is closed once a device matched. proxyBl
                                             // still refers to it, and onDestroyView closes it
                                             // again inside a try.
-                                            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.A2DP,proxy)
+                                            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile,proxy)
                                             break
                                         }
 
@@ -592,7 +589,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                 }
 
                 override fun onServiceDisconnected(profile: Int) {
-                    LogUtil.e(getTAG()!!,"============onServiceDisconnected" + "getProfileProxy" + "====")
+                    LogUtil.e(TAG!!,"============onServiceDisconnected" + "getProfileProxy" + "====")
                 }
 
             },flag)
@@ -624,14 +621,14 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                     // The new value is stored first and read back, so the frame sends the same
                     // value that is saved. If the send fails, 64 is restored.
                     val step = PreferenceUtil.get("sp_switch","Step",65) as Int
-                    if (!sendData(BrConn.frameSendSingle(0,0,0,step,0,0,0, 0, 0, 0),true)){PreferenceUtil.put("sp_switch","Step",64)}
+                    if (!sendData(BrConn.frameSendSingle(0,0,0,step,0,0,0, 0, 0, 0),true)){PreferenceUtil.put("sp_switch","Step",64);binding.btnPause.text = getString(R.string.pause);return}
                     //Timer
                     PreferenceUtil.put("sp_usr", "USR_STEP_PAUSE_TIME",System.currentTimeMillis())
                     //显示
                     binding.btnStop.visibility = View.VISIBLE
                     //pause  start
-                    val widthScreen = CommUtil.getScreenWitdth()
-                    val hScreen = CommUtil.getScreenHeight()
+                    val widthScreen = CommUtil.screenWitdth
+                    val hScreen = CommUtil.screenHeight
                     //宽高取小的
                     val layoutWh = if (widthScreen < hScreen) widthScreen else hScreen
                     // Same paused layout as in showPausStopBtn. The margin goes through leftMargin
@@ -679,18 +676,18 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                         "USR_STEP_PAUSE_TIME",
                         0L
                     ).toString()
-                    // Stores the length of the pause that just ended. With start 10 000 ms and now
-                    // 25 000 ms, USR_STEP_PAUSE_TIME_1 becomes 15 000. A stored 0 means no pause
+                    // Adds the length of the pause that just ended to the paused total. With pause
+                    // at 10 000 ms and now 25 000 ms, 15 000 is added. A stored 0 means no pause
                     // since start and leaves the value untouched.
                     val pTime = s.toLong()
                     val pTiemo = System.currentTimeMillis()
                     if (pTime != 0L)
-                        PreferenceUtil.put("sp_usr", "USR_STEP_PAUSE_TIME_1",pTiemo-pTime)
+                        PreferenceUtil.put("sp_usr", "USR_STEP_PAUSE_TIME_1",PreferenceUtil.get("sp_usr", "USR_STEP_PAUSE_TIME_1",0L).toString().toLong()+pTiemo-pTime)
                 }
             }
             R.id.btn_start_step -> {
                 // Starting needs a live BLE or SPP link. Otherwise only a toast is shown.
-                if (BleConn.getInstance().isConn() || BrConn.getInstance().isSppConn()) {
+                if (BleConn.instance.isConn || BrConn.instance.isSppConn) {
 
                 }else{
                     ToastUtil.toastS(getString(R.string.err_reset_ble))
@@ -740,13 +737,12 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
 
     /**
      * true selects the session view and shows the in-memory session values. false selects today's
-     * view and loads today's totals from the database. Note that tvThis is marked unselected in
-     * the session branch.
+     * view and loads today's totals from the database.
      */
     fun chagClor(flag:Boolean){
         if (flag){
-            binding.tvThis.isSelected = false
-            binding.tvToday.isSelected = true
+            binding.tvThis.isSelected = true
+            binding.tvToday.isSelected = false
             binding.tvThis.setTextColor(Color.parseColor("#f7a937"))
             binding.tvThis.setBackgroundColor(Color.parseColor("#f2f2f2"))
             binding.tvToday.setTextColor(Color.parseColor("#f2f2f2"))
@@ -758,8 +754,8 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
             binding.raySpeedometer.setUnitTop(getString(R.string.steps_this))
             binding.raySpeedometer.speedTo(stepThis.toFloat())
         }else{
-            binding.tvThis.isSelected = true
-            binding.tvToday.isSelected = false
+            binding.tvThis.isSelected = false
+            binding.tvToday.isSelected = true
             binding.tvToday.setTextColor(Color.parseColor("#f7a937"))
             binding.tvToday.setBackgroundColor(Color.parseColor("#f2f2f2"))
             binding.tvThis.setTextColor(Color.parseColor("#f2f2f2"))
@@ -776,8 +772,8 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
     fun fetchTdData(){
         CoroutineScope(Dispatchers.Main).launch {
             delay(200)
-            val tm = CommonUtil.getTdTm()
-            val task = withContext(Dispatchers.IO){usrSport3(tm)}
+            val tm = CommonUtil.tdTm
+            val task = withContext(Dispatchers.IO){fetchUsrSport3(tm)}
             val calories = task?.kcals
             val duration = task?.duration
             val distance = task?.distance
@@ -820,7 +816,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
         _binding = null
         try{
         // Closing can throw after the adapter state changed, so the exception is swallowed.
-        if (proxyBl!=null) BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.A2DP, proxyBl)}catch(ex:Exception){}
+        if (proxyBl!=null) BluetoothAdapter.getDefaultAdapter().closeProfileProxy(proxyProfile, proxyBl)}catch(ex:Exception){}
 
     }
 
@@ -834,7 +830,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
         binding.btnStop.setOnLongClickListener {
             // Stopping requires the chat connection. When it is down, a connect is started and the
             // stop is abandoned, so the user must long-press again.
-            if (!ConnectManager.getInstance().isConn()) {
+            if (!ConnectManager.getInstance().isConn) {
                 ConnectManager.getInstance().connect(usrId,null,usrLogin, PreferenceUtil.get("sp_usr", "TOKEN","") as String)
                 return@setOnLongClickListener false
             }
@@ -856,12 +852,11 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                 userid = usrId
                 cmd = 66
                 whichday = System.currentTimeMillis()
-                // The session's step count is taken from the gauge's current value.
-                steps = binding.raySpeedometer.speed.toInt()
+                steps = stepThis
                 val rate = PreferenceUtil.get("sp_usr", "USR_STEPSIZE" + usrId, "60").toString().toInt()
                 // Example: step size 60 and 1000 steps give stride = 60 * 1000 * 1e-5 = 0.6.
-                val stride = (rate * binding.raySpeedometer.speed).toDouble() * 1e-5
-                // Whole seconds of active time: (stop - start - last pause) / 1000, with Long
+                val stride = (rate * stepThis).toDouble() * 1e-5
+                // Whole seconds of active time: (stop - start - all pauses) / 1000, with Long
                 // division. For 125 500 - 0 - 20 000 ms this gives 105.0.
                 duration = String.format(
                     "%s",
@@ -888,7 +883,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                 iso = PreferenceUtil.get("sp_usr","USR_COUNTRT_CODE"+usrId, Locale.getDefault().country).toString()
                 // The formatted day must split into at least three '-' parts (year, month, day).
                 // Fewer parts throw IndexOutOfBoundsException.
-                val split = CommonUtil.formatToDataTimeNotH(whichday!!).split("-")
+                val split = CommonUtil.formatToDataTimeNotH(whichday!!)!!.split("-")
                 year = split[0]
                 month = split[1]
                 ym = "${split[0]}-${split[1]}"
@@ -901,16 +896,17 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                 // fragment to upload.
                 if (sportUpdateTipDialog == null) {
                     sportUpdateTipDialog = SportUpdateTipDialog.newInstance()
-                    sportUpdateTipDialog?.setUpld(UpldListener(this))
+                    sportUpdateTipDialog?.upld = SportMainFragmentUpldListener(this)
                 }
                showDialog(sportUpdateTipDialog!!,"SportUpdateTipDialog")
             }else {
                 // A reconnect is started but not awaited, so send may run before the connection is
                 // up.
-                if (!ConnectManager.getInstance().isConn())
+                if (!ConnectManager.getInstance().isConn)
                     ConnectManager.getInstance().connect(usrId,null,usrLogin, PreferenceUtil.get("sp_usr", "TOKEN","") as String)
                 ConnectManager.getInstance().send(gson.toJson(sportUserDayRecord))
                 if (binding.tvThis.isSelected){
+                    stepThis = 0
                     caloriThis = "0cal"
                     durThis = "0min"
                     disThis = "0Km"
@@ -937,7 +933,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         filter.addAction(Constances.ACTION_CONNECTION_STATE_CHANGED)
         bleRecevier = BleRecevier(this)
-        BleConn.getInstance().setLsn(this)
+        BleConn.instance.lsn = this
     }
 
     var sportUpdateTipDialog: SportUpdateTipDialog? = null
@@ -965,13 +961,14 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                         ToastUtil.toastS(getString(R.string.join_success))
                         if (isRank==1)PreferenceUtil.put("sp_usr", "USR_ADD_RANK" + usrId, true)
                         else PreferenceUtil.put("sp_usr", "USR_ADD_RANK" + usrId, false)
-                        if (!ConnectManager.getInstance().isConn())
+                        if (!ConnectManager.getInstance().isConn)
                             ConnectManager.getInstance().connect(usrId,null,usrLogin, PreferenceUtil.get("sp_usr", "TOKEN","") as String)
                         // The callback can arrive after the view is gone. Nothing past this line
                         // runs outside CREATED, STARTED or RESUMED, since binding is used.
                         if (!(lifecycle.currentState  ==  Lifecycle.State.STARTED || lifecycle.currentState  ==  Lifecycle.State.RESUMED || lifecycle.currentState  ==  Lifecycle.State.CREATED) ){return}
                         ConnectManager.getInstance().send(gson.toJson(sportUserDayRecord))
                         if (binding.tvThis.isSelected){
+                            stepThis = 0
                             caloriThis = "0cal"
                             durThis = "0min"
                             disThis = "0Km"
@@ -1025,7 +1022,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
     /**
      * Shares the screenshot with text. If saving the image failed, only the text is shared.
      */
-    private fun shareImageandText(bitmap: Bitmap) {
+    private fun shareImageandText(bitmap: Bitmap?) {
         val uri = getmageToShare(bitmap)
         val intent = Intent(Intent.ACTION_SEND)
         uri?.apply {intent.putExtra(Intent.EXTRA_STREAM, this)}
@@ -1072,8 +1069,8 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
     override fun onStart() {
         super.onStart()
 
-        val widthScreen = CommUtil.getScreenWitdth()
-        val hScreen = CommUtil.getScreenHeight()
+        val widthScreen = CommUtil.screenWitdth
+        val hScreen = CommUtil.screenHeight
         //宽高取小的
         val layoutWh = if (widthScreen < hScreen) widthScreen else hScreen
         //开始按钮
@@ -1117,7 +1114,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
     private fun reqPerInfo() {
         if (TextUtils.isEmpty(usrLogin)) return
         val params = HashMap<String, String>()
-        params["location"] = CommUtil.getSystemLocale()
+        params["location"] = CommUtil.systemLocale
         VolleySingleton.getInstance().addToRequestQueue(
             Request.Method.GET,
             "https://acme.example/api/user/sport/body/info",

@@ -31,7 +31,7 @@ internal fun SportMainFragment.handleSwitStau(bytes: ByteArray) {
                     binding.tvJournay.text = disThis
                     // With the default weight of 60, 60 * 0.30 * 1.036 gives "18.65cal".
                     caloriThis =
-                        String.format("%.2f", PreferenceUtil["sp_usr", "USR_WEIGHT", "60"].toString().toInt() * (stepThis * PreferenceUtil[
+                        String.format("%.2f", PreferenceUtil["sp_usr", "USR_WEIGHT$usrId", "60"].toString().toInt() * (stepThis * PreferenceUtil[
                             "sp_usr",
                             "USR_STEPSIZE$usrId",
                             "60"
@@ -49,7 +49,7 @@ internal fun SportMainFragment.handleSwitStau(bytes: ByteArray) {
                         durThis = String.format("%.2f", dur * 0.001 /60 ) + "min"
                         binding.tvTime.text = durThis
                     }
-                    binding.raySpeedometer.speedTo(stepThis)
+                    binding.raySpeedometer.speedTo(stepThis.toFloat())
                 }
             }
             return

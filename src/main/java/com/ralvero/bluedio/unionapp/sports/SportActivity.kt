@@ -148,7 +148,7 @@ class SportActivity : SlideFragmentActivity() {
         }
     }
 
-    fun getToolBar():Toolbar?{
+    val toolBar:Toolbar? get() {
         return if(binding.toolbar != null){
             binding.toolbar
         }else{
@@ -331,14 +331,14 @@ class SportActivity : SlideFragmentActivity() {
     /**
      * 获取当前模式
      */
-    fun getCurrentMode():Int{
+    val currentMode:Int get() {
         return mMode
     }
 
     /**
      * 获取BluzManager对象
      */
-    fun getBluzManager(): BluzManager? {
+    val bluzManager: BluzManager? get() {
         return mBluzManager
     }
 
@@ -354,17 +354,17 @@ class SportActivity : SlideFragmentActivity() {
     /**
      * 获取GloblaManager对象
      */
-    fun getGlobalManager(): IGlobalManager? {
+    val globalManager: IGlobalManager? get() {
         return mBluzManager
     }
 
     /** 获取Device对象 */
-    fun getBluzDevice(): IBluzDevice? {
+    val bluzDevice: IBluzDevice? get() {
         return mBluzDevice
     }
 
     /** 获取Connector对象 */
-    fun getBluzConnector(): IBluzDevice {
+    val bluzConnector: IBluzDevice get() {
         // Creates the device on demand, so this never returns null, even after releaseBluzDevice.
         if(mBluzDevice == null){
             mBluzDevice = BluzDeviceFactory.getDevice(this)
@@ -534,7 +534,7 @@ class SportActivity : SlideFragmentActivity() {
             Log.d(TAG, "onDisconnected")
 
             (supportFragmentManager.findFragmentByTag(FragmentFactory.FRAGMENT_SPORT) as SportsFragment?)?.release()
-            getSportsData().reset()
+            sportsData.reset()
 
             releaseBluzManager()
 
@@ -738,7 +738,7 @@ class SportActivity : SlideFragmentActivity() {
     }
 
 
-    fun getSportsData(): SportsData {
+    val sportsData: SportsData get() {
         if (mSportsData == null) {
             mSportsData = SportsData(User.getInstance(this))
         }

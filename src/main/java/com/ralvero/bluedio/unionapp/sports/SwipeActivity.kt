@@ -93,8 +93,7 @@ class SwipeActivity : SwipeBackActivity() {
 
     override fun onTitleChanged(title: CharSequence?, color: Int) {
         super.onTitleChanged(title, color)
-        // Throws if the layout had no toolbar, since titleView is then never set.
-        titleView!!.text = title
+        titleView?.text = title
     }
 
     /**

@@ -545,7 +545,7 @@ class CardMusicFragment : BaseFragment() {
                 mFolderEntryList = mBluzManager!!.getMusicFolderList()
                 for (i in 0 until mFolderEntryList!!.size) {
                     if (mSelectedMode == mFolderEntryList!![i].value) {
-                        Preferences.storeComplexDataInPreference(mMainActivity as Context, mFolderEntryList!![i].name + "_length", mPListEntryList.size)
+                        Preferences.setPreferences(mMainActivity as Context, mFolderEntryList!![i].name + "_length", mPListEntryList.size)
                         Preferences.storeComplexDataInPreference(mMainActivity as Context, mFolderEntryList!![i].name, mPListEntryList)
                     }
                 }
@@ -557,9 +557,9 @@ class CardMusicFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         initMusicManager()
         mMainActivity?.showVolumeBar(true)
-        mMainActivity?.getToolBar()?.setNavigationIcon(R.drawable.ic_left)
-        mMainActivity?.getToolBar()?.setNavigationContentDescription(getString(R.string.back))
-        mMainActivity?.getToolBar()?.setNavigationOnClickListener {
+        mMainActivity?.toolBar?.setNavigationIcon(R.drawable.ic_left)
+        mMainActivity?.toolBar?.setNavigationContentDescription(getString(R.string.back))
+        mMainActivity?.toolBar?.setNavigationOnClickListener {
             mMainActivity?.onBackPressed()
         }
         mMainActivity?.setTitle(R.string.card_music_title)

@@ -103,8 +103,8 @@ class ConnectFragment : BaseFragment() {
                     mDeviceListAdapter!!.notifyItemChanged(index)
                 } else {
                     mDeviceList!!.add(deviceEntry)
-                    index = mDeviceList!!.size
-                    mDeviceListAdapter!!.notifyItemChanged(index)
+                    index = mDeviceList!!.size - 1
+                    mDeviceListAdapter!!.notifyItemInserted(index)
                 }
                 // Rediscovery goes through the handler with a 1000 ms delay so that a later state
                 // change or onDestroy can still cancel it.
@@ -149,7 +149,7 @@ class ConnectFragment : BaseFragment() {
                             mDeviceList!!.add(entry)
                         }
                         if (null != mDeviceListAdapter) {
-                            mDeviceListAdapter!!.notifyItemInserted(mDeviceList!!.size)
+                            mDeviceListAdapter!!.notifyItemInserted(mDeviceList!!.size - 1)
                         }
                     }
                 }
@@ -309,7 +309,7 @@ class ConnectFragment : BaseFragment() {
 
     private val mOnDeviceClickListener =
         object : DeviceListAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 val entry = mDeviceList!![position]
                 mMainActivity!!.replaceFragment(FragmentFactory.FRAGMENT_SPORT, true)
             }
@@ -317,7 +317,7 @@ class ConnectFragment : BaseFragment() {
 
     private val mStateButtonClick =
         object : DeviceListAdapter.OnBluetoothStateButtonClickListener {
-            override fun onButtonClick(view: View, i: Int) {
+            override fun onButtonClick(view: View?, i: Int) {
                 val entry = mDeviceList!![i]
                 // Only status 11, the status initDeviceList gives the bluz connected device,
                 // offers the disconnect dialog. Other statuses ignore the button.

@@ -62,7 +62,7 @@ class PersonalFragment : BaseFragment() {
         }
          mMainActivity?.setTitle(R.string.fragment_personal_title)
         // Disable slide navigation.
-        mMainActivity?.slideDirection = SlideFragmentActivity.SLIDE_DIRECTION_NONE
+        mMainActivity?.setSlideDirection(SlideFragmentActivity.SLIDE_DIRECTION_NONE)
 
         // During first setup the toolbar gets no navigation icon, so Next is the visible way out
         // of this screen.
@@ -106,7 +106,7 @@ class PersonalFragment : BaseFragment() {
     private fun showDataPicker(dialogType:Int,min:Int,max:Int){
         val dialog =  PickerDialog()
         dialog.setOne(requireActivity(),dialogType)
-        dialog.setTiele(getString(R.string.fragment_personal_title))
+        dialog.tiele = getString(R.string.fragment_personal_title)
         dialog.setPickerRange(min,max)
         // Set current value
         if(dialogType == DIALOG_TYPE_SEX) {
