@@ -43,13 +43,13 @@ class SelectCountriesAdpt : RecyclerView.Adapter<SelectCountriesAdpt.ViewHolder>
         holder.itemView.setOnClickListener {
             // The locale is read again at click time, and the code is passed unchanged whichever
             // name is chosen.
-            if (CommUtil.getSystemLocale() == "cn") {
+            if (CommUtil.systemLocale == "cn") {
                 itmClk?.chatMsgClk(raw.cnName,raw.code)
             }else{
                 itmClk?.chatMsgClk(raw.enName,raw.code)
             }
         }
-        if (CommUtil.getSystemLocale() == "cn") {
+        if (CommUtil.systemLocale == "cn") {
             holder.tvName.text = raw.cnName
         }else{
             holder.tvName.text = raw.enName

@@ -91,13 +91,13 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
             when(v.id) {
                 R.id.tv_b,R.id.tv_b_r -> {
                     val dg = SportSetBornDg.newInstance()
-                    dg.setToSetBorn(object : SportSetBornDg.ToSetBorn {
+                    dg.toSetBorn = object : SportSetBornDg.ToSetBorn {
                         override fun toSetBorn() {
                             // default birth date is 25 years before now
-                            binding.tvBR.text = PreferenceUtil.get("sp_usr", "USR_BORN" + usrId, CommonUtil.formatToDataTimeNotH(System.currentTimeMillis() - 788400000L * 1000))
+                            binding.tvBR.text = PreferenceUtil.get("sp_usr", "USR_BORN" + usrId, CommonUtil.formatToDataTimeNotH(System.currentTimeMillis() - 788400000L * 1000)!!)
                                 as String
                         }
-                    })
+                    }
                     showDialog(dg,"SportSetBornDg")
                 }
                 R.id.tv_w,R.id.tv_w_r -> {
@@ -109,12 +109,12 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
                     dg.setMaxV(200)
                     dg.setMinV(20)
                     dg.setTp(0)
-                    dg.setToSetHWS(object: SportSetHWSDg.ToSetHWS {
+                    dg.toSetHWS = object: SportSetHWSDg.ToSetHWS {
                         override fun toSetHWS() {
                             binding.tvWR.text = PreferenceUtil.get("sp_usr","USR_WEIGHT"+usrId,"0").toString()
                             binding.tvWR.append(" Kg")
                         }
-                    })
+                    }
                     showDialog(dg,"SportSetH")
                 }
                 R.id.tv_s,R.id.tv_s_r -> {
@@ -122,7 +122,7 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
                     // The user has to pick a sex; the dialog cannot be dismissed by back or an
                     // outside tap.
                     dg.isCancelable = false
-                    dg.setToSet(object : SportSetSexDg.ToSetSex {
+                    dg.toSet = object : SportSetSexDg.ToSetSex {
                         override fun toSetSex() {
                             // The sex is stored as an Int. 0 shows man and any other value shows
                             // woman.
@@ -135,7 +135,7 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
                                     getString(R.string.fragment_person_info_sex_info_woman)
                             }
                         }
-                    })
+                    }
                     showDialog(dg,"SportSetSexDg")
                 }
                 R.id.tv_h,R.id.tv_h_r -> {
@@ -147,12 +147,12 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
                     dg.setMaxV(240)
                     dg.setMinV(40)
                     dg.setTp(1)
-                    dg.setToSetHWS(object: SportSetHWSDg.ToSetHWS {
+                    dg.toSetHWS = object: SportSetHWSDg.ToSetHWS {
                         override fun toSetHWS() {
                             binding.tvHR.text = PreferenceUtil.get("sp_usr","USR_HEIGHT"+usrId,"170").toString()
                             binding.tvHR.append(" cm")
                         }
-                    })
+                    }
                     showDialog(dg,"SportSetW")
                 }
 
@@ -165,12 +165,12 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
                     dg.setMaxV(100)
                     dg.setMinV(20)
                     dg.setTp(2)
-                    dg.setToSetHWS(object: SportSetHWSDg.ToSetHWS {
+                    dg.toSetHWS = object: SportSetHWSDg.ToSetHWS {
                         override fun toSetHWS() {
                             binding.tvSsR.text = PreferenceUtil.get("sp_usr","USR_STEPSIZE"+usrId,"60").toString()
                             binding.tvSsR.append(" cm")
                         }
-                    })
+                    }
                     showDialog(dg,"SportSetSS")
                 }
                 R.id.btn_sav -> {
@@ -190,7 +190,7 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
             params["age"] = PreferenceUtil.get(
                 "sp_usr",
                 "USR_BORN" + usrId,
-                CommonUtil.formatToDataTimeNotH(System.currentTimeMillis() - 788400000L * 1000)
+                CommonUtil.formatToDataTimeNotH(System.currentTimeMillis() - 788400000L * 1000)!!
             ) as String
             params["gender"] = PreferenceUtil.get("sp_usr", "USR_SEX" + usrId, 0).toString()
             params["height"] = PreferenceUtil.get("sp_usr", "USR_HEIGHT" + usrId, "170").toString()
@@ -240,7 +240,7 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
         if (!TextUtils.isEmpty(usrLogin)) {
             val url = "https://sport-api.example/api/user/sport/body/info"
             val params = HashMap<String, String>()
-            params["location"] = CommUtil.getSystemLocale()
+            params["location"] = CommUtil.systemLocale
             VolleySingleton.getInstance().addToRequestQueue(
                 Request.Method.GET,
                 url,
@@ -286,7 +286,7 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
                         }
                         binding.tvWR.text = PreferenceUtil.get("sp_usr","USR_WEIGHT"+usrId,"60").toString()
                         binding.tvWR.append(" Kg")
-                        binding.tvBR.text = PreferenceUtil.get("sp_usr","USR_BORN"+usrId,CommonUtil.formatToDataTimeNotH(System.currentTimeMillis()-788400000L*1000)) as String
+                        binding.tvBR.text = PreferenceUtil.get("sp_usr","USR_BORN"+usrId,CommonUtil.formatToDataTimeNotH(System.currentTimeMillis()-788400000L*1000)!!) as String
                         binding.tvHR.text = PreferenceUtil.get("sp_usr","USR_HEIGHT"+usrId,"170").toString()
                         binding.tvHR.append(" cm")
                         binding.tvSsR.text = PreferenceUtil.get("sp_usr","USR_STEPSIZE"+usrId,"60").toString()

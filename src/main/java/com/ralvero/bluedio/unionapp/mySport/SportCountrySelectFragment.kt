@@ -43,7 +43,7 @@ class SportCountrySelectFragment : MyBaseFrg() {
 
     override fun init() {
         setHasOptionsMenu(true)
-        binding.rcyCountry.layoutManager = LinearLayoutManager(getMContext())
+        binding.rcyCountry.layoutManager = LinearLayoutManager(mContext)
         selectCountriesAdpt = SelectCountriesAdpt()
         binding.rcyCountry.adapter = selectCountriesAdpt
         selectCountriesAdpt?.addCotry(CommUtil.loadCountry())
@@ -52,21 +52,21 @@ class SportCountrySelectFragment : MyBaseFrg() {
         // the device locale's country name is shown.
         binding.tvCountryS.text = PreferenceUtil.get(
             "sp_usr",
-            "USR_COUNTRT" + getUsrId(),
+            "USR_COUNTRT" + usrId,
             Locale.getDefault().displayCountry
         ).toString()
 
-        selectCountriesAdpt?.setItmClk(object : SelectCountriesAdpt.ItmClk {
+        selectCountriesAdpt?.itmClk = object : SelectCountriesAdpt.ItmClk {
             override fun chatMsgClk(country: String, cod: String) {
                 // The click can arrive after the view is gone, and reading binding then would
                 // throw.
                 if (_binding != null) {
                     binding.tvCountryS.text = country
-                    PreferenceUtil.put("sp_usr", "USR_COUNTRT" + getUsrId(), country)
-                    PreferenceUtil.put("sp_usr", "USR_COUNTRT_CODE" + getUsrId(), cod)
+                    PreferenceUtil.put("sp_usr", "USR_COUNTRT" + usrId, country)
+                    PreferenceUtil.put("sp_usr", "USR_COUNTRT_CODE" + usrId, cod)
                 }
             }
-        })
+        }
 
     }
 

@@ -90,7 +90,7 @@ class SportHistoryFragment : MyBaseFrg(), SportHistryAdpt.ItmClk{
         val manager= LinearLayoutManager(mContext)
         binding.rcyStepHistory.layoutManager=manager
         sportHistryAdpt = SportHistryAdpt()
-        sportHistryAdpt!!.setItmClk(this)
+        sportHistryAdpt!!.itmClk = this
         binding.rcyStepHistory.adapter=sportHistryAdpt
 
     }
@@ -138,22 +138,22 @@ class SportHistoryFragment : MyBaseFrg(), SportHistryAdpt.ItmClk{
                 override fun onSuccess(result: String) {
                     val bean: SportHomPopBean =  gson.fromJson(result, object : TypeToken<SportHomPopBean>() {}.type)
 
-                    // regionTop being present gates the max-steps message, and todayTop gates the
-                    // max-duration message. The shown values come from maxStepsDay and maxTimeDay.
-                    if(bean.item?.regionTop != null){
+                    // maxStepsDay gates the max-steps message, and maxTimeDay the max-duration
+                    // message.
+                    if(bean.item?.maxStepsDay != null){
 
                         // The message language follows the system locale. Only "cn" gets the
                         // Chinese text.
-                        if(CommUtil.getSystemLocale() == "cn"){
+                        if(CommUtil.systemLocale == "cn"){
                             ac?.sportPust("你运动的最多步数是在${bean.item?.maxStepsDay?.date}达到了 ${bean.item?.maxStepsDay?.steps}步")
                         }else{
                             ac?.sportPust("The maximum number of steps you exercise is ${bean.item?.maxStepsDay?.steps} steps in ${bean.item?.maxStepsDay?.date}.")
                         }
 
                     }
-                    if(bean.item?.todayTop !=null){
+                    if(bean.item?.maxTimeDay !=null){
 
-                        if(CommUtil.getSystemLocale() == "cn"){
+                        if(CommUtil.systemLocale == "cn"){
                             ac?.sportPust("您在${bean.item?.maxTimeDay?.date}运动了最长时间达到了 ${bean.item?.maxTimeDay?.duration}")
                         }else{
                             ac?.sportPust("You exercised for the longest time in ${bean.item?.maxTimeDay?.date} for ${bean.item?.maxTimeDay?.duration} seconds.")

@@ -89,7 +89,7 @@ class SportHistyDetFragment : MyBaseFrg() {
 
     val gson = Gson()
     fun req(date: String) {
-        val pars = HashMap<String?, String?>()
+        val pars = HashMap<String, String>()
         pars["date"] = date
         VolleySingleton.getInstance().addToRequestQueue(
             Request.Method.GET,

@@ -224,10 +224,10 @@ class SportPerInfoFragment : MyBaseFrg() {
         ).toString()
         // If the socket is down it is opened with the stored token before sending, so a call made
         // while disconnected still attempts delivery.
-        if (!ConnectManager.instance.isConn){
-            ConnectManager.instance.connect(usrId,null,usrLogin,PreferenceUtil.get("sp_usr","TOKEN","") as String)
+        if (!ConnectManager.getInstance().isConn){
+            ConnectManager.getInstance().connect(usrId,null,usrLogin,PreferenceUtil.get("sp_usr","TOKEN","") as String)
         }
-        ConnectManager.instance.send(gson.toJson(u))
+        ConnectManager.getInstance().send(gson.toJson(u))
     }
 
     //http请求获取排行榜
@@ -254,7 +254,7 @@ class SportPerInfoFragment : MyBaseFrg() {
                 }
             }
         }
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["type"] = type.toString()
         // Only the region list (type 1) sends iso. Today and total are not filtered by country.
         if (type == 1)
@@ -359,7 +359,7 @@ class SportPerInfoFragment : MyBaseFrg() {
         if(TextUtils.isEmpty(usrLogin)){
             return
         }
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["location"] = CommUtil.systemLocale
         VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET,"https://sport.example/api/user/sport/body/info",params,object :VolleyCallBack{
             override fun onFail(error: Throwable) {
@@ -404,7 +404,7 @@ class SportPerInfoFragment : MyBaseFrg() {
         // The dialog and its share callback are built once and reused on later title changes.
         if(sportRankINameDg == null) {
             sportRankINameDg = SportRankINameDg.newInstance()
-            sportRankINameDg?.setRankNameShare(object :SportRankINameDg.RankNameShare{
+            sportRankINameDg?.rankNameShare = object :SportRankINameDg.RankNameShare{
                 override fun share() {
                     // The share image is a screenshot of the activity's whole window, and nothing
                     // is shared if the capture returns null.
@@ -413,7 +413,7 @@ class SportPerInfoFragment : MyBaseFrg() {
                     if(b!=null)
                         shareImageandText(b)
                 }
-            })
+            }
         }
         // The new title is stored before the dialog is shown, so the same title does not pop the
         // dialog again. A null title is never stored.
@@ -424,8 +424,8 @@ class SportPerInfoFragment : MyBaseFrg() {
         val titleDw = getTitleDw(title)
         // Unknown title keys map to null and skip the dialog.
         if(title1 != null && titleDw != null){
-            sportRankINameDg?.setRank_title(title1)
-            sportRankINameDg?.setRank_title_dw(titleDw)
+            sportRankINameDg?.rank_title = title1
+            sportRankINameDg?.rank_title_dw = titleDw
             showDialog(sportRankINameDg!!,"SportRankINameDg")
         }
     }
@@ -470,7 +470,7 @@ class SportPerInfoFragment : MyBaseFrg() {
 
     //get the ranking pop messages
     fun reqPop() {
-        val param: MutableMap<String, String> = HashMap()
+        val param = HashMap<String, String>()
         VolleySingleton.getInstance()
             .addToRequestQueue(
                 Request.Method.GET,
@@ -582,13 +582,13 @@ class SportPerInfoFragment : MyBaseFrg() {
         // The local database is a fallback used when the server returns no totals. It is opened
         // lazily if ConnectManager has not opened it yet.
         CoroutineScope(Dispatchers.Main).launch {
-            if (ConnectManager.instance.mDb == null) {
-                ConnectManager.instance.mDb = ChatDataBase.getInstance(MyApp.instance.applicationContext)
+            if (ConnectManager.getInstance().mDb == null) {
+                ConnectManager.getInstance().mDb = ChatDataBase.getInstance(MyApp.instance.applicationContext)
             }
             // The query runs on the IO dispatcher, and the results are written to the views back
             // on Main.
             val sportDatAll = withContext(Dispatchers.IO) {
-                ConnectManager.instance.mDb?.sportDataDao()?.getSportDatAll(usrId)
+                ConnectManager.getInstance().mDb?.sportDataDao()?.getSportDatAll(usrId)
             }
             // If no row exists for this user every value stays null and the labels keep their
             // previous text.
@@ -604,12 +604,12 @@ class SportPerInfoFragment : MyBaseFrg() {
                 binding.tvJourn.text = String.format("%.2f", it / 1000) + "Km"
             }
             calories?.let {
-                binding.tvCalories.text = String.format("%.2f", it / 1000) + getString(R.string.calorie_unit)
+                binding.tvCalories.text = String.format("%.2f", it) + getString(R.string.calorie_unit)
             }
             duration?.let {
-                // Duration is divided by 60000 to get minutes, so 90000 shows as "1.50". The
-                // server totals in req are divided by 60 instead.
-                binding.tvTime.text = String.format("%.2f", it / 60000) + getString(R.string.min)
+                // Duration is stored in seconds and divided by 60 to get minutes, so 90 shows as
+                // "1.50", as for the server totals in req.
+                binding.tvTime.text = String.format("%.2f", it / 60) + getString(R.string.min)
             }
         }
     }
@@ -632,7 +632,7 @@ class SportPerInfoFragment : MyBaseFrg() {
         if (!fd) {
             return
         }
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["date"] = date
         VolleySingleton.getInstance()
             .addToRequestQueue(Request.Method.GET, "https://sport.example/api/user/sport/list", params,
@@ -680,7 +680,7 @@ class SportPerInfoFragment : MyBaseFrg() {
 
     //获取自己在榜单上的位置
     fun reqRank() {
-        val param: MutableMap<String, String> = HashMap()
+        val param = HashMap<String, String>()
         VolleySingleton.getInstance()
             .addToRequestQueue(
                 Request.Method.GET,
@@ -714,7 +714,7 @@ class SportPerInfoFragment : MyBaseFrg() {
 
     //获取排行榜中获得的称号
     fun reqTitle() {
-        val param: MutableMap<String, String> = HashMap()
+        val param = HashMap<String, String>()
         VolleySingleton.getInstance()
             .addToRequestQueue(
                 Request.Method.GET,

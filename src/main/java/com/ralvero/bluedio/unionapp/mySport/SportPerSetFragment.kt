@@ -106,7 +106,7 @@ class SportPerSetFragment : MyBaseFrg(), View.OnClickListener {
 
     private fun reqSave(isAddRank: Int) {
         if (TextUtils.isEmpty(usrLogin)) return
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         // Sent as "1" or "0" from the switch state after the tap has toggled it.
         map["rank"] = isAddRank.toString()
         VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://sportapp.example/api/user/sport/body/info/save", map, object : VolleyCallBack {
@@ -147,8 +147,8 @@ class SportPerSetFragment : MyBaseFrg(), View.OnClickListener {
 
     private fun reqPerInfo() {
         if (TextUtils.isEmpty(usrLogin)) return
-        val map: MutableMap<String, String> = HashMap()
-        map["location"] = CommUtil.getSystemLocale()
+        val map = HashMap<String, String>()
+        map["location"] = CommUtil.systemLocale
         VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET,
             "https://sportapp.example/api/user/sport/body/info", map, object : VolleyCallBack {
             override fun onSuccess(result: String) {
