@@ -37,7 +37,7 @@ open class SlideFragmentActivity  : BaseAc(){
     }
 
     private val mOnGestureListener = object : GestureDetector.SimpleOnGestureListener() {
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             // With no target tag set, no fling is consumed.
             if (mSlideToFragmentTag == null)
                 return false

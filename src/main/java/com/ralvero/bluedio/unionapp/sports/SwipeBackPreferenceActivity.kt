@@ -28,7 +28,7 @@ class SwipeBackPreferenceActivity : PreferenceActivity(), SwipeBackActivityBase 
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : View?> findViewById(id: Int): T? {
-        val v: T = super.findViewById(id)
+        val v: T? = super.findViewById<T>(id)
         // Views not found in the activity's own content are looked up through the helper. The null
         // check covers lookups made before onCreate creates it.
         return if (v == null && mHelper != null) mHelper!!.findViewById(id) as T else v

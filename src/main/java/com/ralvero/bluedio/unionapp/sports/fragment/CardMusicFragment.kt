@@ -701,7 +701,7 @@ class CardMusicFragment : BaseFragment() {
      */
     private fun dismissEQSettings() {
         if (mEQDialog != null) {
-            if (mEQDialog!!.isShowing) {
+            if (mEQDialog!!.isShowing()) {
                 mEQDialog!!.dismiss()
                 mEQDialog = null
             }
