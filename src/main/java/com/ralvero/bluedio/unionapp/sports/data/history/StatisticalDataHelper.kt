@@ -20,11 +20,7 @@ class StatisticalDataHelper(private val mSportsDataDao: SportsDataDao) {
     val statisticalData: StatisticalData
         get() {
             val start = Calendar.getInstance()
-            start.set(Calendar.HOUR_OF_DAY, 0)
-            start.set(Calendar.MINUTE, 0)
-            start.set(Calendar.SECOND, 0)
-            start.set(Calendar.MILLISECOND, 0)
-            val end = start.clone() as Calendar
+            val end = startOfDay(start)
             val field: Int
             val count: Int
             when (mTimeRange) {
@@ -45,6 +41,7 @@ class StatisticalDataHelper(private val mSportsDataDao: SportsDataDao) {
                     val first = mSportsDataDao.queryForFirst()
                     val last = mSportsDataDao.queryForLast()
                     if (first != null) start.timeInMillis = first.beginTime
+                    startOfDay(start)
                     start.set(Calendar.DAY_OF_MONTH, 1)
                     if (last != null) end.timeInMillis = maxOf(last.endTime, System.currentTimeMillis())
                     if (mTimeRange == TimeRange.YEAR) {
@@ -89,6 +86,15 @@ class StatisticalDataHelper(private val mSportsDataDao: SportsDataDao) {
             }
             return data
         }
+
+    /** 把时间设为当天 0 点，返回一个副本 */
+    private fun startOfDay(c: Calendar): Calendar {
+        c.set(Calendar.HOUR_OF_DAY, 0)
+        c.set(Calendar.MINUTE, 0)
+        c.set(Calendar.SECOND, 0)
+        c.set(Calendar.MILLISECOND, 0)
+        return c.clone() as Calendar
+    }
 
     class StatisticalData {
         /** 运动时间，秒 */
