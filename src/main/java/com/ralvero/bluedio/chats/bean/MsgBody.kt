@@ -43,7 +43,7 @@ class MsgBody() : Parcelable {
         remark = parcel.readInt()
         toNick = parcel.readString()
         toAvatar = parcel.readString()
-        msg = parcel.readString()
+        msg = parcel.readString()!!
         sign = parcel.readString()
         author = parcel.readString()
         url = parcel.readString()

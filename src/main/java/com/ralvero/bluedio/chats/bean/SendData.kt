@@ -35,22 +35,22 @@ class SendData() : Parcelable {
         createTime = parcel.readLong()
         level = parcel.readInt()
         cmd = parcel.readInt()
-        content = parcel.readString()
-        from = parcel.readString()
-        fromalias = parcel.readString()
-        group_id = parcel.readString()
-        group_owner = parcel.readString()
-        id = parcel.readString()
+        content = parcel.readString()!!
+        from = parcel.readString()!!
+        fromalias = parcel.readString()!!
+        group_id = parcel.readString()!!
+        group_owner = parcel.readString()!!
+        id = parcel.readString()!!
         isjoin = parcel.readInt()
         ispublic = parcel.readInt()
-        msgType = parcel.readString()
-        name = parcel.readString()
-        nick = parcel.readString()
+        msgType = parcel.readString()!!
+        name = parcel.readString()!!
+        nick = parcel.readString()!!
         // offline travels as a single byte, 1 for true and 0 for false. Any nonzero byte reads
         // back as true.
         offline = parcel.readByte() != 0.toByte()
-        owner_id = parcel.readString()
-        to = parcel.readString()
+        owner_id = parcel.readString()!!
+        to = parcel.readString()!!
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

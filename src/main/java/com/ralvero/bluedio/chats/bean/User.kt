@@ -57,15 +57,15 @@ class User() : Parcelable {
     var level:Int = 0//0,1,2
 
     constructor(parcel: Parcel) : this() {
-        name = parcel.readString()
-        apiKey = parcel.readString()
-        code = parcel.readString()
+        name = parcel.readString()!!
+        apiKey = parcel.readString()!!
+        code = parcel.readString()!!
         // data is a nested User written by writeParcelable. A null data writes a null marker and
         // reads back as null.
         data = parcel.readParcelable(User::class.java.classLoader)
-        id = parcel.readString()
-        nick = parcel.readString()
-        alias = parcel.readString()
+        id = parcel.readString()!!
+        nick = parcel.readString()!!
+        alias = parcel.readString()!!
         avatar = parcel.readString()
         status = parcel.readString()
         sign = parcel.readString()
@@ -87,17 +87,17 @@ class User() : Parcelable {
         type = parcel.readInt()
         groupId = parcel.readString()
         remark_name = parcel.readString()
-        username = parcel.readString()
-        password = parcel.readString()
-        email = parcel.readString()
+        username = parcel.readString()!!
+        password = parcel.readString()!!
+        email = parcel.readString()!!
         createat = parcel.readString()
         active = parcel.readInt()
         amount = parcel.readDouble()
-        region = parcel.readString()
+        region = parcel.readString()!!
         scoresum = parcel.readLong()
         gender = parcel.readInt()
-        signature = parcel.readString()
-        iso = parcel.readString()
+        signature = parcel.readString()!!
+        iso = parcel.readString()!!
         visitors = parcel.readInt()
         level = parcel.readInt()
     }

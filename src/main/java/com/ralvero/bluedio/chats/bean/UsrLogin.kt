@@ -15,12 +15,12 @@ class UsrLogin() : Parcelable {
     var loginname:String = "ppp"
     var password:String = "66"
     constructor(parcel: Parcel) : this() {
-        cmd = parcel.readString()
+        cmd = parcel.readString()!!
         type = parcel.readInt()
-        userid = parcel.readString()
-        nick = parcel.readString()
-        loginname = parcel.readString()
-        password = parcel.readString()
+        userid = parcel.readString()!!
+        nick = parcel.readString()!!
+        loginname = parcel.readString()!!
+        password = parcel.readString()!!
     }
 
     /**

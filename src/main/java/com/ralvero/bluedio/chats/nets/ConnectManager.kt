@@ -41,10 +41,10 @@ class ConnectManager private constructor() {
         ws?.disconnect()
         gpids.clear()
     }
-    fun connect(usrId: String,groupid: String?=null,usrLoginName: String,token: String?) {
+    fun connect(usrId: String,groupid: String?=null,usrLogin: String,token: String?) {
         gpid = ""
         tk = token
-        userNm = usrLoginName
+        userNm = usrLogin
         userId = usrId
         if (groupid!=null && groupid!="") gpids.add(groupid)
         for (it in gpids){
@@ -187,9 +187,6 @@ class ConnectManager private constructor() {
         override fun onPongFrame(websocket: WebSocket?, frame: WebSocketFrame?) {
         }
 
-        override fun onTextMessage(websocket: WebSocket?, data: ByteArray?) {
-        }
-
         override fun onTextMessage(websocket: WebSocket?, text: String?) {
             if (debug) Log.e("","==========onMessage==${text}")
             val res = gson.fromJson<BaseResponse>(text, object : TypeToken<BaseResponse>(){}.type)
@@ -319,7 +316,7 @@ class ConnectManager private constructor() {
                                     if (it.chatType==1){//群聊
                                         msg.name = it.name!!
                                     }
-                                    msg.groupid = msg.groupid
+                                    msg.groupid = it.group_id!!
                                     msg.level = it.level
                                     msg.usrid = userId
                                     val msgcn =  msg.content
@@ -413,19 +410,19 @@ class ConnectManager private constructor() {
         var dt = false
         mDb?.soundEqDao()?.let {
             it.delEqData(keyid).let { da->
-                if (da==0) dt = true
+                dt = da!=0
             }
         }
-        return !dt
+        return dt
     }
     fun updateEqData(msg: EqData):Boolean? {
         var dt = false
         mDb?.soundEqDao()?.let {
             it.updateEqData(msg).let { da->
-                if (da==0) dt = true
+                dt = da!=0
             }
         }
-        return !dt
+        return dt
     }
     fun insertEqData(msg: EqData):Boolean? {
         var dt: Long? = null
@@ -623,7 +620,9 @@ class ConnectManager private constructor() {
         ws?.sendText(s)
     }
     var isConn: Boolean = false
+    @JvmName("isConnected") fun isConn() = isConn
     var connCmd: ConnCmd? = null
+    @JvmName("putConnCmd") fun setConnCmd(cmd: ConnCmd?) { connCmd = cmd }
     var group_id=""
     var ws: WebSocket?=null
     //数据库工作线程，首次访问时创建并启动
@@ -643,6 +642,7 @@ class ConnectManager private constructor() {
         var gpid = ""
         val gpids = mutableSetOf<String>()
         var tk: String? = null
+        val instance: ConnectManager @JvmName("instance") get() = getInstance()
         fun getInstance(): ConnectManager {
             if (connectManager == null) {
                 connectManager = ConnectManager()

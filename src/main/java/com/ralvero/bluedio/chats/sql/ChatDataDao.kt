@@ -52,7 +52,7 @@ interface ChatDataDao {
     fun countFridMsgUnRead(usrid: String,id: String): Int
 
     @Query("select * from chat_data where to_who = :usrid and group_id = :groupid order by keyid desc ")
-    fun getGroupAll(usrid: String, groupid: String): List<ChatMsg>
+    fun getGroupAll(usrid: String, groupid: String?): List<ChatMsg>
 
     @Query("select * from chat_data where to_who = :usrid order by keyid desc ")
     fun getServAll(usrid: String): List<ChatMsg>
@@ -83,8 +83,8 @@ interface ChatDataDao {
     fun updateRead(usrid: String)
 
     @Query("update  chat_data set unread = 1 where to_who = :usrid and group_id = :groupid ")
-    fun updateGpRead(usrid: String, groupid: String)
+    fun updateGpRead(usrid: String, groupid: String?)
 
     @Query("update  chat_data set unread = 1 where to_who = :usrid and friend_id = :id")
-    fun updateFridRead(usrid: String, id: String)
+    fun updateFridRead(usrid: String, id: String?)
 }
