@@ -23,7 +23,8 @@ class ChatMsg {
     var isjoin: Int = 0
     var fromalias: String = ""
     var level: Int = 0
-    var isPlay: Boolean = false
+    var play: Boolean = false
+    fun isPlay() = play
 
     /**
      * TYPE_RECEIVED (0) and TYPE_SENT (1) are the values stored in type. Msg defines the same two

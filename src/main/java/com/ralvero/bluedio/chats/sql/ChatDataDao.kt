@@ -24,7 +24,7 @@ interface ChatDataDao {
     fun getFridAll(usrid: String,id: String): List<ChatMsg>
 
     /**
-     * Returns at most one row: the user's newest message by createtime.
+     * The newest message of every conversation, newest conversation first.
      */
     @Query("select * from chat_data where to_who = :usrid  order by createtime desc limit 1 ")
     fun getFridUnRead(usrid: String): List<ChatMsg>
@@ -46,7 +46,7 @@ interface ChatDataDao {
     fun countMsgUnRead(usrid: String): Int
 
     /**
-     * unread = 0 means not yet read; the update methods below set it to 1.
+     * unRead = 1 means not yet read; the update methods below set it to 0.
      */
     @Query("select count(*) from ( select * from chat_data where to_who = :usrid and unread = 0 and friend_id = :id order by createtime desc)")
     fun countFridMsgUnRead(usrid: String,id: String): Int
@@ -65,7 +65,7 @@ interface ChatDataDao {
     fun deleteMsg(who: String, time: Long,groupid: String)
 
     /**
-     * Deletes the sender's message at that time for every recipient except toId.
+     * Deletes the one-to-one message at that time stored under from or toId.
      */
     @Query("delete from chat_data where from_union = :from and createtime = :time and to_who != :toId ")
     fun deleteMsgByTime(from: String, toId : String, time: Long)

@@ -1,11 +1,13 @@
 package com.ralvero.bluedio.unionapp.chats
 
+import com.google.gson.Gson
 import com.ralvero.bluedio.chats.bean.GroupSendData
+import com.ralvero.bluedio.chats.nets.ConnectManager
 import com.ralvero.bluedio.unionapp.dialog.MyColecDg
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 
 class ColecSendRsl(val fragment: ServiceChatFragment) : MyColecDg.Rsl {
-        override fun sendRsl(url: String) {
+        override fun sendRsl(url: String?) {
             val groupSendData = GroupSendData()
             groupSendData.chatType = 2
             groupSendData.content = url
@@ -16,7 +18,7 @@ class ColecSendRsl(val fragment: ServiceChatFragment) : MyColecDg.Rsl {
 
             // The url prefix picks msgType: image 1, voice 2, video 3, music 4, anything else 0.
             // The match is case-sensitive.
-            groupSendData.msgType = if (url.startsWith("image")) {
+            groupSendData.msgType = if (url!!.startsWith("image")) {
                 "1"
             } else if (url.startsWith("voice")) {
                 "2"
@@ -30,5 +32,6 @@ class ColecSendRsl(val fragment: ServiceChatFragment) : MyColecDg.Rsl {
 
             groupSendData.cmd = 11
             groupSendData.nick = PreferenceUtil.get("sp_usr", "LOGIN_NAME", "") as String
+            ConnectManager.getInstance().send(Gson().toJson(groupSendData))
         }
     }

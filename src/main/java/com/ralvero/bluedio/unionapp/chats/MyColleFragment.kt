@@ -458,7 +458,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                 if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED) {
                     return
                 }
-                val res = gson.fromJson<BaseBean>(result, CollRenameType().type)
+                val res = gson.fromJson<BaseBean<String>>(result, CollRenameType().type)
                 if (res.result) {
                     colle.title = title
                     myCoAdpt?.itmChange(colle)
@@ -540,7 +540,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                             if (errDialog==null)
                                 errDialog=ErrorDialog.newInstance(MyApp.getInstance().getString(R.string.traffic_curr_left)+":"+traffic.usable, 1)
                         }
-                        errDialog?.rsl=TrafficRsl(this@MyColleFragment, obj)
+                        errDialog?.rsl=GetTrafficRsl(this@MyColleFragment, obj)
                         errDialog?.show(childFragmentManager, "errDialog")
                     }
                 }

@@ -242,7 +242,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
                 // Incoming chat message. Only chatType 2 (service chat) is shown here; chatType 1
                 // is ignored.
                 val send: ChatSend = gson.fromJson(obj as String, object : TypeToken<ChatSend>() {}.type)
-                if (send.data.chatType == 1) {
+                if (send.data.chatType == 1 || (send.data.from != toWho && send.data.to != toWho)) {
                     return
                 }
                 // Read receipts from either service account are not displayed.
@@ -533,7 +533,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
                                         1
                                     )
                         }
-                        errDialog?.rsl = serviceChatTrafficRsl(obj)
+                        errDialog?.rsl = TrafficErrorRsl(this@ServiceChatFragment, obj)
                         errDialog?.show(childFragmentManager, "ErrorDialog")
                     }
                 }
@@ -589,7 +589,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
                 if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED) {
                     return
                 }
-                val beanBuy: BaseBean = gson.fromJson(result, object : TypeToken<BaseBean>() {}.type)
+                val beanBuy: BaseBean<EmojBean> = gson.fromJson(result, object : TypeToken<BaseBean<EmojBean>>() {}.type)
                 if (beanBuy.result) {
                     if (beanBuy.items != null && beanBuy.items!!.size > 0) {
                         myEmojiAdpt?.setData(beanBuy.items!!)
@@ -654,7 +654,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
                 if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED) {
                     return
                 }
-                val beanGet: BaseBean = gson.fromJson(result, object : TypeToken<BaseBean>() {}.type)
+                val beanGet: BaseBean<EmojBean> = gson.fromJson(result, object : TypeToken<BaseBean<EmojBean>>() {}.type)
                 if (beanGet.result) {
                     // A null item list leaves the current grid untouched.
                     if (beanGet.items != null) {
@@ -805,7 +805,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
             false
         )
         binding.rcyEmojiPack.adapter = myEmojiAdpt
-        myEmojiAdpt?.setToDel(this)
+        myEmojiAdpt?.toDel = this
         val mLayoutManager = LinearLayoutManager(mContext)
         binding.rcyChats.layoutManager = mLayoutManager
         adapter = GroupChatAdapter()
@@ -939,7 +939,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
             override fun playVd(msg: ChatMsg) {
                 if (vdPlayDg == null) {
                     vdPlayDg = VdPlayDg.newInstance()
-                    vdPlayDg?.rsl = serviceChatPlayVdRsl()
+                    vdPlayDg?.rsl = ServiceChatPlayVdRsl(this@ServiceChatFragment)
                 }
                 val imgToken =
                     PreferenceUtil.get("sp_usr", "TOKEN", "")
@@ -1011,7 +1011,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
                 return@setOnClickListener
             }
             val dialog = MyTPSeleDialog.newInstance()
-            dialog.vdSelDia = serviceChatTpSeleDia()
+            dialog.vdSelDia = TypeSelectListener(this)
             showDialog(dialog, "MyTPSeleDialogchatServic")
         }
         binding.btnSend.setOnClickListener {

@@ -14,11 +14,11 @@ class TypeSelectListener(val fragment: ServiceChatFragment) : MyTPSeleDialog.TPS
 
         when (type) {
             0 -> {
-                fragment.ac?.selectPic(1)
+                fragment.ac?.selectPic(11)
             }
 
             1 -> {
-                fragment.ac?.takePic(1)
+                fragment.ac?.takePic(11)
             }
 
             2 -> {

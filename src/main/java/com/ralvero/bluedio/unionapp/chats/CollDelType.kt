@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.ralvero.bluedio.unionapp.bean.ChatColle
 
 /**
- * Gson type token that parses the collection reply into ChatColle.
+ * Delete replies parse as ChatColle, the same type ReqChatCollToken uses.
  */
-class ReqChatCollToken : TypeToken<ChatColle>()
+class CollDelType : TypeToken<ChatColle>()

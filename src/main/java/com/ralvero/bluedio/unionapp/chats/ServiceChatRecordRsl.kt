@@ -4,7 +4,7 @@ import com.ralvero.bluedio.unionapp.base.Constances
 import com.ralvero.bluedio.unionapp.dialog.RecordDg
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 
-class RecordChatRsl(val fragment: ServiceChatFragment) : RecordDg.Rsl {
+class ServiceChatRecordRsl(val fragment: ServiceChatFragment) : RecordDg.Rsl {
         override fun sendRec(firleN: String) {
             PreferenceUtil.put("sp_chat", "IMGOWN", 11)
             PreferenceUtil.put("sp_chat", "MSGTYPE", "2")

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * 资源下载
  */
-class PopDownloadListener(private val fragment: MyColleFragment) : DownloadUtil.OnDownloadListener {
+class DownloadListener(private val fragment: MyColleFragment) : DownloadUtil.OnDownloadListener {
     override fun onDownloadSuccess(file: File) {
         // Stored even when the fragment is stopped, so the path is kept if the toast is skipped.
         fragment.path = file.absolutePath

@@ -7,7 +7,7 @@ import com.ralvero.bluedio.unionapp.dialog.EdNmDg
  *修改标题
  * @param colle 收藏实体
  */
-class RenameRsl(private val fragment: MyColleFragment, private val colle: ChatColle.Colle)  : EdNmDg.Rsl {
+class EdNmRsl(private val fragment: MyColleFragment, private val colle: ChatColle.Colle)  : EdNmDg.Rsl {
     /**
      * Renames the item bound at construction, not one chosen at call time.
      */

@@ -4,7 +4,7 @@ import com.ralvero.bluedio.unionapp.base.Constances
 import com.ralvero.bluedio.unionapp.dialog.VdTakeDg
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 
-class TakeDgChatRsl(val fragment: ServiceChatFragment) : VdTakeDg.Rsl {
+class ServiceChatTakeDgRsl(val fragment: ServiceChatFragment) : VdTakeDg.Rsl {
         override fun toChat(type: Int, filepath: String, imgPath: String) {
             // Same mapping: type 0 sends filepath as MSGTYPE 3, type 1 sends imgPath as MSGTYPE 1,
             // and others are ignored.

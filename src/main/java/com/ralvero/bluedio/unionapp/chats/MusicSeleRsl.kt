@@ -6,7 +6,7 @@ import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 /**
  * 音乐库点击回调
  */
-class MusicSelListener(private val fragment: MyColleFragment) : SongListDialog.MusicSele {
+class MusicSeleRsl(private val fragment: MyColleFragment) : SongListDialog.MusicSele {
     override fun musicSel(isSel: Boolean, path: String?) {
         fragment.songListDialog?.dismiss()
         // A cancelled or pathless selection only closes the dialog. The chat flags are written

@@ -6,4 +6,4 @@ import com.ralvero.bluedio.chats.bean.BaseResponse
 /**
  * Gson type token that parses add replies into BaseResponse.
  */
-class ReqCollAddToken : TypeToken<BaseResponse>()
+class CollAddType : TypeToken<BaseResponse>()

@@ -2,7 +2,7 @@ package com.ralvero.bluedio.unionapp.chats
 
 import com.ralvero.bluedio.unionapp.dialog.ErrorDialog
 
-class TrafficRsl(private val fragment: GpChatFragment, private val obj: Any) :
+class GpTrafficRsl(private val fragment: GpChatFragment, private val obj: Any) :
     ErrorDialog.Rsl {
     /**
      * The argument i is ignored, so every result from the dialog leads to the same navigation with

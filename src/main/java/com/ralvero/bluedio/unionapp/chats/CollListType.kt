@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.ralvero.bluedio.unionapp.bean.ChatColle
 
 /**
- * Delete replies parse as ChatColle, the same type ReqChatCollToken uses.
+ * Gson type token that parses the collection reply into ChatColle.
  */
-class ReqDelToken : TypeToken<ChatColle>()
+class CollListType : TypeToken<ChatColle>()

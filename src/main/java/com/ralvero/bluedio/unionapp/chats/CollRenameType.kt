@@ -6,4 +6,4 @@ import com.ralvero.bluedio.unionapp.bean.BaseBean
 /**
  * Subclassing keeps the String type argument, which erasure would otherwise hide from Gson.
  */
-class ReqRenameToken :TypeToken<BaseBean<String>>()
+class CollRenameType :TypeToken<BaseBean<String>>()

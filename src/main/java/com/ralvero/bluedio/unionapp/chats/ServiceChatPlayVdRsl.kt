@@ -2,7 +2,7 @@ package com.ralvero.bluedio.unionapp.chats
 
 import com.ralvero.bluedio.unionapp.dialog.VdPlayDg
 
-class PlayVdRsl(val fragment: ServiceChatFragment) : VdPlayDg.Rsl {
+class ServiceChatPlayVdRsl(val fragment: ServiceChatFragment) : VdPlayDg.Rsl {
 
         /**
          * A playback error only calls getTraffic on the fragment.

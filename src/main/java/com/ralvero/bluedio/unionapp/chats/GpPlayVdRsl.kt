@@ -2,7 +2,7 @@ package com.ralvero.bluedio.unionapp.chats
 
 import com.ralvero.bluedio.unionapp.dialog.VdPlayDg
 
-class PlayVdRsl(private val fragment: GpChatFragment) : VdPlayDg.Rsl {
+class GpPlayVdRsl(private val fragment: GpChatFragment) : VdPlayDg.Rsl {
     /**
      * A playback error calls getTraffic.
      */
