@@ -231,7 +231,7 @@ class ChatFridApplyFragment : MyBaseFrg(),ChatFridApplyAdapter.ItmClk {
         var manager = LinearLayoutManager(mContext)
         binding.rcyChatApply.layoutManager = manager
         binding.rcyChatApply.adapter = chatapplAdap
-        chatapplAdap?.setItmClk(this)
+        chatapplAdap?.itmClk = this
     }
 
     /**

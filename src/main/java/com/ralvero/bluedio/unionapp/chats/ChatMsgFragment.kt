@@ -124,7 +124,7 @@ class ChatMsgFragment : MyBaseFrg(), ChatMsgAdapter.ItmClk {
             (msgList)
         )
         binding.rcyChatMsgLs.setAdapter(chatMsgAdapter)
-        chatMsgAdapter?.setItmClk(this)
+        chatMsgAdapter?.itmClk = this
         if (!ConnectManager.getInstance().isConn) {
             setUsrLogin(
                 PreferenceUtil.get(

@@ -64,7 +64,7 @@ class ChatRelateFragment: MyBaseFrg(), View.OnClickListener, ChatFridLsAdapter.I
         val manager = LinearLayoutManager(mContext)
         binding.rcyFridLs.layoutManager = manager
         chatFriL = ChatFridLsAdapter().also {
-            it.setItmClk(this)
+            it.itmClk = this
         }
         binding.rcyFridLs.adapter = chatFriL
         reqFrid()

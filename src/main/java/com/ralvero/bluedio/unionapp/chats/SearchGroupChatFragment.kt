@@ -62,11 +62,11 @@ class SearchGroupChatFragment : MyBaseFrg(),
         // for the other kind are dropped by the ?. calls in getCmd.
         if (type == 0) {
             chatFriL = ChatFridSearchAdpt()
-            chatFriL!!.setItmClk(this)
+            chatFriL!!.itmClk = this
             binding.rcySearch.adapter = chatFriL
         } else {
             chatGpSearchAdpt = ChatGpSearchAdpt()
-            chatGpSearchAdpt!!.setItmClk(this)
+            chatGpSearchAdpt!!.itmClk = this
             binding.rcySearch.adapter = chatGpSearchAdpt
         }
         val searchSrcTextId = R.id.search_src_text
