@@ -629,7 +629,7 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
         }
     }
 
-    fun setData(mMsgList: MutableList<ChatMsg>) {
+    fun setData(mMsgList: List<ChatMsg>) {
         msgList.clear();
         msgList.addAll(mMsgList)
         notifyDataSetChanged()
