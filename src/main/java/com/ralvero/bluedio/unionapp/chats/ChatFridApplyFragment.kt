@@ -272,13 +272,7 @@ class ChatFridApplyFragment : MyBaseFrg(),ChatFridApplyAdapter.ItmClk {
         }
     }
 
-    /**
-     * gp is cleared before the view goes away, and it is read from arguments only in onCreate. A
-     * view rebuilt without a new onCreate therefore takes the non-group branches in onStart, the
-     * menu and getCmd.
-     */
     override fun onDestroyView() {
-        gp =null
         super.onDestroyView()
         _binding = null
     }

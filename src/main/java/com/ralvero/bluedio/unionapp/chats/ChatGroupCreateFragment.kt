@@ -142,7 +142,7 @@ class ChatGroupCreateFragment : MyBaseFrg(), View.OnClickListener, ConnectManage
     fun addImgUrl(iml: String) {
         imgUrl = "http://video.vendor.example/" + iml
         val imageUrl = iml
-        Glide.with(mContext!!).load(imageUrl)
+        Glide.with(mContext!!).load(imgUrl)
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(headOption).into(binding.ivGroupHead)
     }

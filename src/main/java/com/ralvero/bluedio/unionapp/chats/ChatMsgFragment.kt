@@ -244,10 +244,10 @@ class ChatMsgFragment : MyBaseFrg(), ChatMsgAdapter.ItmClk {
         ConnectManager.getInstance().setConnCmd(null)
         ConnectManager.getInstance().setConnCmd(this)
         var msg = MsgBody()
-        msg.setFromUserId(getUsrId())
-        msg.setCmd(21)
-        msg.setDowhat(11)
-        msg.setType(1)
+        msg.fromUserId = getUsrId()
+        msg.cmd = 21
+        msg.dowhat = 11
+        msg.type = 1
         ConnectManager.getInstance().send(
             gson.toJson(msg)
         )
@@ -286,12 +286,12 @@ class ChatMsgFragment : MyBaseFrg(), ChatMsgAdapter.ItmClk {
         ConnectManager.getInstance().setConnCmd(this)
         if (chatMsg.chatType == 1) {
             val gp = Group()
-            gp.setGroup_id(chatMsg.groupid)
-            gp.setGroup_owner(chatMsg.group_owner)
-            gp.setOwner_id(chatMsg.owner_id)
-            gp.setIspublic(chatMsg.ispublic)
-            gp.setIsjoin(chatMsg.isjoin)
-            gp.setName(chatMsg.name)
+            gp.group_id = chatMsg.groupid
+            gp.group_owner = chatMsg.group_owner
+            gp.owner_id = chatMsg.owner_id
+            gp.ispublic = chatMsg.ispublic
+            gp.isjoin = chatMsg.isjoin
+            gp.name = chatMsg.name
             // Kept so the cmd 8 reply can tell which group was clicked.
             gpClick = gp
             isJoinGp(gp)
@@ -332,7 +332,7 @@ class ChatMsgFragment : MyBaseFrg(), ChatMsgAdapter.ItmClk {
         // the cmd 8 handler restores it from getUsrId before opening the group.
         if (gp.owner_id == getUsrId() && gp.ispublic != 4)
             gp.owner_id = null
-        gp.setCmd(7)
+        gp.cmd = 7
         ConnectManager.getInstance().send(
             gson.toJson(gp)
         )
@@ -419,7 +419,7 @@ class ChatMsgFragment : MyBaseFrg(), ChatMsgAdapter.ItmClk {
                     binding.tvNewApply.visibility = View.GONE
                 else {
                     for (frid in list) {
-                        if (frid.getStatus() == 3) {
+                        if (frid.status == 3) {
                             binding.tvNewApply.visibility = View.VISIBLE
                             break
                         }

@@ -137,7 +137,8 @@ class ChatRelateFragment: MyBaseFrg(), View.OnClickListener, ChatFridLsAdapter.I
     }
 
     override fun chagFrigSign(frid: ChatFrid) {
-        if(modyFridSignDg==null) modyFridSignDg = ModyFridSignDg().also {
+        if(modyFridSignDg==null) modyFridSignDg = ModyFridSignDg()
+        modyFridSignDg!!.also {
             it.setLsn(object : ModyFridSignDg.Rsl{
                 override fun getRsl(sign: String) {
                     updateFridSign(frid,sign)

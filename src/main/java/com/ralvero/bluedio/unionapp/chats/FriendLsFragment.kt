@@ -246,7 +246,7 @@ class FriendLsFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk {
                         ls = ArrayList()
                     }
                     var chatFrid = ChatFrid()
-                    if (CommUtil.getSystemLocale() == "en") {
+                    if (CommUtil.getSystemLocale() != "cn") {
                         chatFrid.friendid = "1000000"
                         chatFrid.sign = "bluedio"
 
@@ -307,6 +307,7 @@ class FriendLsFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk {
             uread?.let {
                 frid.count = it
             }
+            _binding?.rcyFridLs?.post { chatFriL?.notifyDataSetChanged() }
 
         }.start()
     }

@@ -103,8 +103,8 @@ class GpEditFragment : MyBaseFrg() {
                     // Not cancelable, so only the two buttons close it; getRsl dismisses it for
                     // either answer.
                     fragment.isCancelable = false
-                    fragment.txt = getString(R.string.del_gp_to_frid)
-                    fragment.lsn =
+                    fragment.setTxt(getString(R.string.del_gp_to_frid))
+                    fragment.mRsl =
                         object : YesNoDialogFragment.Rsl {
                             override fun getRsl(b: Boolean) {
                                 fragment.dismiss()
@@ -299,7 +299,7 @@ class GpEditFragment : MyBaseFrg() {
                     // pos is whichever row was tapped last, so this reply acts on that row even if
                     // another row was opened since the request was sent.
                     binding.ln.removeViewAt(pos)
-                    binding.ln.removeViewAt(pos - 1)
+                    binding.ln.removeViewAt(pos)
                 }
 
 

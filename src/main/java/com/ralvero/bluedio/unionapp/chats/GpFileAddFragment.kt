@@ -64,7 +64,7 @@ class GpFileAddFragment : MyBaseFrg(), View.OnClickListener {
                 if (songListDialog == null) {
                     songListDialog = SongListDialog.newInstance()
                 }
-                songListDialog?.setMusicSele(object : SongListDialog.MusicSele {
+                songListDialog?.musicSele = (object : SongListDialog.MusicSele {
                     override fun musicSel(isSel: Boolean, selPath: String?) {
                         songListDialog?.dismiss()
 

@@ -48,7 +48,7 @@ class GpFileLsFragment : MyBaseFrg() ,ConnectManager.ConnCmd, BaseRecyclerViewAd
      */
     var page=0
 
-    override fun onItemClick(t: Any, pos: Int) {
+    override fun onItemClick(t: Any?, pos: Int) {
         // A null result leaves the adapter's play state untouched.
         val bol=ac?.playMusicSolo((t as ChatGpFileBean).file_addr)
 
@@ -171,7 +171,7 @@ class GpFileLsFragment : MyBaseFrg() ,ConnectManager.ConnCmd, BaseRecyclerViewAd
                     dialog.isCancelable=false
                     showDialog(dialog,"YesNoDialogFragment")
 
-                    dialog.txt=getString(R.string.del_gp_file)
+                    dialog.setTxt(getString(R.string.del_gp_file))
                     dialog.setLsn(object : YesNoDialogFragment.Rsl {
                         override fun getRsl(rsl: Boolean) {
                             dialog.dismiss()

@@ -57,7 +57,7 @@ class GroupChatFragment : MyBaseFrg() {
         ib_add.setOnClickListener {
             if (ConnectManager.instance.isConn) {
                 val dialog = MyTPSeleDialog.newInstance()
-                dialog.setVdSelDia(object : MyTPSeleDialog.TPSelDia {
+                dialog.vdSelDia = (object : MyTPSeleDialog.TPSelDia {
                     override fun selTp(type: Int) {
                         if (type == 0)
                             ac?.selectPic(1)

@@ -377,9 +377,9 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         textv.setPadding(16, 16, 16, 16)
         textv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_fold_blue, 0, 0, 0)
         if (toId != null)
-            myclod.setToId(toId!!)
+            myclod.toId = toId!!
         if (gp != null)
-            myclod.setToId(gp!!)
+            myclod.toId = gp!!
         textv.setOnClickListener {
             this.ac?.toFrg(78, myclod, 30)
         }
@@ -478,7 +478,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         req()
     }
 
-    override fun onItemClick(t: Any, pos: Int) {
+    override fun onItemClick(t: Any?, pos: Int) {
         if (toId == null && gp == null) {
             return
         }
@@ -737,7 +737,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             R.id.menu_item_add->{
                 if (myTPSeleDialog==null)
                     myTPSeleDialog=MyTPSeleDialog.newInstance()
-                myTPSeleDialog?.col=true
+                myTPSeleDialog?.isCol=true
                 myTPSeleDialog?.vdSelDia=object : MyTPSeleDialog.TPSelDia{
                         override fun selTp(type: Int) {
                             if (storageUseable<1f) {

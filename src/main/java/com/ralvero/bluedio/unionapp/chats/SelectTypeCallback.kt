@@ -29,7 +29,7 @@ class SelectTypeCallback(private val fragment: GpChatFragment) : MyTPSeleDialog.
                 }
                 fragment.songListDialog?.apply {
                     // The listener is set again on every selection and replaces the previous one.
-                    setMusicSele(object :SongListDialog.MusicSele{
+                    musicSele = (object :SongListDialog.MusicSele{
                         override fun musicSel(isSel: Boolean, path: String?) {
                             (fragment.songListDialog)?.apply {
                                 // The dialog closes whether or not a song was picked.
