@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ralvero.bluedio.chats.R
+import com.ralvero.bluedio.unionapp.R
 import com.ralvero.bluedio.chats.bean.User
 
 class FridAdapter : RecyclerView.Adapter<FridAdapter.ViewHolder>() {

@@ -1,13 +1,15 @@
 package com.ralvero.bluedio.chats.main
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.LinearLayoutManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
-import com.ralvero.bluedio.chats.R
-import kotlinx.android.synthetic.main.activity_friends.*
+import com.ralvero.bluedio.chats.bean.User
+import com.ralvero.bluedio.unionapp.R
 
 class FriendsActivity : AppCompatActivity() {
+    private val rcy_frids get() = findViewById<RecyclerView>(R.id.rcy_frids)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_friends)
@@ -16,7 +18,7 @@ class FriendsActivity : AppCompatActivity() {
         // RecyclerView lays out no rows until it has a layout manager, so this is set before the
         // adapter.
         rcy_frids.layoutManager = layoutManager
-        val fridList = ArrayList<Frid>()
+        val fridList = ArrayList<User>()
         val adapter = FridAdapter()
         rcy_frids.adapter = adapter
     }

@@ -2,18 +2,21 @@ package com.ralvero.bluedio.chats.main
 
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ralvero.bluedio.chats.R
 import com.ralvero.bluedio.chats.bean.ChatSend
 import com.ralvero.bluedio.chats.bean.GroupChatFriend
 import com.ralvero.bluedio.chats.bean.GroupSendData
+import com.ralvero.bluedio.chats.bean.User
 import com.ralvero.bluedio.chats.nets.ConnectManager
-import kotlinx.android.synthetic.main.activity_group_chat.*
+import com.ralvero.bluedio.unionapp.R
 
 import java.io.ByteArrayOutputStream
 
@@ -22,6 +25,10 @@ import java.io.ByteArrayOutputStream
  * through getCmd.
  */
 class GroupChatActivity : AppCompatActivity(),ConnectManager.ConnCmd {
+    private val rcy_chat get() = findViewById<RecyclerView>(R.id.rcy_chat)
+    private val rcy__right_frids get() = findViewById<RecyclerView>(R.id.rcy__right_frids)
+    private val btn_send get() = findViewById<Button>(R.id.btn_send)
+    private val et_input get() = findViewById<EditText>(R.id.et_input)
     override fun getCmd(cmd: Int, obj: Any?) {
         when(cmd){
             // 11 is the same cmd value the send path writes into outgoing messages.
@@ -52,7 +59,7 @@ class GroupChatActivity : AppCompatActivity(),ConnectManager.ConnCmd {
 
         // Both the extra and the parcelable use the key "group_chat"; without the extra,
         // getParcelable runs on null and onCreate throws.
-        val bundle =  intent.getBundleExtra("group_chat").getParcelable<GroupChatFriend>("group_chat")
+        val bundle =  intent.getBundleExtra("group_chat")!!.getParcelable<GroupChatFriend>("group_chat")!!
         groupChatFriend = bundle
 
         msgList.add(Msg())
@@ -63,7 +70,7 @@ class GroupChatActivity : AppCompatActivity(),ConnectManager.ConnCmd {
         rcy_chat.layoutManager = layoutManager
         rcy__right_frids.layoutManager = lm
         //准备好好友列表数据
-        var frids = if (groupChatFriend.data != null) groupChatFriend.data?.groups!![0].users else ArrayList<Frid>()
+        var frids = if (groupChatFriend.data != null) groupChatFriend.data?.groups!![0].users else ArrayList<User>()
         //适配器
         val fridadapter = FridAdapter()
         //适配器加载

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.ralvero.bluedio.chats.R
+import com.ralvero.bluedio.unionapp.R
 
 /**
  * Each row shows either the left (received) or right (sent) bubble. Rows are recycled, so every

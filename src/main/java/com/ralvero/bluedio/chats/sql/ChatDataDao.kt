@@ -21,7 +21,7 @@ interface ChatDataDao {
     fun getMsgAll(usrid: String): List<ChatMsg>
 
     @Query("select * from chat_data where to_who = :usrid and friend_id = :id order by keyid desc  ")
-    fun getFridAll(usrid: String,id: String): List<ChatMsg>
+    fun getFridAll(usrid: String,id: String): MutableList<ChatMsg>
 
     /**
      * The newest message of every conversation, newest conversation first.

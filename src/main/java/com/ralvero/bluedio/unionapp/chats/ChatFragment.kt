@@ -201,7 +201,7 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
             ConnectManager.getInstance().mDb = ChatDataBase.getInstance(MyApp.instance.applicationContext)
         return ConnectManager.getInstance().mDb?.chatDataDao()?.getFridAll(
             PreferenceUtil.get("sp_usr", "USR_ID", "") as String, usr?.id ?: ""
-        )?.toMutableList()
+        )
     }
 
     override fun getCmd(cmd: Int, obj: Any?) {

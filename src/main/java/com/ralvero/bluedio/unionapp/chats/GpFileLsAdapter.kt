@@ -19,7 +19,7 @@ import com.ralvero.bluedio.unionapp.util.CommonUtil
  * it can be restored after a search.
  */
 class GpFileLsAdapter(val context: Context,
-                       val itemClickListener: BaseRecyclerViewAdapter.ItemClickListener<ChatGpFileBean>,
+                       val itemClickListener: BaseRecyclerViewAdapter.ItemClickListener,
                        retryLoadMoreListener: LoadMoreRecyclerViewAdapter.RetryLoadMoreListener) :
     LoadMoreRecyclerViewAdapter<ChatGpFileBean>(context, itemClickListener, retryLoadMoreListener) {
 

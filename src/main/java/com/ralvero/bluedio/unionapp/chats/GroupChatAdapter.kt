@@ -213,7 +213,7 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: Target<Drawable>?,
+                                    target: Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     itmClk?.imgErro()
@@ -221,10 +221,10 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Drawable?,
-                                    model: Any?,
+                                    resource: Drawable,
+                                    model: Any,
                                     target: Target<Drawable>?,
-                                    dataSource: DataSource?,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     if (resource is GifDrawable) {
@@ -447,7 +447,7 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: Target<Drawable>?,
+                                    target: Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     itmClk?.imgErro()
@@ -455,10 +455,10 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Drawable?,
-                                    model: Any?,
+                                    resource: Drawable,
+                                    model: Any,
                                     target: Target<Drawable>?,
-                                    dataSource: DataSource?,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     if (resource is GifDrawable) {
@@ -599,17 +599,17 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             val bitmap = resource?.let {

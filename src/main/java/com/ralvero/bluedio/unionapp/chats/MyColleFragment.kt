@@ -33,6 +33,7 @@ import com.ralvero.bluedio.unionapp.adapter.EndlessRecyclerViewScrollListener
 import com.ralvero.bluedio.unionapp.adapter.LoadMoreRecyclerViewAdapter
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
 import com.ralvero.bluedio.unionapp.androidapp.MyApp
+import com.ralvero.bluedio.unionapp.androidapp.VipStateType
 import com.ralvero.bluedio.unionapp.apach.Base64
 import com.ralvero.bluedio.unionapp.base.BaseRecyclerViewAdapter
 import com.ralvero.bluedio.unionapp.base.Constances
@@ -185,7 +186,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                     edNmDg?.let { showDialog(it, "EdNmDg") }
                 }
                 R.id.action_download-> {
-                    if (!FileUtil.isExternalStorageWritable()) {
+                    if (!FileUtil.isExternalStorageWritable) {
                         ToastUtil.toastS(getString(R.string.need_external_st))
                         return@setOnMenuItemClickListener true
                     }
