@@ -9,7 +9,7 @@ import com.ralvero.bluedio.chats.bean.User
 import com.ralvero.bluedio.unionapp.R
 
 class FriendsActivity : AppCompatActivity() {
-    private val rcy_frids get() = findViewById<RecyclerView>(R.id.rcy_frids)
+    private val rcy_frids get() = findViewById<RecyclerView>(R.id.rcy_frids)!!
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_friends)

@@ -25,10 +25,10 @@ import java.io.ByteArrayOutputStream
  * through getCmd.
  */
 class GroupChatActivity : AppCompatActivity(),ConnectManager.ConnCmd {
-    private val rcy_chat get() = findViewById<RecyclerView>(R.id.rcy_chat)
-    private val rcy__right_frids get() = findViewById<RecyclerView>(R.id.rcy__right_frids)
-    private val btn_send get() = findViewById<Button>(R.id.btn_send)
-    private val et_input get() = findViewById<EditText>(R.id.et_input)
+    private val rcy_chat get() = findViewById<RecyclerView>(R.id.rcy_chat)!!
+    private val rcy__right_frids get() = findViewById<RecyclerView>(R.id.rcy__right_frids)!!
+    private val btn_send get() = findViewById<Button>(R.id.btn_send)!!
+    private val et_input get() = findViewById<EditText>(R.id.et_input)!!
     override fun getCmd(cmd: Int, obj: Any?) {
         when(cmd){
             // 11 is the same cmd value the send path writes into outgoing messages.
