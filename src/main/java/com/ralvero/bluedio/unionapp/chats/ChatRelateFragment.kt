@@ -64,7 +64,7 @@ class ChatRelateFragment: MyBaseFrg(), View.OnClickListener, ChatFridLsAdapter.I
         val manager = LinearLayoutManager(mContext)
         binding.rcyFridLs.layoutManager = manager
         chatFriL = ChatFridLsAdapter().also {
-            it.setItmClk(this)
+            it.itmClk = this
         }
         binding.rcyFridLs.adapter = chatFriL
         reqFrid()
@@ -137,7 +137,8 @@ class ChatRelateFragment: MyBaseFrg(), View.OnClickListener, ChatFridLsAdapter.I
     }
 
     override fun chagFrigSign(frid: ChatFrid) {
-        if(modyFridSignDg==null) modyFridSignDg = ModyFridSignDg().also {
+        if(modyFridSignDg==null) modyFridSignDg = ModyFridSignDg()
+        modyFridSignDg!!.also {
             it.setLsn(object : ModyFridSignDg.Rsl{
                 override fun getRsl(sign: String) {
                     updateFridSign(frid,sign)

@@ -33,6 +33,7 @@ import com.ralvero.bluedio.unionapp.adapter.EndlessRecyclerViewScrollListener
 import com.ralvero.bluedio.unionapp.adapter.LoadMoreRecyclerViewAdapter
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
 import com.ralvero.bluedio.unionapp.androidapp.MyApp
+import com.ralvero.bluedio.unionapp.androidapp.VipStateType
 import com.ralvero.bluedio.unionapp.apach.Base64
 import com.ralvero.bluedio.unionapp.base.BaseRecyclerViewAdapter
 import com.ralvero.bluedio.unionapp.base.Constances
@@ -185,7 +186,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                     edNmDg?.let { showDialog(it, "EdNmDg") }
                 }
                 R.id.action_download-> {
-                    if (!FileUtil.isExternalStorageWritable()) {
+                    if (!FileUtil.isExternalStorageWritable) {
                         ToastUtil.toastS(getString(R.string.need_external_st))
                         return@setOnMenuItemClickListener true
                     }
@@ -377,9 +378,9 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         textv.setPadding(16, 16, 16, 16)
         textv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_fold_blue, 0, 0, 0)
         if (toId != null)
-            myclod.setToId(toId!!)
+            myclod.toId = toId!!
         if (gp != null)
-            myclod.setToId(gp!!)
+            myclod.toId = gp!!
         textv.setOnClickListener {
             this.ac?.toFrg(78, myclod, 30)
         }
@@ -458,7 +459,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                 if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED) {
                     return
                 }
-                val res = gson.fromJson<BaseBean>(result, CollRenameType().type)
+                val res = gson.fromJson<BaseBean<String>>(result, CollRenameType().type)
                 if (res.result) {
                     colle.title = title
                     myCoAdpt?.itmChange(colle)
@@ -478,7 +479,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         req()
     }
 
-    override fun onItemClick(t: Any, pos: Int) {
+    override fun onItemClick(t: Any?, pos: Int) {
         if (toId == null && gp == null) {
             return
         }
@@ -540,7 +541,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                             if (errDialog==null)
                                 errDialog=ErrorDialog.newInstance(MyApp.getInstance().getString(R.string.traffic_curr_left)+":"+traffic.usable, 1)
                         }
-                        errDialog?.rsl=TrafficRsl(this@MyColleFragment, obj)
+                        errDialog?.rsl=GetTrafficRsl(this@MyColleFragment, obj)
                         errDialog?.show(childFragmentManager, "errDialog")
                     }
                 }
@@ -737,7 +738,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             R.id.menu_item_add->{
                 if (myTPSeleDialog==null)
                     myTPSeleDialog=MyTPSeleDialog.newInstance()
-                myTPSeleDialog?.col=true
+                myTPSeleDialog?.isCol=true
                 myTPSeleDialog?.vdSelDia=object : MyTPSeleDialog.TPSelDia{
                         override fun selTp(type: Int) {
                             if (storageUseable<1f) {
