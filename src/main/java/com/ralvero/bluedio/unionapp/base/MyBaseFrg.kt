@@ -41,6 +41,7 @@ abstract class MyBaseFrg: Fragment(), ConnectManager.ConnCmd {
     fun getUsrId() = usrId
     fun setUsrId(id: String) { usrId = id }
     fun getUsrLogin() = usrLogin
+    fun setUsrLogin(nm: String) { usrLogin = nm }
     fun getUsrAlias() = usrAlias
     open var TAG: String? = this::class.java.canonicalName
 

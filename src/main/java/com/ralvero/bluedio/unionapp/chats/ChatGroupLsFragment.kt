@@ -87,7 +87,7 @@ class ChatGroupLsFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
         reqGroupLs()
     }
 
-    override fun onItemClick(t: Any?, pos: Int) {
+    override fun onItemClick(t: Any, pos: Int) {
         val gp = t as Group
         gpClick = gp
         if (!ConnectManager.getInstance().isConn) {

@@ -52,11 +52,11 @@ class GpFileLsAdapter(val context: Context,
             }
             // Only the row at isPlayPos is shown selected.
             holder.iv_play.isSelected = isPlayPos==position
-            val string = "${MyApp.getInstance().getString(R.string.upload_man)}: ${bean.Fromwho}"
+            val string = "${MyApp.getInstance().getString(R.string.upload_man)}: ${bean.fromwho}"
             holder.tv_auther.text =  string
-            holder.tv_content.text =  bean.Title
+            holder.tv_content.text =  bean.title
             holder.tv_time.text =  CommonUtil.formatToDataTimeNotMill(
-                bean.Createat
+                bean.createat
             )
             val string1 = "${MyApp.getInstance().getString(R.string.author)}: ${bean.author}"
             holder.tv_file_author.text =  string1

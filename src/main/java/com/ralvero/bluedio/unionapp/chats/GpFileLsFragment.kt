@@ -48,7 +48,7 @@ class GpFileLsFragment : MyBaseFrg() ,ConnectManager.ConnCmd, BaseRecyclerViewAd
      */
     var page=0
 
-    override fun onItemClick(t: Any?, pos: Int) {
+    override fun onItemClick(t: Any, pos: Int) {
         // A null result leaves the adapter's play state untouched.
         val bol=ac?.playMusicSolo((t as ChatGpFileBean).file_addr)
 

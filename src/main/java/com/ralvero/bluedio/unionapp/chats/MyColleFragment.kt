@@ -479,7 +479,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         req()
     }
 
-    override fun onItemClick(t: Any?, pos: Int) {
+    override fun onItemClick(t: Any, pos: Int) {
         if (toId == null && gp == null) {
             return
         }
