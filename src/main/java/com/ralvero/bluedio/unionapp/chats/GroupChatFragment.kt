@@ -2,13 +2,16 @@ package com.ralvero.bluedio.unionapp.chats
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Handler
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.LinearLayoutManager
+import android.view.LayoutInflater
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -31,16 +34,16 @@ import com.ralvero.bluedio.unionapp.base.Constances.SP_USR
 import com.ralvero.bluedio.unionapp.base.Constances.TOKER
 import com.ralvero.bluedio.unionapp.base.Constances.USR_ID
 import com.ralvero.bluedio.unionapp.base.MyBaseFrg
+import com.ralvero.bluedio.unionapp.databinding.FragmentGroupChatBinding
 import com.ralvero.bluedio.unionapp.dialog.MyTPSeleDialog
 import com.ralvero.bluedio.unionapp.util.CommUtil
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import com.ralvero.bluedio.unionapp.util.SnackbarUtils
 import com.ralvero.bluedio.unionapp.util.ToastUtil
-import kotlinx.android.synthetic.main.fragment_group_chat.*
 
 class GroupChatFragment : MyBaseFrg() {
     /**聊天数据存储*/
-    private val msgList = ArrayList<ChatMsg>()
+    private val msgList get() = adapter.msgList
     lateinit var adapter: GroupChatAdapter
     lateinit var fridAdapter: FridAdapter
     val handler = Handler()
@@ -51,10 +54,10 @@ class GroupChatFragment : MyBaseFrg() {
     override fun init() {
         if (ConnectManager.instance.mDb == null)
             ConnectManager.instance.mDb = ChatDataBase.getInstance(MyApp.instance.applicationContext)
-        btn_chat_group_login.setOnClickListener {
+        binding.btnChatGroupLogin.setOnClickListener {
             ac?.toFrg(LOGIN)
         }
-        ib_add.setOnClickListener {
+        binding.ibAdd.setOnClickListener {
             if (ConnectManager.instance.isConn) {
                 val dialog = MyTPSeleDialog.newInstance()
                 dialog.vdSelDia = (object : MyTPSeleDialog.TPSelDia {
@@ -71,25 +74,25 @@ class GroupChatFragment : MyBaseFrg() {
                 // asks the user to retry; the picture action is not repeated.
                 usrLogin = PreferenceUtil
                         .get(SP_USR, LOGIN_NAME, "") as String
-                ConnectManager.instance.connect(usrName, language = usrLogin, toker = PreferenceUtil
+                ConnectManager.instance.connect(usrId, usrLogin = usrLogin, token = PreferenceUtil
                         .get(SP_USR, TOKER, "") as String)
                 ToastUtil.toastS(getString(R.string.try_again))
             }
         }
         setHasOptionsMenu(true)
 
+        val layoutManager = LinearLayoutManager(mContext)
+        val manager = LinearLayoutManager(mContext)
+        binding.rcyChat.layoutManager = layoutManager
+        binding.rcyRightFrids.layoutManager = manager
+        fridAdapter = FridAdapter()
+        binding.rcyRightFrids.adapter = fridAdapter
+
+        adapter = GroupChatAdapter()
         // init can run again when the view is rebuilt while this instance and its fields live on,
         // so stale messages are dropped first.
         msgList.clear()
-        val layoutManager = LinearLayoutManager(mContext)
-        val manager = LinearLayoutManager(mContext)
-        rcy_chat.layoutManager = layoutManager
-        rcy__right_frids.layoutManager = manager
-        fridAdapter = FridAdapter()
-        rcy__right_frids.adapter = fridAdapter
-
-        adapter = GroupChatAdapter(msgList)
-        rcy_chat.adapter = adapter
+        binding.rcyChat.adapter = adapter
         adapter.itmClk = object : GroupChatAdapter.ItmClk {
             override fun imgClk(img: String) {
                 val intent = Intent(mContext, FullImgActivity::class.java)
@@ -100,17 +103,25 @@ class GroupChatFragment : MyBaseFrg() {
             override fun fridInfo(chm: ChatMsg) {
 
             }
+
+            override fun saveTo(msg: ChatMsg, view: View, emoji: Int) {}
+            override fun playVd(msg: ChatMsg) {}
+            override fun playVoice(msg: ChatMsg, pos: Int) {}
+            override fun imgErro() {}
+            override fun reqImgTk() {}
+            override fun hide() {}
+            override fun addFrid(msg: ChatMsg) {}
         }
-        btn_send.setOnClickListener {
+        binding.btnSend.setOnClickListener {
             if (ConnectManager.instance.isConn) {
-                val text = et_input.text.toString()
+                val text = binding.etInput.text.toString()
                 // Only an exactly empty string is skipped; whitespace-only text is still sent.
                 if ("" != text) {
-                    et_input.setText("")
+                    binding.etInput.setText("")
                     val chatSend = GroupSendData()
                     chatSend.chatType = 1
                     chatSend.content = text
-                    chatSend.from = usrName
+                    chatSend.from = usrId
                     // "-1" means no group is known yet. Only then is ConnectManager's group id
                     // taken; after that, this value or the one set by cmd 9 is kept.
                     if ("-1" == group_id)
@@ -131,9 +142,9 @@ class GroupChatFragment : MyBaseFrg() {
                 // it is only cleared on a connected send.
                 usrLogin = PreferenceUtil
                         .get(SP_USR, LOGIN_NAME, "") as String
-                ConnectManager.instance.connect(usrName, language = usrLogin, toker = PreferenceUtil
+                ConnectManager.instance.connect(usrId, usrLogin = usrLogin, token = PreferenceUtil
                         .get(SP_USR, TOKER, "") as String)
-                SnackbarUtils.Short(myView, "try again")
+                SnackbarUtils.Short(binding.root, "try again")
             }
         }
         handler.postDelayed(object :Runnable{
@@ -166,7 +177,7 @@ class GroupChatFragment : MyBaseFrg() {
                             adapter.notifyDataSetChanged()
                             // A single item needs no scroll.
                             if (msgList.size > 1)
-                                rcy_chat?.scrollToPosition(msgList.size - 1)
+                                _binding?.rcyChat?.scrollToPosition(msgList.size - 1)
                         }
                     }
                 })
@@ -179,13 +190,13 @@ class GroupChatFragment : MyBaseFrg() {
     fun isShowLogin() {
         if (PreferenceUtil
                         .get(SP_USR, ISLOGIN, false) as Boolean) {
-            btn_chat_group_login?.visibility = View.GONE
-            rcy_chat?.visibility = View.VISIBLE
-            ln_btn?.visibility = View.VISIBLE
+            _binding?.btnChatGroupLogin?.visibility = View.GONE
+            _binding?.rcyChat?.visibility = View.VISIBLE
+            _binding?.lnBtn?.visibility = View.VISIBLE
             if (!ConnectManager.instance.isConn) {
                 usrLogin = PreferenceUtil
                         .get(SP_USR, LOGIN_NAME, "") as String
-                ConnectManager.instance.connect(usrName, language = usrLogin, toker = PreferenceUtil
+                ConnectManager.instance.connect(usrId, usrLogin = usrLogin, token = PreferenceUtil
                         .get(SP_USR, TOKER, "") as String)
                 // The login request goes out only until member data has arrived; once cmd 9, 10 or
                 // 18 sets groupChatFriend, reconnects skip it.
@@ -199,9 +210,9 @@ class GroupChatFragment : MyBaseFrg() {
                 }
             }
         } else {
-            btn_chat_group_login?.visibility = View.VISIBLE
-            rcy_chat?.visibility = View.GONE
-            ln_btn?.visibility = View.GONE
+            _binding?.btnChatGroupLogin?.visibility = View.VISIBLE
+            _binding?.rcyChat?.visibility = View.GONE
+            _binding?.lnBtn?.visibility = View.GONE
         }
     }
 
@@ -213,13 +224,13 @@ class GroupChatFragment : MyBaseFrg() {
         super.onStart()
         if (PreferenceUtil
                         .get(SP_USR, ISLOGIN, false) as Boolean) {
-            btn_chat_group_login?.visibility = View.GONE
-            rcy_chat?.visibility = View.VISIBLE
-            ln_btn?.visibility = View.VISIBLE
+            _binding?.btnChatGroupLogin?.visibility = View.GONE
+            _binding?.rcyChat?.visibility = View.VISIBLE
+            _binding?.lnBtn?.visibility = View.VISIBLE
             if (!ConnectManager.instance.isConn) {
                 usrLogin = PreferenceUtil
                         .get(SP_USR, LOGIN_NAME, "") as String
-                ConnectManager.instance.connect(usrName, language = usrLogin, toker = PreferenceUtil
+                ConnectManager.instance.connect(usrId, usrLogin = usrLogin, token = PreferenceUtil
                         .get(SP_USR, TOKER, "") as String)
                 if (groupChatFriend == null) {
                     var isl = UsrLogin()
@@ -234,9 +245,9 @@ class GroupChatFragment : MyBaseFrg() {
             // onResume does not.
             fetchChatDataFromDb()
         } else {
-            btn_chat_group_login?.visibility = View.VISIBLE
-            rcy_chat?.visibility = View.GONE
-            ln_btn?.visibility = View.GONE
+            _binding?.btnChatGroupLogin?.visibility = View.VISIBLE
+            _binding?.rcyChat?.visibility = View.GONE
+            _binding?.lnBtn?.visibility = View.GONE
         }
     }
 
@@ -246,8 +257,21 @@ class GroupChatFragment : MyBaseFrg() {
         }
     }
 
-    override fun getLayout(): Int {
-        return R.layout.fragment_group_chat
+    private var _binding: FragmentGroupChatBinding? = null
+    val binding get() = _binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentGroupChatBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
 
@@ -289,9 +313,9 @@ class GroupChatFragment : MyBaseFrg() {
                     return
                 } else {
                     chmsg = ChatMsg()
-                    // Only messages whose sender matches usrName are marked sent; all others keep
+                    // Only messages whose sender matches usrId are marked sent; all others keep
                     // ChatMsg's default type.
-                    if (bean.data!!.from == usrName)
+                    if (bean.data!!.from == usrId)
                         chmsg.type = Msg.TYPE_SENT
                     chmsg.time = bean.data!!.createTime
                     chmsg.content = bean.data!!.content
@@ -304,14 +328,14 @@ class GroupChatFragment : MyBaseFrg() {
                 // New messages are appended, so only the last position is notified instead of
                 // redrawing the whole list.
                 adapter.notifyItemInserted(msgList.size - 1)
-                rcy_chat?.scrollToPosition(msgList.size - 1)
+                _binding?.rcyChat?.scrollToPosition(msgList.size - 1)
             }
             else -> {
             }
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The activity's v_post item is removed so it does not appear beside this page's own menu.
         menu?.removeItem(R.id.v_post)
         inflater?.inflate(R.menu.four_menu, menu)
@@ -319,7 +343,7 @@ class GroupChatFragment : MyBaseFrg() {
         sMeun?.title = getString(R.string.forum)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item!!.itemId) {
             R.id.menu_item_download -> {
                 ac?.toFrg(MANUL)

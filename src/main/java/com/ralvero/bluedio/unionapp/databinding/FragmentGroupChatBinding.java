@@ -62,6 +62,9 @@ public final class FragmentGroupChatBinding implements ViewBinding {
   public final RecyclerView rcyEmojiPack;
 
   @NonNull
+  public final RecyclerView rcyRightFrids;
+
+  @NonNull
   public final TextBannerView tvBnnerMsg;
 
   /**
@@ -74,7 +77,8 @@ public final class FragmentGroupChatBinding implements ViewBinding {
       @NonNull AppCompatImageButton ibAdd, @NonNull AppCompatImageButton ibImoji,
       @NonNull LinearLayout lnBtn, @NonNull LinearLayoutCompat lnEmoji,
       @NonNull RecyclerView rcyChat, @NonNull RecyclerView rcyEmojDetail,
-      @NonNull RecyclerView rcyEmojiPack, @NonNull TextBannerView tvBnnerMsg) {
+      @NonNull RecyclerView rcyEmojiPack, @NonNull RecyclerView rcyRightFrids,
+      @NonNull TextBannerView tvBnnerMsg) {
     this.rootView = rootView;
     this.btnAddEmojy = btnAddEmojy;
     this.btnChatGroupLogin = btnChatGroupLogin;
@@ -87,6 +91,7 @@ public final class FragmentGroupChatBinding implements ViewBinding {
     this.rcyChat = rcyChat;
     this.rcyEmojDetail = rcyEmojDetail;
     this.rcyEmojiPack = rcyEmojiPack;
+    this.rcyRightFrids = rcyRightFrids;
     this.tvBnnerMsg = tvBnnerMsg;
   }
 
@@ -190,6 +195,12 @@ public final class FragmentGroupChatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rcy__right_frids;
+      RecyclerView rcyRightFrids = ViewBindings.findChildViewById(rootView, id);
+      if (rcyRightFrids == null) {
+        break missingId;
+      }
+
       id = R.id.tv_bnner_msg;
       TextBannerView tvBnnerMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvBnnerMsg == null) {
@@ -200,7 +211,7 @@ public final class FragmentGroupChatBinding implements ViewBinding {
       // view type throws ClassCastException.
       return new FragmentGroupChatBinding((ConstraintLayout) rootView, btnAddEmojy,
           btnChatGroupLogin, btnSend, etInput, ibAdd, ibImoji, lnBtn, lnEmoji, rcyChat,
-          rcyEmojDetail, rcyEmojiPack, tvBnnerMsg);
+          rcyEmojDetail, rcyEmojiPack, rcyRightFrids, tvBnnerMsg);
     }
     // Turns the numeric ID into its resource name, in the form "package:id/entry", so the message
     // names the missing view.
