@@ -277,7 +277,7 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
                         } else {
                             ToastUtil.toastS(getString(R.string.alert_permissions_message))
                         }
-                        val brand = Build.BRAND.toLowerCase()
+                        val brand = Build.BRAND.lowercase()
                         when (brand) {
                             "redmi", "xiaomi" -> gotoMiuiPermission()
                             "meizu" -> gotoMeizuPermission()
@@ -798,7 +798,7 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
             val deviceType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mDevice.type
             } else BluetoothDevice.DEVICE_TYPE_CLASSIC
-            if (mDevice.name.toLowerCase() == "v2" || mDevice.name.toLowerCase() == "v22") {
+            if (mDevice.name.lowercase() == "v2" || mDevice.name.lowercase() == "v22") {
                 bleConnect(mBtAdapter?.getRemoteDevice(mDevice.address))
             } else if (deviceType == BluetoothDevice.DEVICE_TYPE_CLASSIC || deviceType == BluetoothDevice.DEVICE_TYPE_DUAL) {
                 BT_Device = mDevice.name

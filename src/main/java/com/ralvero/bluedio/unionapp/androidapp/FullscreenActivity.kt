@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.BaseMediaSource
@@ -82,7 +81,7 @@ class FullscreenActivity : AppCompatActivity() {
 
     private fun initializePlayer() {
         if (player == null) {
-            player = ExoPlayerFactory.newSimpleInstance(this)
+            player = SimpleExoPlayer.Builder(this).build()
             binding.playerView.player = player
             val dataSourceFactory = DefaultDataSourceFactory(
                     this, Util.getUserAgent(this, getString(R.string.app_name)))

@@ -1159,7 +1159,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
             val loginName = PreferenceUtil.get("sp_usr", "LOGIN_NAME", "") as String
             ConnectManager.getInstance().connect(
                 usrId,
-                usrLoginName = loginName,
+                usrLogin = loginName,
                 token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String,
             )
         }

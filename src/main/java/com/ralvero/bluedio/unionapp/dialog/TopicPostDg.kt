@@ -102,7 +102,7 @@ class TopicPostDg  : DialogFragment(), AdapterView.OnItemSelectedListener {
 
         // Resize keeps the fields above the keyboard. State visible opens the keyboard on the
         // focused title.
-        dialog?.window?.softInputMode= WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
     }
     /**
      * Attributes are applied before super.onStart so the dialog appears full-screen at the bottom

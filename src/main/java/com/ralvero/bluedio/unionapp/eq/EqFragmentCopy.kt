@@ -74,16 +74,16 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 		// The level written is the band's stored lower bound plus the seek bar progress.
 		mEqualizer!!.setBandLevel(
 			soundSampleBean.id.toShort(),
-			(soundSampleBean.getLowerEqualizerBandLevel() + progress).toShort()
+			(soundSampleBean.lowerEqualizerBandLevel + progress).toShort()
 		)
 
 		// The chart point is read back from the equalizer rather than taken from progress, so it
 		// shows what the equalizer reports holding.
 		points!![soundSampleBean.id] =
-			(mEqualizer!!.getBandLevel(soundSampleBean.id.toShort()) - soundSampleBean.getLowerEqualizerBandLevel()).toFloat()
+			(mEqualizer!!.getBandLevel(soundSampleBean.id.toShort()) - soundSampleBean.lowerEqualizerBandLevel).toFloat()
 
 		Settings.seekbarpos[soundSampleBean.id] =
-			progress + soundSampleBean.getLowerEqualizerBandLevel()
+			progress + soundSampleBean.lowerEqualizerBandLevel
 		dataset!!.updateValues(points!!)
 		binding.lineChart.notifyDataUpdate()
 
@@ -152,7 +152,7 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 		binding.rcyFreq.setLayoutManager(manager)
 		binding.rcyFreq.setItemAnimator(DefaultItemAnimator())
 		eqFreqAdapt = EqFreqAdapt()
-		eqFreqAdapt!!.setRsl(this)
+		eqFreqAdapt!!.rsl = this
 		binding.rcyFreq.setAdapter(eqFreqAdapt)
 		val be_vm = MyApp.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
 		var aBoolean: Boolean? = false
@@ -161,20 +161,20 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 		}
 		binding.btnSave.setOnClickListener { }
 		binding.btnReset.setOnClickListener {
-			for (soundSampleBean2: SoundSampleBean in eqFreqAdapt!!.getDatas()) {
-				soundSampleBean2.setProcess(0)
+			for (soundSampleBean2: SoundSampleBean in eqFreqAdapt!!.datas) {
+				soundSampleBean2.process = 0
 
 				mEqualizer!!.setBandLevel(
 					soundSampleBean2.id.toShort(), soundSampleBean2
-						.getLowerEqualizerBandLevel().toShort()
+						.lowerEqualizerBandLevel.toShort()
 				)
 
 
 				points!![soundSampleBean2.id] =
-					(0 - soundSampleBean2.getLowerEqualizerBandLevel()) * 100.0f
+					(0 - soundSampleBean2.lowerEqualizerBandLevel) * 100.0f
 
 				Settings.seekbarpos[soundSampleBean2.id] =
-					soundSampleBean2.getLowerEqualizerBandLevel()
+					soundSampleBean2.lowerEqualizerBandLevel
 			}
 			dataset!!.updateValues(points!!)
 			binding.lineChart.notifyDataUpdate()
@@ -259,7 +259,7 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 		binding.controller3D1.setLabel(getString(R.string.virtualizer))
 		binding.anoLower.invalidate()
 	
-		binding.reverbController.getCirclePaint2()?.setColor(Color.RED)
+		binding.reverbController.circlePaint2?.setColor(Color.RED)
 		
 		binding.reverbController.invalidate()
 
@@ -371,18 +371,18 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 		points = FloatArray(numberOfBands.toInt())
 		val lowerBandLevelDefault = mEqualizer!!.getBandLevelRange()[0]
 		val upperBandLevlDefault = mEqualizer!!.getBandLevelRange()[1]
-		eqFreqAdapt!!.getDatas().clear()
+		eqFreqAdapt!!.datas.clear()
 		for (index in 0 until numberOfBands) {
 			val soundSampleBean = SoundSampleBean()
 			// getCenterFreq returns milliHertz, so dividing by 1000 gives Hz.
-			soundSampleBean.setTitle((mEqualizer!!.getCenterFreq(index.toShort()) / 1000))
+			soundSampleBean.title = (mEqualizer!!.getCenterFreq(index.toShort()) / 1000)
 
-			soundSampleBean.setLowerEqualizerBandLevel((lowerBandLevelDefault / 100))
+			soundSampleBean.lowerEqualizerBandLevel = (lowerBandLevelDefault / 100)
 
-			soundSampleBean.setUpperEqualizerBandLevel((upperBandLevlDefault / 100))
+			soundSampleBean.upperEqualizerBandLevel = (upperBandLevlDefault / 100)
 
 			// Range span in millibels, taken from getBandLevelRange.
-			soundSampleBean.setMax(upperBandLevlDefault - lowerBandLevelDefault)
+			soundSampleBean.max = (upperBandLevlDefault - lowerBandLevelDefault).toFloat()
 			soundSampleBean.id = index.toInt()
 			// The first load seeds Settings.seekbarpos from the equalizer. Later loads rebuild the
 			// chart from Settings.seekbarpos.
@@ -407,7 +407,7 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 					points!![index.toInt()]
 				)
 			}
-			eqFreqAdapt!!.getDatas().add(soundSampleBean)
+			eqFreqAdapt!!.datas.add(soundSampleBean)
 		}
 
 		eqFreqAdapt?.notifyDataSetChanged()
@@ -448,7 +448,7 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 	}
 
 	
-	override fun getCmd(cmd: Int, obj: Any) {
+	override fun getCmd(cmd: Int, obj: Any?) {
 
 	}
 	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

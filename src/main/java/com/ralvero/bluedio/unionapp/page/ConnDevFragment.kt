@@ -474,7 +474,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
 
     }
 
-    override fun findDevice(device: BluetoothDevice) {
+    override fun findDevice(device: BluetoothDevice?) {
 
     }
 

@@ -3216,7 +3216,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
 
     }
 
-    override fun findDevice(device: BluetoothDevice) {
+    override fun findDevice(device: BluetoothDevice?) {
 
     }
 

@@ -453,7 +453,7 @@ class SportActivity : SlideFragmentActivity() {
                                     // them to the drawable set next, so the order of these three
                                     // calls does not lose them.
                                     mBatteryImage!!.setImageState(if (charge) STATE_CHARGE else STATE_NONE, true)
-                                    mBatteryImage!!.imageLevel = battery
+                                    mBatteryImage!!.setImageLevel(battery)
                                     mBatteryImage!!.setImageResource(R.drawable.battery)
                                 }
                             }

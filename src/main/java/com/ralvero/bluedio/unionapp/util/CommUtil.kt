@@ -99,7 +99,7 @@ object CommUtil {
                             == nodeName
                         ) {
                             val country: RawCountry = RawCountry()
-                            country.code = parser.getAttributeValue(null, "name_code").toUpperCase(Locale.getDefault())
+                            country.code = parser.getAttributeValue(null, "name_code").uppercase(Locale.getDefault())
                             country.phoneCode = parser.getAttributeValue(null, "phone_code")
                             country.enName = parser.getAttributeValue(null, "english_name")
                             country.cnName = parser.getAttributeValue(null, "name")

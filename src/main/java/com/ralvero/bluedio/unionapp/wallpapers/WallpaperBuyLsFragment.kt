@@ -90,7 +90,7 @@ class WallpaperBuyLsFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickLis
                     )
                     // The whole list comes in one response, so paging is marked finished before
                     // the data is set.
-                    emojiMainAdp?.setMIsReachEnd(true)
+                    emojiMainAdp?.mIsReachEnd = true
 
                     // If items is null, the adapter keeps what it already shows.
                     regRsl.items?.let { emojiMainAdp?.setData(it) }
