@@ -18,11 +18,11 @@ import com.ralvero.bluedio.unionapp.util.CommonUtil
 
 class CommentLsVH(viw:View): androidx.recyclerview.widget.RecyclerView.ViewHolder(viw) {
 
-    var webview_comment: WebView = viw.findViewById(R.id.webview_comment)
-    var tv_ls_come_usr: TextView = viw.findViewById(R.id.tv_ls_come_usr)
-    var tv_ls_come_date: TextView = viw.findViewById(R.id.tv_ls_come_date)
-    var tv_ls_come_reply: TextView = viw.findViewById(R.id.tv_ls_come_reply)
-    var ln_comment_chid: LinearLayout = viw.findViewById(R.id.ln_comment_chid)
+    var webview_comment: WebView = viw.findViewById(R.id.webview_comment)!!
+    var tv_ls_come_usr: TextView = viw.findViewById(R.id.tv_ls_come_usr)!!
+    var tv_ls_come_date: TextView = viw.findViewById(R.id.tv_ls_come_date)!!
+    var tv_ls_come_reply: TextView = viw.findViewById(R.id.tv_ls_come_reply)!!
+    var ln_comment_chid: LinearLayout = viw.findViewById(R.id.ln_comment_chid)!!
 
     fun refreshVal(commentBean: CommentBean, onItemClk: BaseRecyclerViewAdapter.ItemClickListener) {
         // Throws if the comment has no body, unlike child replies below, which skip a null body.
@@ -38,9 +38,9 @@ class CommentLsVH(viw:View): androidx.recyclerview.widget.RecyclerView.ViewHolde
                 // Inflated with no parent, so the child is added with default layout params from
                 // the container.
                 val chi  = LayoutInflater.from(MyApp.getInstance().applicationContext).inflate(R.layout.list_comment_child,null)
-                val chidWebview = chi.findViewById<WebView>(R.id.webview_comment)
-                val chidUsr= chi.findViewById<TextView>(R.id.tv_ls_come_usr)
-                val chidDate= chi.findViewById<TextView>(R.id.tv_ls_come_date)
+                val chidWebview = chi.findViewById<WebView>(R.id.webview_comment)!!
+                val chidUsr= chi.findViewById<TextView>(R.id.tv_ls_come_usr)!!
+                val chidDate= chi.findViewById<TextView>(R.id.tv_ls_come_date)!!
                 chidUsr.text = itm.createby
                 chidDate.text = CommonUtil.formatToDataTime(itm.createat)
                 chidWebview.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN

@@ -11,10 +11,10 @@ import com.ralvero.bluedio.unionapp.bean.CommuityComm
 import com.ralvero.bluedio.unionapp.util.CommonUtil
 
 class CommuNavVH(viw: View, val mLsnLOnItmClk:OnItmClk):androidx.recyclerview.widget.RecyclerView.ViewHolder(viw),View.OnClickListener {
-    var tv_commu_nav_title: TextView = viw.findViewById(R.id.tv_commu_nav_title)
-    var tv_commu_nav_date: TextView = viw.findViewById(R.id.tv_commu_nav_date)
-    var tv_commu_nav_content: TextView = viw.findViewById(R.id.tv_commu_nav_content)
-    var iv_commu_nav: ImageView = viw.findViewById(R.id.iv_commu_nav)
+    var tv_commu_nav_title: TextView = viw.findViewById(R.id.tv_commu_nav_title)!!
+    var tv_commu_nav_date: TextView = viw.findViewById(R.id.tv_commu_nav_date)!!
+    var tv_commu_nav_content: TextView = viw.findViewById(R.id.tv_commu_nav_content)!!
+    var iv_commu_nav: ImageView = viw.findViewById(R.id.iv_commu_nav)!!
 interface OnItmClk {
     fun onClick(pos:Int)
 }

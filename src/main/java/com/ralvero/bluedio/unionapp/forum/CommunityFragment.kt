@@ -29,7 +29,7 @@ import com.ralvero.bluedio.unionapp.ui.BannerView
 import com.ralvero.bluedio.unionapp.util.CommUtil
 
 class CommunityFragment : MyBaseFrg(), View.OnClickListener,CommuNavAdp.CommuNavOnClik {
-    private var TAG = "CommunityFragment"
+    override var TAG: String? = "CommunityFragment"
     lateinit var commuNavAdp: CommuNavAdp
     private var _binding: FragmentCommunityBinding? = null
     /**
@@ -46,14 +46,6 @@ class CommunityFragment : MyBaseFrg(), View.OnClickListener,CommuNavAdp.CommuNav
     companion object {
         fun newInstance() = CommunityFragment()
     }
-    override fun setTAG(s: String) {
-        TAG = s
-    }
-
-    override fun getTAG(): String {
-        return TAG
-    }
-
     override fun init() {
         if (userVisibleHint)
             loadData()

@@ -26,13 +26,13 @@ import com.ralvero.bluedio.unionapp.util.CommonUtil
  * from the post's HTML.
  */
 class PosterLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
-    var tv_com_it_title: TextView = viw.findViewById(R.id.tv_com_it_title)
-    var tv_com_it_date: TextView = viw.findViewById(R.id.tv_com_it_date)
-    var tv_visit: TextView = viw.findViewById(R.id.tv_visit)
-    var tv_like: TextView = viw.findViewById(R.id.tv_like)
-    var tv_content: TextView = viw.findViewById(R.id.tv_content)
-    var tv_commnet_no: TextView = viw.findViewById(R.id.tv_commnet_no)
-    var ln_top_img: LinearLayoutCompat = viw.findViewById(R.id.ln_top_img)
+    var tv_com_it_title: TextView = viw.findViewById(R.id.tv_com_it_title)!!
+    var tv_com_it_date: TextView = viw.findViewById(R.id.tv_com_it_date)!!
+    var tv_visit: TextView = viw.findViewById(R.id.tv_visit)!!
+    var tv_like: TextView = viw.findViewById(R.id.tv_like)!!
+    var tv_content: TextView = viw.findViewById(R.id.tv_content)!!
+    var tv_commnet_no: TextView = viw.findViewById(R.id.tv_commnet_no)!!
+    var ln_top_img: LinearLayoutCompat = viw.findViewById(R.id.ln_top_img)!!
     val requestOption = RequestOptions().placeholder(R.drawable.defaule_bg)
     fun refreshVal(forumlsBean: ForumlsBean, onItemClk: BaseRecyclerViewAdapter.ItemClickListener) {
         tv_com_it_title.text = forumlsBean.title

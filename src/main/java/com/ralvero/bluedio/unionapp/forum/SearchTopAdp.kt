@@ -47,7 +47,7 @@ class SearchTopAdp(var searchClk: SearchTopAdp.SearchClk) : RecyclerView.Adapter
     class SearchInfo(viw: View) : RecyclerView.ViewHolder(viw) {
         val tv_topic: TextView
         init {
-            tv_topic = viw.findViewById(R.id.tv_topic)
+            tv_topic = viw.findViewById(R.id.tv_topic)!!
         }
     }
 

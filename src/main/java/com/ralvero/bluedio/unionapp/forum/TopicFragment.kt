@@ -58,7 +58,7 @@ class TopicFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
      */
     var page: Long = 0
 
-     private var TAG: String? = "TopicFragment"
+    override var TAG: String? = "TopicFragment"
 
     val gson = Gson()
     private val allForm = ArrayList<ForumlsBean>()
@@ -140,14 +140,6 @@ class TopicFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         msgBody.cmd = 21
         msgBody.dowhat = 24
         ConnectManager.getInstance().send(gson.toJson(msgBody))
-    }
-
-    override fun getTAG(): String? {
-        return TAG
-    }
-
-    override fun setTAG(tAG: String?) {
-        this.TAG = tAG
     }
 
     override fun init() {

@@ -39,18 +39,18 @@ import java.util.Random
  * reused.
  */
 class TopicsLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
-    var tv_com_it_title: TextView = viw.findViewById(R.id.tv_com_it_title)
-    var tv_com_it_auther: TextView = viw.findViewById(R.id.tv_com_it_auther)
-    var tv_com_it_date: TextView = viw.findViewById(R.id.tv_com_it_date)
-    var tv_content: TextView = viw.findViewById(R.id.tv_content)
-    var tv_like: TextView = viw.findViewById(R.id.tv_like)
-    var tv_commnet_no: TextView = viw.findViewById(R.id.tv_commnet_no)
-    var tv_stick: TextView = viw.findViewById(R.id.tv_stick)
-    var iv_usr_head: CircleIV = viw.findViewById(R.id.iv_usr_head)
-    var ln_top_img: LinearLayoutCompat = viw.findViewById(R.id.ln_top_img)
-    var v_cl: View = viw.findViewById(R.id.v_cl)
-    var imageView: AppCompatImageView = viw.findViewById(R.id.imageView)
-    var iv_usr_rank: AppCompatImageView = viw.findViewById(R.id.iv_usr_rank)
+    var tv_com_it_title: TextView = viw.findViewById(R.id.tv_com_it_title)!!
+    var tv_com_it_auther: TextView = viw.findViewById(R.id.tv_com_it_auther)!!
+    var tv_com_it_date: TextView = viw.findViewById(R.id.tv_com_it_date)!!
+    var tv_content: TextView = viw.findViewById(R.id.tv_content)!!
+    var tv_like: TextView = viw.findViewById(R.id.tv_like)!!
+    var tv_commnet_no: TextView = viw.findViewById(R.id.tv_commnet_no)!!
+    var tv_stick: TextView = viw.findViewById(R.id.tv_stick)!!
+    var iv_usr_head: CircleIV = viw.findViewById(R.id.iv_usr_head)!!
+    var ln_top_img: LinearLayoutCompat = viw.findViewById(R.id.ln_top_img)!!
+    var v_cl: View = viw.findViewById(R.id.v_cl)!!
+    var imageView: AppCompatImageView = viw.findViewById(R.id.imageView)!!
+    var iv_usr_rank: AppCompatImageView = viw.findViewById(R.id.iv_usr_rank)!!
     val headOption = RequestOptions().placeholder(R.drawable.ic_person_unselected)
     val requestOption = RequestOptions().placeholder(R.drawable.defaule_bg)
 

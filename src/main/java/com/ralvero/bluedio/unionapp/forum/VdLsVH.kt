@@ -29,10 +29,10 @@ class VdLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
     var l = 0
 
     init {
-        iv_vd_cov = viw.findViewById(R.id.iv_vd_cov)
-        tv_vd_title = viw.findViewById<TextView>(R.id.tv_vd_title)
-        tv_vd_author = viw.findViewById<TextView>(R.id.tv_vd_author)
-        tv_dur = viw.findViewById<TextView>(R.id.tv_dur)
+        iv_vd_cov = viw.findViewById(R.id.iv_vd_cov)!!
+        tv_vd_title = viw.findViewById<TextView>(R.id.tv_vd_title)!!
+        tv_vd_author = viw.findViewById<TextView>(R.id.tv_vd_author)!!
+        tv_dur = viw.findViewById<TextView>(R.id.tv_dur)!!
     }
 
     fun refreshVal(homeYoutube: HomeRecoBean.HomeYoutube,

@@ -34,14 +34,14 @@ import java.util.Random
 
 class CommentMusLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
 
-    var tv_mus_comment: TextView = viw.findViewById(R.id.tv_mus_comment)
-    var tv_ls_come_usr: TextView = viw.findViewById(R.id.tv_ls_come_usr)
-    var tv_ls_come_date: TextView = viw.findViewById(R.id.tv_ls_come_date)
+    var tv_mus_comment: TextView = viw.findViewById(R.id.tv_mus_comment)!!
+    var tv_ls_come_usr: TextView = viw.findViewById(R.id.tv_ls_come_usr)!!
+    var tv_ls_come_date: TextView = viw.findViewById(R.id.tv_ls_come_date)!!
 
-    var ln_comment_chid: LinearLayout = viw.findViewById(R.id.ln_comment_chid)
-    var ln_itm_img: LinearLayoutCompat = viw.findViewById(R.id.ln_itm_img)
-    var iv_head_com: CircleIV = viw.findViewById(R.id.iv_head_com)
-    var iv_vip: androidx.appcompat.widget.AppCompatImageView = viw.findViewById(R.id.iv_vip)
+    var ln_comment_chid: LinearLayout = viw.findViewById(R.id.ln_comment_chid)!!
+    var ln_itm_img: LinearLayoutCompat = viw.findViewById(R.id.ln_itm_img)!!
+    var iv_head_com: CircleIV = viw.findViewById(R.id.iv_head_com)!!
+    var iv_vip: androidx.appcompat.widget.AppCompatImageView = viw.findViewById(R.id.iv_vip)!!
 
     var headOption = RequestOptions().placeholder(R.drawable.ic_person_unselected)
 
@@ -107,8 +107,8 @@ class CommentMusLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
                 // Inflating with a null parent drops the layout params of the item's root; addView
                 // supplies default ones.
                 val view = LayoutInflater.from(viw.context).inflate(R.layout.list_music_comment_child, null)
-                val tv_mus_comment = view.findViewById<TextView>(R.id.tv_mus_comment)
-                val tv_ls_come_usr = view.findViewById<TextView>(R.id.tv_ls_come_usr)
+                val tv_mus_comment = view.findViewById<TextView>(R.id.tv_mus_comment)!!
+                val tv_ls_come_usr = view.findViewById<TextView>(R.id.tv_ls_come_usr)!!
                 if (itm.createby==null){
                     tv_ls_come_usr.text = itm.author+ ": "
                 }else if (itm.createby!!.isBlank()){

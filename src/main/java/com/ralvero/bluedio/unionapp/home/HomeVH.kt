@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvero.bluedio.unionapp.R
 
 class HomeVH(val view: View, val itemClickListener: ItmClck): RecyclerView.ViewHolder(view), View.OnClickListener {
-    var ln_home_item: ConstraintLayout = view.findViewById(R.id.ln_home_item)
-    var tv_home_ls_title: TextView = view.findViewById(R.id.tv_home_ls_title)
-    var tv_home_ls_like: TextView = view.findViewById(R.id.tv_home_ls_like)
-    var tv_home_ls_author: TextView = view.findViewById(R.id.tv_home_ls_author)
-    var iv_lock: AppCompatImageView = view.findViewById(R.id.iv_lock)
+    var ln_home_item: ConstraintLayout = view.findViewById(R.id.ln_home_item)!!
+    var tv_home_ls_title: TextView = view.findViewById(R.id.tv_home_ls_title)!!
+    var tv_home_ls_like: TextView = view.findViewById(R.id.tv_home_ls_like)!!
+    var tv_home_ls_author: TextView = view.findViewById(R.id.tv_home_ls_author)!!
+    var iv_lock: AppCompatImageView = view.findViewById(R.id.iv_lock)!!
 
     init {
         // Only taps on the root container report a click.

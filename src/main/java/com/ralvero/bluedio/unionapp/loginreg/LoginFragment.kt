@@ -123,7 +123,7 @@ class LoginFragment : MyBaseFrg() {
         }
         binding.tvPsw.setOnClickListener {
             // The system locale becomes a path segment of the page opened in the browser.
-            val mUri = Uri.parse("http://headset.example/" + CommUtil.getSystemLocale() + "/forget/ binding.password")
+            val mUri = Uri.parse("http://headset.example/" + CommUtil.getSystemLocale() + "/forget/password")
             val intent2 = Intent(Intent.ACTION_VIEW, mUri)
             ac?.startActivity(intent2)
         }
@@ -251,16 +251,9 @@ class LoginFragment : MyBaseFrg() {
     }
 
     /**
-     * Logging dereferences TAG with !!, so setTAG must not be given null.
+     * Logging dereferences TAG with !!, so it must not be set to null.
      */
-    private var TAG: String? = "LoginFragment"
-    override fun getTAG(): String? {
-        return TAG
-    }
-
-    override fun setTAG(tag: String?) {
-        this.TAG = tag
-    }
+    override var TAG: String? = "LoginFragment"
 
     override fun getCmd(cmd: Int, `object`: Any?) {}
     override fun handleError(error: Throwable) {

@@ -288,11 +288,10 @@ class PersonDetailFragment : MyBaseFrg(), View.OnClickListener {
     }
 
     /**
-     * Blank arguments are left out of the request. Gender defaults to "0", so it is sent on every
-     * call unless the caller passes a blank string; a signature-only or iso-only save also sends
-     * gender=0.
+     * Blank arguments are left out of the request, so a signature-only or iso-only save leaves
+     * the gender as it is.
      */
-    fun reqMdOther(gender:String="0",signature:String="",iso:String=""){
+    fun reqMdOther(gender:String="",signature:String="",iso:String=""){
         val map= HashMap<String,String>()
         if(gender.isNotBlank()) {
             map["gender"] = gender

@@ -147,7 +147,7 @@ class VipPayFragment : MyBaseFrg(), View.OnClickListener {
                     }
                 }
             }
-            R.id.btn_pay -> reqPay("1")
+            R.id.btn_pay -> reqPay(if (binding.ctl1.isSelected) "3" else if (binding.ctl2.isSelected) "2" else "1")
             R.id.tv_service_item -> ac?.toFrg(7)
         }
     }
@@ -200,7 +200,7 @@ class VipPayFragment : MyBaseFrg(), View.OnClickListener {
             map2, object : VolleyCallBack {
                 override fun onSuccess(result: String) {
                     val vip = gson.fromJson<VipState>(result, ReqRegRsl().type)
-                    if (vip.result) {
+                    if (vip.musicVip) {
                         ac?.navBack()
                     }
 

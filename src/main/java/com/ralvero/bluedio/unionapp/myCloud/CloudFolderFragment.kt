@@ -235,7 +235,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
 
         binding.sva.isSubmitButtonEnabled = false
         val searchAutoTextView =
-                binding.sva.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
+                binding.sva.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)!!
         binding.sva.findViewById<View>(R.id.search_src_text)
         val isDrak = PreferenceUtil.get(
                 "sp_usr",

@@ -38,13 +38,12 @@ class AddrEdtFragment : MyBaseFrg(),AddrLsAdpt.AddrHelp {
         binding.etPho.setText(delAddr.phone, TextView.BufferType.NORMAL)
         // Kept so udpAddr can send this address's id.
         addrBean=delAddr
-        // Expects at least five space-separated parts: province, city, area, then two pieces
-        // joined into the detail field. With fewer parts, list[n] throws.
-        val list=delAddr.address.split(" ")
+        // Read in the form addAddr/udpAddr write: "province,city,area,detail,000000".
+        val list=delAddr.address.split(",")
         binding.tvProv.text=list[0]
         binding.tvCity.text=list[1]
         binding.tvArea.text=list[2]
-        binding.etAddrDetail.setText("${list[3]}${list[4]}", TextView.BufferType.NORMAL)
+        binding.etAddrDetail.setText(list[3], TextView.BufferType.NORMAL)
         // This label makes the next btnSure click call udpAddr instead of addAddr.
         binding.btnSure.text=getString(R.string.update_title)
 

@@ -26,10 +26,10 @@ class AddrLsAdpt :RecyclerView.Adapter<AddrLsAdpt.MyShopItmImgVH>(){
 
 
     class MyShopItmImgVH(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val tv_usr:TextView =itemView.findViewById(R.id.tv_usr)
-        val tv_phone:TextView =itemView.findViewById(R.id.tv_phone)
-        val tv_addr:TextView =itemView.findViewById(R.id.tv_addr)
-        val imb_del: AppCompatImageButton =itemView.findViewById(R.id.imb_del)
+        val tv_usr:TextView =itemView.findViewById(R.id.tv_usr)!!
+        val tv_phone:TextView =itemView.findViewById(R.id.tv_phone)!!
+        val tv_addr:TextView =itemView.findViewById(R.id.tv_addr)!!
+        val imb_del: AppCompatImageButton =itemView.findViewById(R.id.imb_del)!!
     }
 
     val requestOption= RequestOptions()

@@ -96,13 +96,13 @@ class MyCarOdtLsAdpt : RecyclerView.Adapter<MyCarOdtLsAdpt.MyShopItmImgVH>() {
     }
 
     class MyShopItmImgVH(itemView: View): RecyclerView.ViewHolder(itemView){
-        val tv_sku_colr: TextView = itemView.findViewById(R.id.tv_sku_colr)
-        val tv_val: TextView = itemView.findViewById(R.id.tv_val)
-        val tv_add: TextView = itemView.findViewById(R.id.tv_add)
-        val tv_dec: TextView = itemView.findViewById(R.id.tv_dec)
-        val tv_num: TextView = itemView.findViewById(R.id.tv_num)
-        val tv_cutom: TextView = itemView.findViewById(R.id.tv_cutom)
-        val iv_pro: AppCompatImageView = itemView.findViewById(R.id.iv_pro)
+        val tv_sku_colr: TextView = itemView.findViewById(R.id.tv_sku_colr)!!
+        val tv_val: TextView = itemView.findViewById(R.id.tv_val)!!
+        val tv_add: TextView = itemView.findViewById(R.id.tv_add)!!
+        val tv_dec: TextView = itemView.findViewById(R.id.tv_dec)!!
+        val tv_num: TextView = itemView.findViewById(R.id.tv_num)!!
+        val tv_cutom: TextView = itemView.findViewById(R.id.tv_cutom)!!
+        val iv_pro: AppCompatImageView = itemView.findViewById(R.id.iv_pro)!!
 
 
     }

@@ -104,14 +104,14 @@ class MyCartLsAdpt : RecyclerView.Adapter<MyCartLsAdpt.MyShopItmImgVH>() {
     }
 
     class MyShopItmImgVH(itemView: View): RecyclerView.ViewHolder(itemView){
-        val tvSkuColr: TextView = itemView.findViewById(R.id.tv_sku_colr)
-        val tvVal: TextView = itemView.findViewById(R.id.tv_val)
-        val tvAdd: TextView = itemView.findViewById(R.id.tv_add)
-        val tvDec: TextView = itemView.findViewById(R.id.tv_dec)
-        val tvNum: TextView = itemView.findViewById(R.id.tv_num)
-        val tvCutom: TextView = itemView.findViewById(R.id.tv_cutom)
-        val ivPro: AppCompatImageView = itemView.findViewById(R.id.iv_pro)
-        val tvRemv: AppCompatImageButton = itemView.findViewById(R.id.tv_remv)
+        val tvSkuColr: TextView = itemView.findViewById(R.id.tv_sku_colr)!!
+        val tvVal: TextView = itemView.findViewById(R.id.tv_val)!!
+        val tvAdd: TextView = itemView.findViewById(R.id.tv_add)!!
+        val tvDec: TextView = itemView.findViewById(R.id.tv_dec)!!
+        val tvNum: TextView = itemView.findViewById(R.id.tv_num)!!
+        val tvCutom: TextView = itemView.findViewById(R.id.tv_cutom)!!
+        val ivPro: AppCompatImageView = itemView.findViewById(R.id.iv_pro)!!
+        val tvRemv: AppCompatImageButton = itemView.findViewById(R.id.tv_remv)!!
 
     }
 

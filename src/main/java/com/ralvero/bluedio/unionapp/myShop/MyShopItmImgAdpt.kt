@@ -19,8 +19,8 @@ class MyShopItmImgAdpt :
     var contx: Context? = null
 
     class MyShopItmImgVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tv_shop_itm_num: TextView = itemView.findViewById(R.id.tv_shop_itm_num)
-        val iv_shop_itm_img: AppCompatImageView = itemView.findViewById(R.id.iv_shop_itm_img)
+        val tv_shop_itm_num: TextView = itemView.findViewById(R.id.tv_shop_itm_num)!!
+        val iv_shop_itm_img: AppCompatImageView = itemView.findViewById(R.id.iv_shop_itm_img)!!
     }
 
     private val shopImgs: ArrayList<ShopDetail.ShopImg> = ArrayList()

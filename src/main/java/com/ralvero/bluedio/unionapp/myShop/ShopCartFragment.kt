@@ -99,6 +99,7 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
                         if (shopData.result && shopData.items != null) {
                             //刷新列表
                             myCartLsAdpt?.setData(shopData.items!!)
+                            total = 0.0
                             shopData.items?.forEach {
                                 // A discount of exactly 1.0 uses the list price; any other value
                                 // uses discountprice.
@@ -179,8 +180,8 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
 
     override fun del( delDet: ShopDetail.ShopDetailItem,position: Int) {
 
-        // Takes off the whole line amount, discountprice × count, before the row is removed.
-        total = subtract(total, delDet.sku!!.discountprice * delDet.count)
+        // Takes off the whole line amount, unit price × count, before the row is removed.
+        total = subtract(total, (if (delDet.sku!!.discount == 1.0) delDet.sku!!.price else delDet.sku!!.discountprice) * delDet.count)
 
         if (CommUtil.getSystemLocale().equals("en")){
             binding.btnSum.text ="$"+ "${total}结算"
@@ -203,7 +204,7 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
             SnackbarUtils.Short(binding.root,getString(R.string.store_end))
             return
         }
-        total =addition(total, addDet.sku!!.discountprice)
+        total =addition(total, (if (addDet.sku!!.discount == 1.0) addDet.sku!!.price else addDet.sku!!.discountprice))
         if (CommUtil.getSystemLocale().equals("en")){
             binding.btnSum.text ="$"+ "${total}结算"
         }else{
@@ -243,7 +244,7 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
             return
         }
 
-        total = subtract(total,decDet.sku!!.discountprice)
+        total = subtract(total,(if (decDet.sku!!.discount == 1.0) decDet.sku!!.price else decDet.sku!!.discountprice))
 
         if (CommUtil.getSystemLocale().equals("en")){
             binding.btnSum.text ="$"+ "${total}"+getString(R.string.all_t)

@@ -58,9 +58,7 @@ class ShopCartOdCmpFragment : MyBaseFrg(), MyCarOdtLsAdpt.ShopHelp,
                 ac?.toFrg(56, null, 55)
             }
             R.id.tv_sub -> {
-                if(CommUtil.systemLocale == "en") {
-                    confirmOrderEn()
-                }
+                confirmOrderEn()
             }
         }
     }
@@ -70,12 +68,12 @@ class ShopCartOdCmpFragment : MyBaseFrg(), MyCarOdtLsAdpt.ShopHelp,
             SnackbarUtils.Short(binding.root, getString(R.string.store_end))
             return
         }
-        total = addition(total, addDet.sku!!.discountprice)
+        total = addition(total, unitPrice(addDet))
 
         if(CommUtil.systemLocale == "en") {
             binding.tvSum.text = "总计:$$total"
         }else{
-            binding.tvSum.text = "总计:￥$$total"
+            binding.tvSum.text = "总计:￥$total"
         }
 
         myCarOdtLsAdpt?.addCount(position)
@@ -86,12 +84,12 @@ class ShopCartOdCmpFragment : MyBaseFrg(), MyCarOdtLsAdpt.ShopHelp,
             SnackbarUtils.Short(binding.root, getString(R.string.cannotdec))
             return
         }
-        total = subtract(total, decDet.sku!!.discountprice)
+        total = subtract(total, unitPrice(decDet))
 
         if(CommUtil.systemLocale == "en") {
-            binding.tvSum.text = "$$total"+"结算"
+            binding.tvSum.text = "总计:$$total"
         }else{
-            binding.tvSum.text = "￥$$total"+"结算"
+            binding.tvSum.text = "总计:￥$total"
 
         }
 
@@ -100,6 +98,9 @@ class ShopCartOdCmpFragment : MyBaseFrg(), MyCarOdtLsAdpt.ShopHelp,
 
     override fun getCmd(cmd: Int, obj: Any?) {
     }
+
+    private fun unitPrice(d: ShopDetail.ShopDetailItem) =
+        if (d.sku!!.discount == 1.0) d.sku!!.price else d.sku!!.discountprice
 
     private fun addition(a: Double, b:Double): Double {
         return String.format("%.1f", BigDecimal(a).
@@ -138,7 +139,9 @@ class ShopCartOdCmpFragment : MyBaseFrg(), MyCarOdtLsAdpt.ShopHelp,
             shopHelp = this@ShopCartOdCmpFragment
         }
         binding.rcyProLs.adapter = myCarOdtLsAdpt
-        myCarOdtLsAdpt?.data = param1!!
+        myCarOdtLsAdpt?.setData(param1!!)
+        param1!!.forEach { total = addition(total, unitPrice(it) * it.count) }
+        binding.tvSum.text = if (CommUtil.systemLocale == "en") "总计:$$total" else "总计:￥$total"
         binding.tvUsr.setOnClickListener(this)
         binding.tvAddr.setOnClickListener(this)
         binding.tvPhone.setOnClickListener(this)
@@ -149,7 +152,7 @@ class ShopCartOdCmpFragment : MyBaseFrg(), MyCarOdtLsAdpt.ShopHelp,
         var map = hashMapOf<String,String>()
         var list = mutableListOf<ShopCartOrder>()
 
-        myCarOdtLsAdpt!!.getShopDetail().forEach {
+        myCarOdtLsAdpt!!.shopDetail.forEach {
             list.add(ShopCartOrder().apply {
                 id = it.sku!!.id!!.toInt()
                 desc = it.customizedesc!!
@@ -160,7 +163,7 @@ class ShopCartOdCmpFragment : MyBaseFrg(), MyCarOdtLsAdpt.ShopHelp,
         var product = gson.toJson(list)
 
         map["orders"] = product
-        map["location"] = "en"
+        map["location"] = CommUtil.systemLocale
 
         VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST,
                 "https://store.example/api/user/order/confirm", map, object : VolleyCallBack{
