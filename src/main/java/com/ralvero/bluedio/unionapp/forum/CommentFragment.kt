@@ -145,9 +145,9 @@ class CommentFragment:MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                 // The target is always the post's author, taken from proManu, not from the reply;
                 // only remark chooses which screen opens.
                 val topics = User()
-                topics.nick = proManu?.createby
-                topics.username = proManu?.createby
-                topics.id=proManu?.userid
+                topics.nick = proManu?.createby ?: ""
+                topics.username = proManu?.createby ?: ""
+                topics.id=proManu?.userid ?: ""
 
                 if(user.data!=null&&user.data!!.remark==3){
                     ac?:return
@@ -201,7 +201,7 @@ class CommentFragment:MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         }
 
         commentAdp=CommentAdp(this,this,player)
-        commentAdp.setForumlsBean(proManu)
+        commentAdp.forumlsBean = proManu
         binding.rcyCommeLs.adapter=commentAdp
 
         binding.rcyCommeLs.apply {
@@ -269,12 +269,12 @@ class CommentFragment:MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
      */
     fun req(){
         if(commentAdp.isNone)return
-        val mValue: MutableMap<String, String> = HashMap()
+        val mValue = HashMap<String, String>()
         mValue["topicid"] = formid.toString()
         mValue["page"] = page.toString()
         mValue["pageSize"] = "20"
         VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, "https://app.example/api/info/comment/list", mValue,
-            object :VolleyCallBack(){
+            object :VolleyCallBack{
                 override fun onFail(error: Throwable) {
                     if(!(lifecycle.currentState==Lifecycle.State.STARTED
                                 ||lifecycle.currentState==Lifecycle.State.RESUMED))return
@@ -423,7 +423,7 @@ class CommentFragment:MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                 commentAdp.isNone = true
                 return
             }
-            commentAdp.total = bean.total
+            commentAdp.total = bean.total.toLong()
             // After the first successful response page is 1, so that list replaces the adapter's
             // contents; later pages are appended.
             if(page==1){

@@ -32,7 +32,7 @@ import com.ralvero.bluedio.unionapp.util.ToastUtil
 
 class TopicActivity :
     BaseAc(),
-    BaseRecyclerViewAdapter.ItemClickListener<Any>,
+    BaseRecyclerViewAdapter.ItemClickListener,
     LoadMoreRecyclerViewAdapter.RetryLoadMoreListener {
     private lateinit var binding: ActivityTopicBinding
      var tablaout_u: TabLayout? = null
@@ -85,6 +85,7 @@ class TopicActivity :
                 DividerItemDecoration.VERTICAL
             )
         )
+        forumLsAdp = TopicsAdp(this, this, this)
         binding.rcyCommu.adapter = forumLsAdp
         binding.tablaoutCommu.removeAllTabs()
         tablaout_u = binding.tablaoutCommu
@@ -369,7 +370,7 @@ class TopicActivity :
                 // Items were sorted newest first, so index 0 is the newest. If the refresh brings
                 // nothing newer than the current head, the list is kept and a "no more" toast is
                 // shown. The early return skips the onReachEnd/more update at the end.
-                if (forumlsBean.items!![0].createat <= allForm[0].createat) {
+                if (allForm.isNotEmpty() && forumlsBean.items!![0].createat <= allForm[0].createat) {
                     binding.swrfCommu.isRefreshing = false
                     ToastUtil.toastS(getString(R.string.no_more))
                     return
@@ -381,7 +382,7 @@ class TopicActivity :
             forumLsAdp.loadForumlsBean(allForm)
         } else if (forumId == 5L) {
             if (binding.swrfCommu.isRefreshing()) {
-                if (forumlsBean.items!![0].createat <= sugForm[0].createat) {
+                if (sugForm.isNotEmpty() && forumlsBean.items!![0].createat <= sugForm[0].createat) {
                     binding.swrfCommu.isRefreshing = false
                     ToastUtil.toastS(getString(R.string.no_more))
                     return

@@ -83,10 +83,10 @@ class TopicFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                 val out = o as String
                 val user = gson.fromJson<User>(out, object : TypeToken<User>() {}.type)
                 val usr = User()
-                usr.nick = forumlsBean?.createby
-                usr.username = forumlsBean?.username
+                usr.nick = forumlsBean?.createby ?: ""
+                usr.username = forumlsBean?.username ?: ""
                 usr.level = forumlsBean?.level!!
-                usr.id = forumlsBean?.userid;
+                usr.id = forumlsBean?.userid ?: ""
                 // The follow target opens with 72 only when the reply's remark is 3 and the user
                 // is logged in; every other case falls through to 75.
                 if (user.data != null && user.data!!.remark == 3) {
@@ -131,8 +131,8 @@ class TopicFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         // value it already had.
         if (!ConnectManager.getInstance().isConn()) {
             setUsrId(PreferenceUtil.get("sp_usr", "USR_ID", "") as String)
-            setUsrLogin(PreferenceUtil.get("sp_usr", "LOGIN_NAME", "") as String)
-            ConnectManager.getInstance().connect(usrId, login = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
+            usrLogin = PreferenceUtil.get("sp_usr", "LOGIN_NAME", "") as String
+            ConnectManager.getInstance().connect(usrId, usrLogin = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
         }
         val msgBody = MsgBody()
         msgBody.fromUserId = (usrId)
@@ -203,7 +203,7 @@ class TopicFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             Request.Method.GET,
             "https://forum.example/api/info/topic/list",
             r,
-            object : VolleyCallBack() {
+            object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     // Responses that arrive after the fragment has stopped are dropped.
                     if (lifecycle.currentState < Lifecycle.State.STARTED) return
@@ -273,7 +273,7 @@ class TopicFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             Request.Method.GET,
             "https://forum.example/api/info/topic/list",
             param,
-            object : VolleyCallBack() {
+            object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     if (lifecycle.currentState < Lifecycle.State.STARTED) return
                     handleError(error)
@@ -301,7 +301,7 @@ class TopicFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             Request.Method.GET,
             "https://forum.example/api/info/topic/list",
             param,
-            object : VolleyCallBack() {
+            object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     handleError(error)
                 }

@@ -230,7 +230,7 @@ class TopicsLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
                     )
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .listener(object : RequestListener<Drawable> {
-                        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             val s = Constances.downLoadPath + "/head_${o}.png"
                             val bitmap = if (resource == null) null else
                                 CommUtil.getBitmapFromDrawable(resource)
@@ -245,7 +245,7 @@ class TopicsLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
                             return false
                         }
 
-                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             return false
                         }
                     })

@@ -143,14 +143,14 @@ class CommentMusLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
                 Glide.with(iv_head_com).load("http://media.example/head_${uid}.png?k=${Random().nextInt()}").transition(DrawableTransitionOptions.withCrossFade()).listener(object : RequestListener<Drawable> {
 
                     // Returning false leaves failure handling to Glide's defaults.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         return false
                     }
 
                     // Writes the downloaded avatar to the same file checked above, so later binds
                     // load it from disk. Returning false lets Glide still put the drawable into
                     // the view.
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         var bitmap: Bitmap? = null
                         if (resource != null) bitmap = CommUtil.getBitmapFromDrawable(resource)
                         val pathUsr = Constances.downLoadPath+"/head_${uid}.png"

@@ -82,7 +82,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
      */
     override fun toEq() {
         if (ac?.vipState != null && ac?.vipState!!.eqVip) {
-            ac?.toFrg(88, type = 2)
+            ac?.toFrg(88, from = 2)
         } else if (ac?.vipState != null) {
             showVipPayDg()
         } else {
@@ -129,7 +129,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
             ) as Boolean)
         ) {
             run {
-                ac?.toFrg(3, type = 2)
+                ac?.toFrg(3, from = 2)
                 return
             }
         }
@@ -421,7 +421,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
                             handleError(error)
                         }
                     })
-        } else ac?.toFrg(3, type = 2)
+        } else ac?.toFrg(3, from = 2)
     }
 
     fun hadAddLikeRsp(rsl: BaseBean<BaseOj>) {
@@ -552,11 +552,11 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
         // author. With no VIP state loaded, only the author can play.
         if (ac?.vipState == null || homeBean == null || (!ac!!.vipState!!.musicVip && !homeBean!!.canplay) && homeBean?.author != getUsrLogin()){
             if (homeBean == null){
-                musicPlayAdp.setPlay(false)
+                musicPlayAdp.isPlay = false
                 showVipPayDg()
                 return
             }else if (homeBean!!.author != getUsrLogin()) {
-                musicPlayAdp.setPlay(false)
+                musicPlayAdp.isPlay = false
                 showVipPayDg()
                 return
             }
@@ -568,7 +568,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
         val purl = if (file.exists()){
             "${Constances.downLoadPath}/${homeBean!!.musicname.toString()}_${homeBean!!.id.toString()}_${homeBean!!.author}.mp3"
         }else homeBean!!.url!!
-        musicPlayAdp.setPlay(ac?.playMusic(purl, name = if (homeBean != null)homeBean?.musicname else null)!!)
+        musicPlayAdp.isPlay = ac?.playMusic(purl, musicname = if (homeBean != null)homeBean?.musicname else null)!!
     }
 
     override fun stop() {
@@ -887,7 +887,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
             }else{
                 musicPlayAdp.loadCommentlsBean(rsl.item!!.comments!!)
             }
-            musicPlayAdp.total = rsl.item!!.total
+            musicPlayAdp.total = rsl.item!!.total.toLong()
         }
     }
 

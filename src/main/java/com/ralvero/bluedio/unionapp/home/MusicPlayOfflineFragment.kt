@@ -83,7 +83,7 @@ class MusicPlayOfflineFragment : MyBaseFrg(), View.OnClickListener {
     }
 
     fun isMusic(isM: Boolean) {
-        ac?.getAudioManager()?.also {
+        ac?.audioManager?.also {
             if (Build.VERSION.SDK_INT >= 26) {
                 try {
                     val att = AudioAttributes.Builder()

@@ -261,7 +261,7 @@ class FriendCircleFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk,View.OnClickL
                 chatFriL?.removeFrid(positon)
               val fragment =  YesNoDialogFragment.newInstance()
                 fragment.isCancelable = false
-                fragment.txt = getString(R.string.sure_del_frid)
+                fragment.setTxt(getString(R.string.sure_del_frid))
                 fragment.lsn = object :YesNoDialogFragment.Rsl{
 
                     override fun getRsl(confirmed: Boolean) {

@@ -57,7 +57,7 @@ class PerCastratioiFragment : MyBaseFrg(),View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Logged-out users are sent to screen 3 and the tap is otherwise ignored.
-        if (!PreferenceUtil.get("sp_usr","ISLOGIN",false)as Boolean)
+        if (!(PreferenceUtil.get("sp_usr","ISLOGIN",false)as Boolean))
         {
             ac?.toFrg(3,null, 75)
             return

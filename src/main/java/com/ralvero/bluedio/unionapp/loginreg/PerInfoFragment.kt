@@ -92,7 +92,7 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
         when(v!!.id){
             R.id.tv_burn_per->{
                 // Logged-out users go to screen 3, the same screen the login menu item opens.
-                if (!PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean) {
+                if (!(PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean)) {
                     ac?.toFrg(3, null, 999)
                     return
                 }
@@ -124,7 +124,7 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
                 reqBurn()
             }
             R.id.iv_per_head,R.id.tv_usr_name->{
-                if (!PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean) {
+                if (!(PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean)) {
                     ac?.toFrg(3, null, 999)
                     return
                 }
@@ -140,7 +140,7 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
                 ac?.toFrg(74, null, 999)
             }
             R.id.tv_per_balan->{
-                if (!PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean) {
+                if (!(PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean)) {
                     ac?.toFrg(3, null, 999)
                     return
                 }
@@ -154,21 +154,21 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
                 ac?.toFrg(14,null,999)
             }
             R.id.tv_servic->{
-                if (!PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean) {
+                if (!(PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean)) {
                     ac?.toFrg(3, null, 999)
                     return
                 }
                 ac?.toFrg(6,null,999)
             }
             R.id.tv_my_traffic->{
-                if (!PreferenceUtil.get("sp_usr", "ISLOGIN", false) as Boolean) {
+                if (!(PreferenceUtil.get("sp_usr", "ISLOGIN", false) as Boolean)) {
                     ac?.toFrg(3, null, 999)
                     return
                 }
                 ac?.toFrg(64, null, 999)
             }
             R.id.tv_my_cloud -> {
-                if (!PreferenceUtil.get("sp_usr", "ISLOGIN", false) as Boolean) {
+                if (!(PreferenceUtil.get("sp_usr", "ISLOGIN", false) as Boolean)) {
                     ac?.toFrg(3, null, 999)
                     return
                 }
@@ -325,7 +325,7 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
         if(_binding==null){
             return
         }
-        if (!PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean) {
+        if (!(PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean)) {
             binding.ivPerHead.setImageResource(R.drawable.head_def)
             return
         }
@@ -367,7 +367,7 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide go on and apply its own failure handling to
@@ -376,7 +376,7 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         model: Any,
                         target: Target<Drawable?>,
                         dataSource: DataSource,
@@ -404,7 +404,7 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
     }
 
     fun reqBurn() {
-        if (!PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean) {
+        if (!(PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean)) {
             isPayBurn=false
             return
         }
@@ -426,7 +426,7 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
                     if (rsl.result) {
                         isPayBurn=rsl.burningVip
                         vipState=rsl
-                        ac?.setVipState(vipState)
+                        ac?.vipState = vipState
                         if(vipState!=null) {
                             // Only levels 1 to 4 set an icon here. A level of 0 or below hides it.
                             if (vipState!!.level > 0) {
@@ -490,7 +490,7 @@ class PerInfoFragment : MyBaseFrg(),View.OnClickListener{
         // The item is removed first so that rebuilding the menu never adds a second copy. The
         // login item is only added while logged out.
         menu.removeItem(R.id.v_post)
-        if (!PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean){//登录
+        if (!(PreferenceUtil.get("sp_usr", "ISLOGIN",false) as Boolean)){//登录
             inflater.inflate(R.menu.post_topic, menu)
             val s = menu.findItem(R.id.v_post)
             if(s!=null){

@@ -146,7 +146,7 @@ class PerSetFragment : MyBaseFrg(), View.OnClickListener {
         if (!ConnectManager.getInstance().isConn) {
             usrId = PreferenceUtil.get("sp_usr", "USR_ID", "") as String
             usrLogin = PreferenceUtil.get("sp_usr", "LOGIN_NAME", "") as String
-            ConnectManager.getInstance().connect(usrId, loginName = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
+            ConnectManager.getInstance().connect(usrId, usrLogin = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
         }
         val msgbody = MsgBody()
         // When already connected, this uses the usrId the fragment already holds.
@@ -161,7 +161,7 @@ class PerSetFragment : MyBaseFrg(), View.OnClickListener {
         if (!ConnectManager.getInstance().isConn) {
             usrId = PreferenceUtil.get("sp_usr", "USR_ID", "") as String
             usrLogin = PreferenceUtil.get("sp_usr", "LOGIN_NAME", "") as String
-            ConnectManager.getInstance().connect(usrId, loginName = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
+            ConnectManager.getInstance().connect(usrId, usrLogin = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
         }
         val msgbody = MsgBody()
         msgbody.fromUserId = usrId
@@ -176,7 +176,7 @@ class PerSetFragment : MyBaseFrg(), View.OnClickListener {
         if (!ConnectManager.getInstance().isConn) {
             usrId = PreferenceUtil.get("sp_usr", "USR_ID", "") as String
             usrLogin = PreferenceUtil.get("sp_usr", "LOGIN_NAME", "") as String
-            ConnectManager.getInstance().connect(usrId, loginName = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
+            ConnectManager.getInstance().connect(usrId, usrLogin = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
         }
         val msgbody = MsgBody()
         msgbody.fromUserId = usrId
@@ -275,7 +275,7 @@ class PerSetFragment : MyBaseFrg(), View.OnClickListener {
         if (!ConnectManager.getInstance().isConn) {
             usrId = PreferenceUtil.get("sp_usr", "USR_ID", "") as String
             usrLogin = PreferenceUtil.get("sp_usr", "LOGIN_NAME", "") as String
-            ConnectManager.getInstance().connect(usrId, loginName = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
+            ConnectManager.getInstance().connect(usrId, usrLogin = usrLogin, token = PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
         }
         val msgbody = MsgBody()
         msgbody.fromUserId = usrId

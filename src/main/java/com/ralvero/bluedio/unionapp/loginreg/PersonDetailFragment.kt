@@ -159,8 +159,8 @@ class PersonDetailFragment : MyBaseFrg(), View.OnClickListener {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .listener(object :RequestListener<Drawable>
                 { override fun onResourceReady(
-                        resource: Drawable?, model: Any?,
-                        target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+                        resource: Drawable, model: Any,
+                        target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
                         // Saving the loaded avatar to the same path lets the next init load it
                         // from disk instead of the network.
@@ -174,7 +174,7 @@ class PersonDetailFragment : MyBaseFrg(), View.OnClickListener {
                         return false
                     } override fun onLoadFailed(
                         e: GlideException?, model: Any?,
-                        target: Target<Drawable>?, isFirstResource: Boolean
+                        target: Target<Drawable>, isFirstResource: Boolean
                     )
                     : Boolean {
                         // Returning false leaves failure handling to Glide.

@@ -313,7 +313,7 @@ class PersonHomeFragment : MyBaseFrg(), View.OnClickListener {
             0,
             "https://soundcorp.example/api/user/sport/body/info",
             params,
-            object : VolleyCallBack() {
+            object : VolleyCallBack {
                 override fun onSuccess(resultData: String) {
                     // The reply can arrive after the fragment has stopped or its view is gone,
                     // when _binding is null. It is only applied while STARTED or RESUMED, so late

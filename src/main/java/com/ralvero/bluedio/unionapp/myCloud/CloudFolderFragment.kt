@@ -285,7 +285,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                         false
                 ) as Boolean)
         ) return
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         VolleySingleton.instance.addToRequestQueue(0, "https://api.example/api/user/music/member/state", params, object : VolleyCallBack {
             override fun onSuccess(result: String) {
 
@@ -352,7 +352,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
         // Search results never come from the swipe-refresh gesture, so the refresh spinner is
         // stopped at once.
         if (query != null) binding.swf.isRefreshing = false
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         if (query == null) {
             params["query"] = ""
         } else {
@@ -434,7 +434,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
     }
 
     private fun reqDel(colle: Colle) {
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["id"] = colle.id!!
         VolleySingleton.instance.addToRequestQueue(Request.Method.POST, "https://api.example/api/user/chat/collect/delete", params, object :
                 VolleyCallBack {
@@ -468,7 +468,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
     }
 
     fun reqRename(colle: Colle, title: String) {
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["id"] = colle.id!!
         params["title"] = URLEncoder.encode(title,"utf-8")
         VolleySingleton.instance.addToRequestQueue(Request.Method.POST, "https://api.example/api/user/chat/collect/modify", params, object :
@@ -602,7 +602,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                     reqDel(colle)
                 }
                 R.id.action_download -> {
-                    if (!FileUtil.isExternalStorageWritable()) {
+                    if (!FileUtil.isExternalStorageWritable) {
                         ToastUtil.toastS(getString(R.string.need_external_st))
                         return@setOnMenuItemClickListener true
                     }
@@ -650,7 +650,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
     }
 
     fun reqCollMd(id: String, filegroup: String? = null, visible: Int = 1, pos: Int, isMv: Boolean = false) {
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         if (filegroup != null) params["filegroup"] = filegroup
         params["visible"] = visible.toString()
         params["id"] = id
@@ -712,7 +712,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
     }
 
     fun reqCollAdd(urlss: String, tile: String? = null, visible: Int = 1, emoji: Int = 0) {
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["url"] = urlss
         if (tile == null) {
             // Without a title, the url itself is sent as the title, and it is not encoded. A given

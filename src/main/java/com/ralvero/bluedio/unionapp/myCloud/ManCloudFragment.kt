@@ -100,7 +100,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                     reqCollAdd(colle.url!!, colle.title)
                 }
                 R.id.action_download -> {
-                    if (!FileUtil.isExternalStorageWritable()) {
+                    if (!FileUtil.isExternalStorageWritable) {
 
                         ToastUtil.toastS(getString(R.string.need_external_st))
                         return@setOnMenuItemClickListener true
@@ -277,7 +277,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         }
         hashMap["pageSize"] = "20"
         hashMap["emoji"] = emoji
-        VolleySingleton.getInstance().addToRequestQueue(0, "https://app.example/api/user/chat/collect/list", hashMap, object : VolleyCallBack() {
+        VolleySingleton.getInstance().addToRequestQueue(0, "https://app.example/api/user/chat/collect/list", hashMap, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
 
                 if (lifecycle.currentState == Lifecycle.State.STARTED || lifecycle.currentState == Lifecycle.State.RESUMED) {
@@ -396,7 +396,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             hashMap["filegroup"] = filegroup
         hashMap["visible"] = visible.toString()
         hashMap["emoji"] = emoji
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://app.example/api/user/chat/collect/add", hashMap, object : VolleyCallBack() {
+        VolleySingleton.getInstance().addToRequestQueue(1, "https://app.example/api/user/chat/collect/add", hashMap, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 if (lifecycle.currentState == Lifecycle.State.STARTED || lifecycle.currentState == Lifecycle.State.RESUMED) {
                     handleError(error)

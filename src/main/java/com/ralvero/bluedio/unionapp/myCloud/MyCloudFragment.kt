@@ -272,7 +272,7 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
                     }
                     showDialog(edNmDg!!, "EdNmDg")
                 }
-                R.id.action_download -> if (!FileUtil.isExternalStorageWritable()) {
+                R.id.action_download -> if (!FileUtil.isExternalStorageWritable) {
                     ToastUtil.toastS(getString(R.string.need_external_st))
                 } else {
                     // Every remote fetch needs the stored token. When it is empty, a new one is

@@ -54,7 +54,7 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
         _binding = null
     }
 
-    override fun getCmd(cmd: Int, obj: Any) {
+    override fun getCmd(cmd: Int, obj: Any?) {
     }
 
     override fun init() {

@@ -97,14 +97,14 @@ class ShopDetailFragment : MyBaseFrg(), View.OnClickListener {
 
                         customDg!!.mRsl = object : ProCustomDg.Rsl {
                             override fun getRsl(cusMsg: String, customType: Int) {
-                                addShopCart()
+                                addShopCart(cusMsg)
                             }
 
                         }
 
                     }
                     // Reassigned on every press so the dialog gets the currently selected SKU.
-                    customDg?.shopDetailSku = shopDetailSku
+                    customDg?.setShopDetailSku(shopDetailSku)
                     showDialog(customDg!!, "ProCustomDg")
                 } else {
 
@@ -120,14 +120,14 @@ class ShopDetailFragment : MyBaseFrg(), View.OnClickListener {
                         customDg = ProCustomDg()
                         customDg!!.mRsl = object : ProCustomDg.Rsl {
                             override fun getRsl(cusMsg: String, customType: Int) {
-                                addShopCart()
+                                addShopCart(cusMsg)
 
                             }
 
                         }
 
                     }
-                    customDg?.shopDetailSku = shopDetailSku
+                    customDg?.setShopDetailSku(shopDetailSku)
                     showDialog(customDg!!, "ProCustomDg")
                 } else {
 
@@ -309,13 +309,13 @@ class ShopDetailFragment : MyBaseFrg(), View.OnClickListener {
      * Sends the current SKU with the shown count. The customization fields are always "0" and
      * empty.
      */
-    fun addShopCart() {
+    fun addShopCart(cusMsg: String = "") {
         val map = hashMapOf<String, String>()
         // Requires loaded details, so that shopDetailSku and its id are non-null.
         map.put("skuid", shopDetailSku!!.id!!)
         map.put("count", binding.tvNum.text.toString())
-        map.put("customized", "0")
-        map.put("customizedesc", "")
+        map.put("customized", if (cusMsg.isEmpty()) "0" else "1")
+        map.put("customizedesc", cusMsg)
         VolleySingleton.getInstance().addToRequestQueue(
             1,
             "https://shop.example/api/user/shopcar/add",
