@@ -178,7 +178,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                 }
             }
 
-    private var _binding: FragmentCloudFolderBinding? = null
+    internal var _binding: FragmentCloudFolderBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws, which
      * is why every network callback checks the lifecycle first.
@@ -479,7 +479,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                 ) {
                     return
                 }
-                val bean = gson.fromJson<BaseBean>(result, object : TypeToken<BaseBean>() {}.type)
+                val bean = gson.fromJson<BaseBean<String>>(result, RenameBeanToken().type)
                 if (bean.result) {
                     // The server receives the URL-encoded title, but the local item keeps the raw
                     // title the user typed.
@@ -579,11 +579,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                     // the item that was just tapped.
                     if (edNmDg == null) edNmDg = EdNmDg.newInstance()
                     edNmDg?.rsl =null
-                    edNmDg?.rsl = object : EdNmDg.Rsl {
-                        override fun rsl(num: Int, name: String) {
-                            reqRename(colle, name)
-                        }
-                    }
+                    edNmDg?.rsl = RenameRsl(this, colle)
                     showDialog(edNmDg!!, "EdNmDg")
                 }
                 R.id.action_mv -> {
@@ -591,11 +587,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                     // built, so it is not offered as a destination. This changes param1 itself.
                     param1!!.folders?.remove(param1!!.colle!!)
                     val dg = MvFileDg.newInstance(param1!!)
-                    dg.mRsl = object : MvFileDg.Rsl {
-                        override fun mvTo(folder: Colle) {
-                            reqCollMd(colle.id!!, folder.filegroup, colle.visible, pos, true)
-                        }
-                    }
+                    dg.mRsl = MdFileRsl(this, colle, pos)
                     showDialog(dg, "MvFileDg")
                 }
                 R.id.action_del -> {
@@ -662,7 +654,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                 ) {
                     return
                 }
-                val bean = gson.fromJson<BaseBean>(result, object : TypeToken<BaseBean>() {}.type)
+                val bean = gson.fromJson<BaseBean<String>>(result, CollMdBeanToken().type)
                 if (bean.result) {
                     if (MainActivity.isFront()) {
                         SnackbarUtils.Short(binding.root, getString(R.string.upload_succ))
@@ -781,8 +773,8 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
         when (item.itemId) {
             R.id.menu_item_add -> {
                 if (myTPSeleDialog == null) myTPSeleDialog = MyTPSeleDialog.newInstance()
-                myTPSeleDialog?.col = true
-                myTPSeleDialog?.hide = true
+                myTPSeleDialog?.isCol = true
+                myTPSeleDialog?.isHide = true
                 myTPSeleDialog?.vdSelDia = object :
                         MyTPSeleDialog.TPSelDia {
                     override fun selTp(type: Int) {
@@ -811,11 +803,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                             4
                             -> { //chose mucic
                                 if (songListDialog == null) songListDialog = SongListDialog.newInstance()
-                                songListDialog?.musicSele = object : SongListDialog.MusicSele {
-                                    override fun musicSele(url: String, title: String) {
-                                        reqCollAdd(url, title)
-                                    }
-                                }
+                                songListDialog?.musicSele = MusicSelRsl(this@CloudFolderFragment)
                                 showDialog(songListDialog!!, "SongListDialog")
                             }
                             5
@@ -953,17 +941,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                                 )
                             }
                         }
-                        errDialog?.rsl = object : ErrorDialog.Rsl {
-                            override fun rsl(i: Int) {
-                                when (i) {
-                                    // In the error dialog, choice 0 opens the payment screen and
-                                    // choice 3 opens the privacy statement. Other choices do
-                                    // nothing.
-                                    0 -> xNavigate("PaymentFragment", null)
-                                    3 -> xNavigate(R.id.privacyDeclearFragment, null)
-                                }
-                            }
-                        }
+                        errDialog?.rsl = TrafficRsl(this@CloudFolderFragment, response, 78)
                         errDialog?.show(childFragmentManager, "errDialog")
                     }
                 }

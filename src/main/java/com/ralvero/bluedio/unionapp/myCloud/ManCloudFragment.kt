@@ -422,8 +422,8 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
 
     fun getTraffic() {
         ac?.vipState()
-        if (ac?.getRsl() == null)
-            ac?.setRsl(object : MainActivity.Rsl {
+        if (ac?.rsl == null)
+            ac?.rsl = (object : MainActivity.Rsl {
                 override fun rsl(obj: Any?) {
                     if (obj is VipState && ac != null) {
                         if (MainActivity.isFront())

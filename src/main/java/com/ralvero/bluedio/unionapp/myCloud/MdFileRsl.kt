@@ -5,8 +5,8 @@ import com.ralvero.bluedio.unionapp.dialog.MvFileDg
 
 class MdFileRsl(private val fragment: CloudFolderFragment, private val colle: ChatColle.Colle, private val pos: Int) : MvFileDg.Rsl {
     override fun getRsl(chatColle: ChatColle.Colle?) {
-        // A null target means no group: it sends an empty filegroup and keeps the item's own
-        // visible.
+        // A null target means no group: it sends an empty filegroup. The item keeps its own
+        // visible either way.
         if (chatColle == null) {
             // colle.id must be non-null, or !! throws.
             fragment.reqCollMd(
@@ -20,7 +20,7 @@ class MdFileRsl(private val fragment: CloudFolderFragment, private val colle: Ch
             fragment.reqCollMd(
                 colle.id!!,
                 chatColle.filegroup,
-                chatColle.visible,
+                colle.visible,
                 pos,
                 true
             )

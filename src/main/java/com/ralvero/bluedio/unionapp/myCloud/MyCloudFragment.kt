@@ -68,7 +68,7 @@ import java.io.File
 import java.io.IOException
 import java.net.URLEncoder
 
-class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<Any>,
+class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
     LoadMoreRecyclerViewAdapter.RetryLoadMoreListener, MyCollecAdpt.DelItm {
     private var _binding: FragmentMyCloudBinding? = null
     private val binding get() = _binding!!
@@ -240,18 +240,12 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
             when (item.itemId) {
                 R.id.action_mv -> {
                     val mvFileDg = MvFileDg.newInstance(regRsl!!)
-                    mvFileDg.hide = true
+                    mvFileDg.isHide = true
                     // The emoji folder is always child 0, so more than one child means at least
                     // one real folder exists to move into. regRsl is non-null here because the
                     // strip is only filled after a successful listing.
                     if (binding.lnFolde.getChildCount() > 1) {
-                        mvFileDg.mRsl = object : MvFileDg.Rsl {
-                            override fun rsl(filegroup: String) {
-                                // isMv = true makes a successful move take the item out of the
-                                // adapter instead of updating it in place.
-                                reqCollMd(t.id!!, filegroup, t.visible, pos, true)
-                            }
-                        }
+                        mvFileDg.mRsl = ShowPopMoveRsl(this, t, pos)
                         showDialog(mvFileDg, "MvFileDg")
                     } else {
                         SnackbarUtils.Short(binding.root, getString(R.string.no_folder))
@@ -265,11 +259,7 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
                     // creation. Its callback is re-pointed to the current target before every
                     // show.
                     edNmDg?.rsl = null
-                    edNmDg?.rsl = object : EdNmDg.Rsl {
-                        override fun rsl(name: String) {
-                            reqRename(t, name)
-                        }
-                    }
+                    edNmDg?.rsl = ShowPopRenameRsl(this, t)
                     showDialog(edNmDg!!, "EdNmDg")
                 }
                 R.id.action_download -> if (!FileUtil.isExternalStorageWritable) {
@@ -346,11 +336,7 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
                         edNmDg = EdNmDg.newInstance()
                     }
                     edNmDg?.rsl = null
-                    edNmDg?.rsl = object : EdNmDg.Rsl {
-                        override fun rsl(name: String) {
-                            reqRenameFd(t, name, pos)
-                        }
-                    }
+                    edNmDg?.rsl = ShowPopFolderRenameRsl(this, t, pos)
                     showDialog(edNmDg!!, "EdNmDg")
                 }
                 R.id.action_del -> reqDelFolder(t, pos)
@@ -490,8 +476,8 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
                     } else {
                         return
                     }
-                    val colleCallBack = gson.fromJson<BaseBean>(
-                        result, object : TypeToken<BaseBean?>() {}.type
+                    val colleCallBack = gson.fromJson<BaseBean<String>>(
+                        result, ReqCollMdRegRslType().type
                     )
                     if (colleCallBack.result) {
                         if (isFront()) SnackbarUtils.Short(binding.root, getString(R.string.upload_succ))
@@ -757,8 +743,8 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
                     } else {
                         return
                     }
-                    val colleCallBack = gson.fromJson<BaseBean>(
-                        result, object : TypeToken<BaseBean?>() {}.type
+                    val colleCallBack = gson.fromJson<BaseBean<String>>(
+                        result, ReqRenameRegRslType().type
                     )
                     if (colleCallBack.result) {
                         colle.title = title
@@ -792,8 +778,8 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
                     } else {
                         return
                     }
-                    val colleCallBack = gson.fromJson<BaseBean>(
-                        result, object : TypeToken<BaseBean?>() {}.type
+                    val colleCallBack = gson.fromJson<BaseBean<String>>(
+                        result, ReqRenameFdRegRslType().type
                     )
                     if (colleCallBack.result) {
                         // The view at pos + 1 is the strip entry for folder pos, because the emoji
@@ -829,8 +815,8 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
                     } else {
                         return
                     }
-                    val colleCallBack = gson.fromJson<BaseBean>(
-                        result, object : TypeToken<BaseBean?>() {}.type
+                    val colleCallBack = gson.fromJson<BaseBean<String>>(
+                        result, ReqFileCloudAddRegRslType().type
                     )
                     if (colleCallBack.result) {
                         ToastUtil.toastS(getString(R.string.add_succ))
@@ -922,7 +908,7 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
                 if (myTPSeleDialog == null) {
                     myTPSeleDialog = MyTPSeleDialog.newInstance()
                 }
-                myTPSeleDialog?.col = true
+                myTPSeleDialog?.isCol = true
                 myTPSeleDialog?.setVdSelDia(object : MyTPSeleDialog.TPSelDia {
                     override fun selTp(tp: Int) {
                         // storageUsable starts at 0 and is filled only by a successful
@@ -950,24 +936,14 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener<A
                                     edNmDg = EdNmDg.newInstance()
                                 }
                                 edNmDg?.rsl = null
-                                edNmDg?.rsl = object : EdNmDg.Rsl {
-                                    override fun rsl(name: String) {
-                                        reqFileCloudAdd(name)
-                                    }
-                                }
+                                edNmDg?.rsl = EditNameRsl(this@MyCloudFragment)
                                 showDialog(edNmDg!!, "EdNmDg")
                             }
                             4 -> {
                                 if (songListDialog == null) {
                                     songListDialog = SongListDialog.newInstance()
                                 }
-                                songListDialog?.setMusicSele(object : SongListDialog.MusicSele {
-                                    override fun seleMusic(path: String) {
-                                        PreferenceUtil.put(Constances.SP_CHAT, Constances.IMGOWN, 8)
-                                        PreferenceUtil.put(Constances.SP_CHAT, Constances.MSGTYPE, "4")
-                                        ac?.uploadImg(path, path.removePrefix(Constances.commPath))
-                                    }
-                                })
+                                songListDialog?.setMusicSele(MusicSelectedRsl(this@MyCloudFragment))
                                 showDialog(songListDialog!!, "SongListDialog")
                             }
                         }

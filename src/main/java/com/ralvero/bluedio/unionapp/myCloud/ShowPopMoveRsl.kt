@@ -9,11 +9,11 @@ class ShowPopMoveRsl(
     private val pos: Int
 ) : MvFileDg.Rsl {
     /**
-     * Moves the captured entry into the chosen target's filegroup, with pos passed by name.
+     * Moves the captured entry into the chosen target's filegroup, keeping its visibility. isMv
+     * makes a successful move take the item out of the adapter instead of updating it in place.
      */
     override fun getRsl(chatColle: ChatColle.Colle?) {
-        // third and fifth parameters keep their defaults
-        fragment.reqCollMd(colle.id!!, chatColle!!.filegroup, pos = pos)
+        fragment.reqCollMd(colle.id!!, chatColle!!.filegroup, colle.visible, pos, true)
     }
 
 }

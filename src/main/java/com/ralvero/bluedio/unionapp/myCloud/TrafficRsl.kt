@@ -1,17 +1,20 @@
 package com.ralvero.bluedio.unionapp.myCloud
 
+import com.ralvero.bluedio.unionapp.base.MyBaseFrg
 import com.ralvero.bluedio.unionapp.dialog.ErrorDialog
 
 //弹窗确认后跳转到对应页面并带上数据
-class TrafficRsl(private val fragment: CloudFolderFragment, private val obj: Any) :
+/**
+ * Passes obj through unchanged and ignores the dialog's value; nothing happens while ac is null.
+ * fromW is the page the traffic page goes back to: 0x4d (77) from MyCloudFragment, 78 from
+ * CloudFolderFragment.
+ */
+class TrafficRsl(private val fragment: MyBaseFrg, private val obj: Any?, private val fromW: Int) :
     ErrorDialog.Rsl {
 
-    /**
-     * Ignores value; does nothing when the fragment's ac is null.
-     */
     override fun rsl(value: Int) {
-        val ac = fragment.ac
-        ac?.toFrg(64, obj, 59)
+        fragment.ac?.toFrg(64, obj, fromW)
+
     }
 
 }
