@@ -103,7 +103,16 @@ class PostFragment : MyBaseFrg(), ImgAddAdp.ImgAddLsn {
         // submit once every selected image has been uploaded
         if (imgAr.size == imgAddAdp!!.imgArl.size) {
             addTop()
-        }
+        } else upNextImg()
+    }
+
+    /**
+     * MainActivity uploads one file at a time, so each image is sent once the previous one is back.
+     */
+    private fun upNextImg() {
+        val imgBean = imgAddAdp!!.imgArl[imgAr.size]
+        PreferenceUtil.put("sp_chat", "IMGOWN", 2)
+        ac?.uploadImg(imgBean.locPath, imgBean.name)
     }
 
 
@@ -116,10 +125,7 @@ class PostFragment : MyBaseFrg(), ImgAddAdp.ImgAddLsn {
         imgAddAdp?.run {
             if (imgArl.size != 0) {
                 hasImg = true
-                for (imgBean in imgArl) {
-                    PreferenceUtil.put("sp_chat", "IMGOWN", 2)
-                    ac?.uploadImg(imgBean.locPath, imgBean.name)
-                }
+                upNextImg()
             }
         }
         // With no images, addImgUrl is never called, so the post has to be sent directly from
