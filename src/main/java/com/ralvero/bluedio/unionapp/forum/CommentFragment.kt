@@ -335,9 +335,9 @@ class CommentFragment:MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             if(servertime<1){
                 servertime=System.currentTimeMillis()
             }
-            // The limit is 3600*24*90 = 7,776,000, in the same units as createat and servertime;
-            // the tip is shown only when createat exceeds servertime by more than that.
-            if(((`object` as ForumlsBean).createat-servertime)>(3600*24*90)){//发布时间大于90
+            // createat and servertime are in milliseconds; the tip is shown once the post is more
+            // than 90 days old.
+            if((servertime-(`object` as ForumlsBean).createat)>(3600L*24*90*1000)){//发布时间大于90
                 val v = binding.root
                 val tip = getString(R.string.too_long_too_chat)
                 SnackbarUtils.Short(v, tip)

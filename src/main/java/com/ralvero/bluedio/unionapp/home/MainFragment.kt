@@ -24,6 +24,7 @@ import com.ralvero.bluedio.unionapp.base.Constances
 import com.ralvero.bluedio.unionapp.base.MyBaseFrg
 import com.ralvero.bluedio.unionapp.bean.BalanceBean
 import com.ralvero.bluedio.unionapp.bean.BaseBean
+import com.ralvero.bluedio.unionapp.bean.BaseOj
 import com.ralvero.bluedio.unionapp.bean.HomeBean
 import com.ralvero.bluedio.unionapp.bean.PayBean
 import com.ralvero.bluedio.unionapp.databinding.FragmentMainBinding
@@ -125,12 +126,8 @@ class MainFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
 
     fun getPayUdRsl(rsl: PayBean) {
         if (rsl.result) {
-            // The order number from this response is paid from the wallet. The success dialog
-            // opens as soon as the order is created, before the wallet call returns.
+            // The order number from this response is paid from the wallet.
             payByBala(rsl.orderno)
-            // The same dialog instance is reused across payments.
-            paySucDg = paySucDg ?: PaySucDg.newInstance()
-            showDialog(paySucDg!!, "PaySucDg")
         } else SnackbarUtils.Short(binding.root, getString(R.string.payfail))
     }
 
@@ -147,6 +144,13 @@ class MainFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
                 }
 
                 override fun onSuccess(result: String) {
+                    // The success dialog opens only when the wallet payment went through. The same
+                    // dialog instance is reused across payments.
+                    val bean = gson.fromJson<BaseBean<BaseOj>>(result, object : TypeToken<BaseBean<BaseOj>>() {}.type)
+                    if (bean.result) {
+                        paySucDg = paySucDg ?: PaySucDg.newInstance()
+                        showDialog(paySucDg!!, "PaySucDg")
+                    } else SnackbarUtils.Short(binding.root, getString(R.string.payfail))
                     // After a wallet payment, the list is fetched again from the first page.
                     page = 0
                     req()
@@ -164,13 +168,13 @@ class MainFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
         if (!NetWorkUtil.isNetworkConnected()) {
             getLocalMu()
         }else{
-            // An empty cache triggers a fresh first-page request. Otherwise the cached items are
-            // handed back to the adapter with false.
+            // An empty cache triggers a fresh first-page request. Otherwise the cached items
+            // replace the adapter's list.
             if (homeBeans.size == 0) {
                 page = 0
                 req()
             } else {
-                homeLsAdp?.loadProdus(homeBeans, false)
+                homeLsAdp?.loadProdus(homeBeans, true)
             }
         }
 
@@ -297,13 +301,13 @@ class MainFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
     // Offline list built from downloaded files named musicname_id_author.mp3
     private fun getLocalMu() {
         // A file such as "song_42_artist.mp3" gives musicname "song", id "42", author "artist" and
-        // cover "<downLoadPath>/song_42_pc_artist". Names without an underscore are skipped.
+        // cover "<downLoadPath>/song_42_pc_artist". Names with fewer than two underscores are skipped.
         homeBeans.clear()
         File(Constances.downLoadPath).listFiles()?.let {
             it.forEach {
                 if (it.name.endsWith(".mp3",true)) {
                     val bean = HomeBean()
-                    if(it.name.split("_").size>1){
+                    if(it.name.split("_").size>2){
                         bean.id = it.name.split("_")[1]
                         bean.author = it.name.split("_")[2].removeSuffix(".mp3")
                         bean.musicname = it.name.split("_")[0]
@@ -373,6 +377,7 @@ class MainFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
             page++
             if (page == 1) {
                 homeBeans.clear()
+                homeBeans.addAll(ob.items!!)
                 homeLsAdp?.loadProdus(ob.items!!, true)
             } else {
                 homeBeans.addAll(ob.items!!)

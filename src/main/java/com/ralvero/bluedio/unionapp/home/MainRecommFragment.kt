@@ -250,7 +250,7 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
         binding.lnReco.addView(reco0)
         binding.lnReco.addView(reco5)
         binding.lnReco.addView(reco4)
-        // The list holds 2 to 9, and six of those eight are taken in random order. Values 2, 3 and
+        // The list holds 2 to 10, and six of those nine are taken in random order. Values 2, 3 and
         // 4 add no card, so both the number of cards and their order change on every call.
         for (i in list.shuffled().take(6)){
             when(i){
@@ -319,9 +319,8 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
         // This local copy lets the null checks below smart-cast it, since the property can be
         // reassigned by a request.
         val regRsl = regRsl
-        // The shown fill-in runs only when the reco7 card, which holds cst_vd, was picked in this
-        // pass. Otherwise cstVd is null and no titles, covers or steps are set.
-        if (regRsl != null && regRsl.result&&cstVd!=null){
+        // Cards left out of this pass have null views, which the fill-in skips.
+        if (regRsl != null && regRsl.result){
             tv_forum_title?.text = regRsl.item?.topic?.title
             if (regRsl.item?.steps!=null){
                 // stepMode flips on every refVal, so each redraw (including each onResume)
@@ -468,7 +467,7 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
               getAc()?.vipState()
         }
     }
-    val list = mutableListOf(2,3,4,5,6,7,8,9)
+    val list = mutableListOf(2,3,4,5,6,7,8,9,10)
 
 
 

@@ -138,7 +138,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
         if (fastClick())return
         if (!homeBean.ispay){
             val muPayDialog = MuPayDialog.newInstance(homeBean)
-            muPayDialog.bal = ac!!.vipState!!.amount
+            muPayDialog.bal = ac?.vipState?.amount ?: 0.0
             // This is reset before the dialog opens, so a dismissed dialog does not leave an old
             // choice for getPayUdRsl.
             payType = -1

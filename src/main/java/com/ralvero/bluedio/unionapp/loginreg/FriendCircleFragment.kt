@@ -64,6 +64,8 @@ class FriendCircleFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk,View.OnClickL
     val friends = java.util.ArrayList<ChatFrid>()
     val colledges = java.util.ArrayList<ChatFrid>()
     val ohters = java.util.ArrayList<ChatFrid>()
+    // Header and list views of the custom groups, replaced on every cmd 77 reply.
+    private val gpViews = mutableListOf<View>()
     val familys = java.util.ArrayList<ChatFrid>()
 
     val gson = Gson()
@@ -445,6 +447,8 @@ class FriendCircleFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk,View.OnClickL
                 // handled before this reply.
                 val grps = gson.fromJson<ChatBaseBean<ChatFrid>>(obj as String, object : TypeToken<ChatBaseBean<ChatFrid>>(){}.type).data
                 if(grps != null){
+                    gpViews.forEach { binding.ln.removeView(it) }
+                    gpViews.clear()
                     for (g in grps){
                         //item 布局
                         val tv = TextView(mContext).apply {
@@ -493,6 +497,8 @@ class FriendCircleFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk,View.OnClickL
                         }
                         binding.ln.addView(tv)
                         binding.ln.addView(rcy)
+                        gpViews.add(tv)
+                        gpViews.add(rcy)
 
                     }
                 }
