@@ -306,8 +306,8 @@ class ShopDetailFragment : MyBaseFrg(), View.OnClickListener {
     }
 
     /**
-     * Sends the current SKU with the shown count. The customization fields are always "0" and
-     * empty.
+     * Sends the current SKU with the shown count. A text from ProCustomDg marks the item as
+     * customized and is sent as its description.
      */
     fun addShopCart(cusMsg: String = "") {
         val map = hashMapOf<String, String>()
