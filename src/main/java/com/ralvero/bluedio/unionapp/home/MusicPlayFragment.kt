@@ -138,7 +138,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
         if (fastClick())return
         if (!homeBean.ispay){
             val muPayDialog = MuPayDialog.newInstance(homeBean)
-            muPayDialog.bal = ac!!.vipState!!.amount
+            muPayDialog.bal = ac?.vipState?.amount ?: 0.0
             // This is reset before the dialog opens, so a dismissed dialog does not leave an old
             // choice for getPayUdRsl.
             payType = -1
@@ -552,11 +552,11 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
         // author. With no VIP state loaded, only the author can play.
         if (ac?.vipState == null || homeBean == null || (!ac!!.vipState!!.musicVip && !homeBean!!.canplay) && homeBean?.author != getUsrLogin()){
             if (homeBean == null){
-                musicPlayAdp.setPlay(false)
+                musicPlayAdp.isPlay = false
                 showVipPayDg()
                 return
             }else if (homeBean!!.author != getUsrLogin()) {
-                musicPlayAdp.setPlay(false)
+                musicPlayAdp.isPlay = false
                 showVipPayDg()
                 return
             }
@@ -568,7 +568,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
         val purl = if (file.exists()){
             "${Constances.downLoadPath}/${homeBean!!.musicname.toString()}_${homeBean!!.id.toString()}_${homeBean!!.author}.mp3"
         }else homeBean!!.url!!
-        musicPlayAdp.setPlay(ac?.playMusic(purl, name = if (homeBean != null)homeBean?.musicname else null)!!)
+        musicPlayAdp.isPlay = ac?.playMusic(purl, musicname = if (homeBean != null)homeBean?.musicname else null)!!
     }
 
     override fun stop() {
@@ -887,7 +887,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
             }else{
                 musicPlayAdp.loadCommentlsBean(rsl.item!!.comments!!)
             }
-            musicPlayAdp.total = rsl.item!!.total
+            musicPlayAdp.total = rsl.item!!.total.toLong()
         }
     }
 

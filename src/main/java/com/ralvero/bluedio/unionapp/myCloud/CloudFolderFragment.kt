@@ -178,7 +178,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                 }
             }
 
-    private var _binding: FragmentCloudFolderBinding? = null
+    internal var _binding: FragmentCloudFolderBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws, which
      * is why every network callback checks the lifecycle first.
@@ -235,7 +235,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
 
         binding.sva.isSubmitButtonEnabled = false
         val searchAutoTextView =
-                binding.sva.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
+                binding.sva.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)!!
         binding.sva.findViewById<View>(R.id.search_src_text)
         val isDrak = PreferenceUtil.get(
                 "sp_usr",
@@ -285,7 +285,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                         false
                 ) as Boolean)
         ) return
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         VolleySingleton.instance.addToRequestQueue(0, "https://api.example/api/user/music/member/state", params, object : VolleyCallBack {
             override fun onSuccess(result: String) {
 
@@ -352,7 +352,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
         // Search results never come from the swipe-refresh gesture, so the refresh spinner is
         // stopped at once.
         if (query != null) binding.swf.isRefreshing = false
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         if (query == null) {
             params["query"] = ""
         } else {
@@ -434,7 +434,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
     }
 
     private fun reqDel(colle: Colle) {
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["id"] = colle.id!!
         VolleySingleton.instance.addToRequestQueue(Request.Method.POST, "https://api.example/api/user/chat/collect/delete", params, object :
                 VolleyCallBack {
@@ -468,7 +468,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
     }
 
     fun reqRename(colle: Colle, title: String) {
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["id"] = colle.id!!
         params["title"] = URLEncoder.encode(title,"utf-8")
         VolleySingleton.instance.addToRequestQueue(Request.Method.POST, "https://api.example/api/user/chat/collect/modify", params, object :
@@ -479,7 +479,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                 ) {
                     return
                 }
-                val bean = gson.fromJson<BaseBean>(result, object : TypeToken<BaseBean>() {}.type)
+                val bean = gson.fromJson<BaseBean<String>>(result, RenameBeanToken().type)
                 if (bean.result) {
                     // The server receives the URL-encoded title, but the local item keeps the raw
                     // title the user typed.
@@ -579,11 +579,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                     // the item that was just tapped.
                     if (edNmDg == null) edNmDg = EdNmDg.newInstance()
                     edNmDg?.rsl =null
-                    edNmDg?.rsl = object : EdNmDg.Rsl {
-                        override fun rsl(num: Int, name: String) {
-                            reqRename(colle, name)
-                        }
-                    }
+                    edNmDg?.rsl = RenameRsl(this, colle)
                     showDialog(edNmDg!!, "EdNmDg")
                 }
                 R.id.action_mv -> {
@@ -591,18 +587,14 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                     // built, so it is not offered as a destination. This changes param1 itself.
                     param1!!.folders?.remove(param1!!.colle!!)
                     val dg = MvFileDg.newInstance(param1!!)
-                    dg.mRsl = object : MvFileDg.Rsl {
-                        override fun mvTo(folder: Colle) {
-                            reqCollMd(colle.id!!, folder.filegroup, colle.visible, pos, true)
-                        }
-                    }
+                    dg.mRsl = MdFileRsl(this, colle, pos)
                     showDialog(dg, "MvFileDg")
                 }
                 R.id.action_del -> {
                     reqDel(colle)
                 }
                 R.id.action_download -> {
-                    if (!FileUtil.isExternalStorageWritable()) {
+                    if (!FileUtil.isExternalStorageWritable) {
                         ToastUtil.toastS(getString(R.string.need_external_st))
                         return@setOnMenuItemClickListener true
                     }
@@ -650,7 +642,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
     }
 
     fun reqCollMd(id: String, filegroup: String? = null, visible: Int = 1, pos: Int, isMv: Boolean = false) {
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         if (filegroup != null) params["filegroup"] = filegroup
         params["visible"] = visible.toString()
         params["id"] = id
@@ -662,7 +654,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                 ) {
                     return
                 }
-                val bean = gson.fromJson<BaseBean>(result, object : TypeToken<BaseBean>() {}.type)
+                val bean = gson.fromJson<BaseBean<String>>(result, CollMdBeanToken().type)
                 if (bean.result) {
                     if (MainActivity.isFront()) {
                         SnackbarUtils.Short(binding.root, getString(R.string.upload_succ))
@@ -712,7 +704,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
     }
 
     fun reqCollAdd(urlss: String, tile: String? = null, visible: Int = 1, emoji: Int = 0) {
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["url"] = urlss
         if (tile == null) {
             // Without a title, the url itself is sent as the title, and it is not encoded. A given
@@ -781,8 +773,8 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
         when (item.itemId) {
             R.id.menu_item_add -> {
                 if (myTPSeleDialog == null) myTPSeleDialog = MyTPSeleDialog.newInstance()
-                myTPSeleDialog?.col = true
-                myTPSeleDialog?.hide = true
+                myTPSeleDialog?.isCol = true
+                myTPSeleDialog?.isHide = true
                 myTPSeleDialog?.vdSelDia = object :
                         MyTPSeleDialog.TPSelDia {
                     override fun selTp(type: Int) {
@@ -811,11 +803,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                             4
                             -> { //chose mucic
                                 if (songListDialog == null) songListDialog = SongListDialog.newInstance()
-                                songListDialog?.musicSele = object : SongListDialog.MusicSele {
-                                    override fun musicSele(url: String, title: String) {
-                                        reqCollAdd(url, title)
-                                    }
-                                }
+                                songListDialog?.musicSele = MusicSelRsl(this@CloudFolderFragment)
                                 showDialog(songListDialog!!, "SongListDialog")
                             }
                             5
@@ -953,17 +941,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                                 )
                             }
                         }
-                        errDialog?.rsl = object : ErrorDialog.Rsl {
-                            override fun rsl(i: Int) {
-                                when (i) {
-                                    // In the error dialog, choice 0 opens the payment screen and
-                                    // choice 3 opens the privacy statement. Other choices do
-                                    // nothing.
-                                    0 -> xNavigate("PaymentFragment", null)
-                                    3 -> xNavigate(R.id.privacyDeclearFragment, null)
-                                }
-                            }
-                        }
+                        errDialog?.rsl = TrafficRsl(this@CloudFolderFragment, response, 78)
                         errDialog?.show(childFragmentManager, "errDialog")
                     }
                 }
