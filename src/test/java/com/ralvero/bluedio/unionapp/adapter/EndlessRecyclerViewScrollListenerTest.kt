@@ -9,11 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The list screens page on with this listener: it asks for more only when the user scrolls down onto the last row. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)   // MyApp is not in the build yet
 class EndlessRecyclerViewScrollListenerTest {
 
     @Test
