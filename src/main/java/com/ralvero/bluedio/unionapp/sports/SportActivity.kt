@@ -624,7 +624,7 @@ class SportActivity : SlideFragmentActivity() {
 
     private val mPhoneStateListener = object : PhoneStateListener() {
 
-        override fun onCallStateChanged(state: Int, incomingNumber: String) {
+        override fun onCallStateChanged(state: Int, incomingNumber: String?) {
             Log.d(TAG, "onCallStateChanged:$state")
 
             // A ringing or answered call leaves CardMusic for the previous screen. While paused,
