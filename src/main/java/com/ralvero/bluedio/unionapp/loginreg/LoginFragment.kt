@@ -135,9 +135,10 @@ class LoginFragment : MyBaseFrg() {
             CommonUtil.hideKeyboard((mContext as MainActivity) as FragmentActivity)
             if (isrq == 0) {
                 val isil = PreferenceUtil.get("sp_usr", "ISLOGIN", false) as Boolean
-                // Refreshes the pager when a login was already saved before this first resume.
+                // Refreshes the pager when a login was already saved before this first resume, once
+                // the fragment transaction that resumed this page has finished.
                 if (isil)
-                    ac?.pageAdapter?.notifyDataSetChanged()
+                    view?.post { ac?.pageAdapter?.notifyDataSetChanged() }
             }
             isrq++
         } else

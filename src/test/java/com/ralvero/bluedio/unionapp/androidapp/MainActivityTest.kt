@@ -3,6 +3,9 @@ package com.ralvero.bluedio.unionapp.androidapp
 import android.content.Intent
 import android.os.Looper
 import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.loginreg.LoginFragment
+import com.ralvero.bluedio.unionapp.util.PreferenceUtil
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +45,16 @@ class MainActivityTest {
         b.tvMsg.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, b.viewPager2.currentItem)
+    }
+
+    @Test
+    fun expiredSessionOpensTheLoginPage() {
+        // A "logout" status from the server sends a still logged-in user to page 3.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        PreferenceUtil.put("sp_usr", "ISLOGIN", true)
+        activity.toFrg(3, null, 15)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("loginFragment") is LoginFragment)
+        assertEquals(android.view.View.VISIBLE, activity.binding.frame.visibility)
     }
 }
