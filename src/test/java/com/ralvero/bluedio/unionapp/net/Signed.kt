@@ -1,0 +1,44 @@
+package com.ralvero.bluedio.unionapp.net
+
+import android.os.Looper
+import backend.Accounts
+import backend.Backend
+import com.ralvero.bluedio.unionapp.util.PreferenceUtil
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+
+/** Shared by the job tests: users on the backend stand-in, and waiting for its replies. */
+object Signed {
+    private val n = AtomicInteger()
+
+    /** A new account on the server (names are unique for the run, the server lives as long as the sandbox). */
+    fun newUser(name: String = "user", password: String = "secret1"): Accounts.User {
+        val unique = "$name${n.incrementAndGet()}${System.nanoTime() % 100000}"
+        return Backend.shared().accounts.create(unique, password, "$unique@mail.example")!!
+    }
+
+    /** [u] signed in on this phone, as LoginFragment leaves the preferences after a login. */
+    fun signIn(u: Accounts.User): Accounts.User {
+        u.token = UUID.randomUUID().toString()
+        PreferenceUtil.put("sp_usr", "LOGIN_NAME", u.username)
+        PreferenceUtil.put("sp_usr", "USR_ID", u.id)
+        PreferenceUtil.put("sp_usr", "EMAIL", u.email)
+        PreferenceUtil.put("sp_usr", "alias" + u.id, u.alias)
+        PreferenceUtil.put("sp_usr", "TOKEN", u.token)
+        PreferenceUtil.put("sp_usr", "ISLOGIN", true)
+        return u
+    }
+
+    /** Runs the main looper until [done] holds (network and socket replies arrive on other threads). */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+}
