@@ -50,6 +50,9 @@ class Backend private constructor() {
         files.register()
         chat.register()
         SocialRoutes(this).register()
+        ForumRoutes(this).register()
+        ShopRoutes(this).register()
+        CloudRoutes(this).register()
         PageRoutes(this).register()
         SportRoutes(this).register()
         http.createContext("/") { serve(it) }
