@@ -4,8 +4,22 @@
 package backend
 
 import java.io.File
+import java.nio.file.Files as NioFiles
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 class Files(private val b: Backend) {
+    init {
+        // A fresh folder for the run (JVM-wide, like the property), unless one is set.
+        synchronized(System.getProperties()) {
+            if (System.getProperty("qiniu.store.dir") == null)
+                System.setProperty("qiniu.store.dir", NioFiles.createTempDirectory("qiniu-store").toString())
+        }
+    }
+
+    /** Upload tokens handed out: token -> the key it was asked for ("" = any key). */
+    val tokens = ConcurrentHashMap<String, String>()
+
     /** The Qiniu stand-in's folder (same property and default as UploadManager.storeDir()). */
     fun storeDir(): File = File(System.getProperty("qiniu.store.dir")
         ?: File(System.getProperty("java.io.tmpdir"), "qiniu-store").path)
@@ -27,5 +41,13 @@ class Files(private val b: Backend) {
         else -> "application/octet-stream"
     }
 
-    fun register() {}
+    fun register() {
+        // MainActivity.getImgTk: a key names the avatar (head_<own id>.png); "" asks for a token for any key.
+        b.route("api/user/qiniu/uptoken") { req ->
+            val u = b.user(req)
+            val key = req["key"].orEmpty()
+            if (key.startsWith("head_") && key != "head_${u.id}.png") mapOf("result" to false, "status" to "", "token" to "")
+            else mapOf("result" to true, "status" to "", "token" to "${u.id}:${UUID.randomUUID()}".also { tokens[it] = key })
+        }
+    }
 }
