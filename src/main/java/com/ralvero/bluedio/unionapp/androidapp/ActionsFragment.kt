@@ -88,10 +88,10 @@ class ActionsFragment : MyBaseFrg(), DevicesListAdapter.IDevicesListAdapterListe
     }
 
     /**
-     * Uses binding, so calling it after onDestroyView throws.
+     * Does nothing once the view is gone (the host calls it from onDestroy and from its scan timer).
      */
     fun stopRefreshing() {
-        binding.refreshLayout.isRefreshing = false
+        _binding?.refreshLayout?.isRefreshing = false
     }
 
     companion object {

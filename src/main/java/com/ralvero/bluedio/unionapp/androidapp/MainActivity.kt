@@ -1240,11 +1240,11 @@ class MainActivity : BaseAc(), View.OnClickListener,
             val detailEqData = PreferenceUtil.get("SP_EQ", "SOUND_EQ_DEATAIL$usrId", "")
             val eqData: EqData = gson.fromJson(detailEqData.toString(), object : TypeToken<EqData>() {}.type)
             val items: BaseBean<SoundSampleBean> = gson.fromJson(eqData.soundSampleBean, object : TypeToken<BaseBean<SoundSampleBean>>() {}.type)
-            // Each saved sample sets the level of the band with its id.
+            // Each saved sample sets the band with its id to the level of its slider position.
             for (item in items.items!!) {
                 mEqualizer!!.setBandLevel(
                     item.id.toShort(),
-                    item.lowerEqualizerBandLevel.toShort()
+                    (if (item.process < 2) 0 else item.lowerEqualizerBandLevel * 100 + ((item.process - 2) * item.max / 19).toInt()).toShort()
                 )
             }
             mMediaPlayer?.setVolume(eqData.leftVol, eqData.rightVol)

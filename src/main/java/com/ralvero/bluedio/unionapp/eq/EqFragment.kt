@@ -81,13 +81,13 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
         if (mEqualizer != null) {
             mEqualizer?.setBandLevel(
                 soundSampleBean.id.toShort(),
-                (soundSampleBean.lowerEqualizerBandLevel + progress).toShort()
+                (soundSampleBean.lowerEqualizerBandLevel * 100 + progress).toShort()
             )
             // Reads back the level the effect actually accepted, so the chart shows the applied
             // value rather than the requested one.
             points!![soundSampleBean.id] =
-                (mEqualizer!!.getBandLevel(soundSampleBean.id.toShort()) - soundSampleBean.lowerEqualizerBandLevel).toFloat()
-            Settings.seekbarpos[soundSampleBean.id] = progress + soundSampleBean.lowerEqualizerBandLevel
+                (mEqualizer!!.getBandLevel(soundSampleBean.id.toShort()) - soundSampleBean.lowerEqualizerBandLevel * 100).toFloat()
+            Settings.seekbarpos[soundSampleBean.id] = progress + soundSampleBean.lowerEqualizerBandLevel * 100
             dataset!!.updateValues(points!!)
         }
         // The chart is refreshed even when no equalizer exists.
@@ -487,14 +487,14 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
                     100f * (0 - dta.lowerEqualizerBandLevel)
 
             }
-            // Each band is set to its lowerEqualizerBandLevel and seekbarpos records that value,
-            // whether or not isZero is set. The isZero flag only decides whether process and
-            // points are cleared.
+            // Each band is set to the level of its slider position (millibels; position 0, as
+            // after a reset, is flat) and seekbarpos records that value.
+            val level = if (dta.process < 2) 0 else dta.lowerEqualizerBandLevel * 100 + ((dta.process - 2) * dta.max / 19).toInt()
             mEqualizer?.setBandLevel(
                 dta.id.toShort(),
-                dta.lowerEqualizerBandLevel.toShort()
+                level.toShort()
             )
-            Settings.seekbarpos[dta.id] = dta.lowerEqualizerBandLevel
+            Settings.seekbarpos[dta.id] = level
         }
         if (isZero) {
             binding.sbLR.progress = 100

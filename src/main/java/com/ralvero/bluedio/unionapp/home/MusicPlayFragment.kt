@@ -345,7 +345,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
                     override fun isSuccChild(rsl: Boolean,commentBean: CommentBean.CommentItm2) {
                     }
                     override fun cancle() {
-                        CommonUtil.hideKeyboard(mContext as Activity)
+                        CommonUtil.hideKeyboard(mContext as Activity?)
                     }
 
                 }
