@@ -10,5 +10,6 @@ class BackendPlugin : TestEnvironmentLifecyclePlugin {
         System.setProperty(BackendRedirect.PORT_PROPERTY, backend.httpPort.toString())
         System.setProperty(ShadowWebSocketFactory.PORT_PROPERTY, backend.wsPort.toString())
         BackendRedirect.install()
+        PhoneHost.install()
     }
 }
