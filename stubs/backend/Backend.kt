@@ -55,6 +55,7 @@ class Backend private constructor() {
         CloudRoutes(this).register()
         PageRoutes(this).register()
         SportRoutes(this).register()
+        CoreRoutes(this).register()
         http.createContext("/") { serve(it) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-http").apply { isDaemon = true } }
         http.start()
