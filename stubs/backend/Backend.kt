@@ -63,6 +63,7 @@ class Backend private constructor() {
 
     /** Serves [paths] (without leading "/") with [handler]. */
     fun route(vararg paths: String, handler: (Req) -> Any?) { for (p in paths) routes[p] = handler }
+    fun has(path: String) = routes.containsKey(path)
 
     /** The signed-in user of [req] (its access_token), or a "logout" reply. */
     fun user(req: Req): Accounts.User = accounts.byToken(req.token) ?: throw Logout()
