@@ -44,7 +44,8 @@ class SocialRoutes(private val b: Backend) {
         when (o.kind) {
             "recharge" -> u.balance += o.amount
             "music" -> bought.getOrPut(u.id) { ConcurrentHashMap.newKeySet() }.add(o.ref)
-            else -> { u.musicVip = true; if (u.level < 1) u.level = 1 }   // member or yearly VIP
+            "year" -> { u.musicVip = true; u.burningVip = true; u.eqVip = true; u.level = maxOf(u.level, 1) }
+            else -> { u.musicVip = true; u.level = maxOf(u.level, 1) }   // a member plan
         }
     }
 
