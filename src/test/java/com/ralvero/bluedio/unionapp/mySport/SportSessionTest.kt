@@ -1,0 +1,76 @@
+package com.ralvero.bluedio.unionapp.mySport
+
+import android.content.Context
+import android.view.View
+import com.ralvero.bluedio.chats.nets.ConnectManager
+import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.blue.BrConn
+import com.ralvero.bluedio.unionapp.databinding.FragmentSportMainBinding
+import com.ralvero.bluedio.unionapp.dialog.SportUpdateTipDialog
+import com.ralvero.bluedio.unionapp.mySport.SportScreens.await
+import com.ralvero.bluedio.unionapp.mySport.SportScreens.openSport
+import com.ralvero.bluedio.unionapp.mySport.SportScreens.server
+import com.ralvero.bluedio.unionapp.mySport.SportScreens.withBody
+import com.ralvero.bluedio.unionapp.net.Signed
+import com.ralvero.bluedio.unionapp.util.PreferenceUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** A1-A3, A5, A6: a step session on the headset from start to stop, stored on the phone and on the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Headset::class])
+class SportSessionTest {
+
+    private fun session(rank: Boolean): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
+        Headset.pairAndConnect()
+        val u = withBody(Signed.newUser(), rank)
+        val ac = openSport(u)
+        val f = ac.await<SportMainFragment>()
+        val b = FragmentSportMainBinding.bind(f.requireView())
+        // A2: the headset is found among the connected A2DP devices and its SPP link opens.
+        assertTrue(Signed.idleUntil { BrConn.instance.isSppConn && ConnectManager.getInstance().isConn })
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")!!.contains("T7+"))
+        b.tvThis.performClick()
+        b.btnStartStep.performClick()
+        assertEquals(64, PreferenceUtil.get("sp_switch", "Step", 0))
+        Headset.feedSteps(500)
+        // 500 steps of 70 cm.
+        assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
+        b.btnPause.performClick()
+        assertEquals(View.VISIBLE, b.btnStop.visibility)
+        b.btnStop.performLongClick()
+        return Triple(b, u, f)
+    }
+
+    @Test
+    fun sessionIsStoredLocallyAndOnTheServer() {
+        val (b, u, _) = session(rank = true)
+        assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
+        val r = server.records.single { it.userid == u.id }
+        assertEquals(500, r.steps)
+        assertEquals(350.0, r.distance, 0.01)
+        assertEquals(View.VISIBLE, b.btnStartStep.visibility)
+        assertEquals("0Km", b.tvJournay.text.toString())
+        // A3: today's totals come from the phone's store.
+        b.tvToday.performClick()
+        assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
+        assertEquals(500f, b.raySpeedometer.speed, 0f)
+    }
+
+    @Test
+    fun notInRankingAsksFirstThenUploads() {
+        val (b, u, f) = session(rank = false)
+        // A5: not in the ranking yet: the upload / join dialog asks.
+        val dg = f.parentFragmentManager.findFragmentByTag("SportUpdateTipDialog") as SportUpdateTipDialog
+        dg.requireView().findViewById<View>(R.id.btn_set).performClick()
+        assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
+        assertTrue(server.bodies[u.id]!!.rank)
+        assertEquals(true, PreferenceUtil.get("sp_usr", "USR_ADD_RANK" + u.id, false))
+        assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0Km" })
+    }
+}
