@@ -65,5 +65,8 @@ class ChatServer(private val b: Backend) {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
 
-    fun register() {}
+    /** The chat commands and their state (ChatRoutes.kt). */
+    lateinit var routes: ChatRoutes
+
+    fun register() { routes = ChatRoutes(b, this).also { it.register() } }
 }
