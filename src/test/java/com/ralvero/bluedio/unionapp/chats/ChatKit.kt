@@ -1,0 +1,85 @@
+package com.ralvero.bluedio.unionapp.chats
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import backend.Accounts
+import backend.Backend
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ralvero.bluedio.chats.nets.ConnectManager
+import com.ralvero.bluedio.chats.sql.ChatDataBase
+import com.ralvero.bluedio.unionapp.androidapp.MainActivity
+import com.ralvero.bluedio.unionapp.net.Signed
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.handshake.ServerHandshake
+import org.robolectric.Robolectric
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.net.URI
+import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Another user on another phone: a plain websocket client logged in with its token. */
+class Peer(val user: Accounts.User = Signed.newUser("peer").apply { token = UUID.randomUUID().toString() }) :
+    WebSocketClient(URI("ws://127.0.0.1:${Backend.shared().wsPort}/?username=${user.id}&password=x&token=${user.token}")) {
+    val frames = CopyOnWriteArrayList<JsonObject>()
+    init { connectBlocking() }
+    override fun onOpen(h: ServerHandshake?) {}
+    override fun onMessage(m: String) { frames.add(JsonParser.parseString(m).asJsonObject) }
+    override fun onClose(code: Int, reason: String?, remote: Boolean) {}
+    override fun onError(ex: Exception?) {}
+    fun send(vararg kv: Pair<String, Any?>) = send(Gson().toJson(mapOf(*kv)))
+    /** The last frame of [command] received, waiting for it (and for [test]) on the main looper. */
+    fun await(command: Int, test: (JsonObject) -> Boolean = { true }): JsonObject {
+        ChatKit.until { frames.any { it["command"].asInt == command && test(it) } }
+        return frames.last { it["command"].asInt == command && test(it) }
+    }
+    fun say(to: String, text: String, chatType: Int = 2, group: String = "") =
+        send("cmd" to 11, "chatType" to chatType, "from" to user.id, "to" to to, "group_id" to group, "msgType" to "0",
+            "content" to text, "nick" to user.username, "fromalias" to user.alias)
+}
+
+object ChatKit {
+    val server get() = Backend.shared().chat.routes
+
+    /** The app started from the launcher with [u] signed in and its chat socket logged in. */
+    fun launch(u: Accounts.User): MainActivity {
+        val cm = ConnectManager.instance
+        cm.disConn(); Signed.idleUntil(3000) { !cm.isConn }
+        ChatDataBase.destroyInstance(); cm.mDb = null
+        Signed.signIn(u)
+        val ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { Backend.shared().chat.online.containsKey(u.id) && cm.isConn }
+        return ac
+    }
+
+    /** The app's local store, read off the main thread as Room requires. */
+    fun <T> db(read: (com.ralvero.bluedio.chats.sql.ChatDataDao) -> T): T =
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit<T> { read(ConnectManager.instance.mDb!!.chatDataDao()) }.get()
+
+    fun top(ac: MainActivity): Fragment? = ac.supportFragmentManager.fragments.lastOrNull { it.isVisible && it.view != null }
+
+    /** The texts shown under [v]. */
+    fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun shows(ac: MainActivity, text: String) = until { texts(ac.window.decorView).any { it.contains(text) } }
+
+    /** Like Signed.idleUntil, but the main looper's clock moves on too (the screens and the store post delayed work). */
+    fun until(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return done()
+    }
+}
