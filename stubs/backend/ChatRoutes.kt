@@ -34,6 +34,8 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
     /** Messages waiting for a user whose socket was closed. */
     val pending = HashMap<String, ArrayList<MutableMap<String, Any>>>()
     val service = HashSet<String>()
+    /** When each user's heartbeat last came. */
+    val seen = java.util.concurrent.ConcurrentHashMap<String, Long>()
     private var seq = 0
     private var lastTime = 0L
 
@@ -113,7 +115,7 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
             push(me, reply(6, "10007", msg = "login"))
             if (pending[me]?.isNotEmpty() == true) push(me, offline(me))
         } }
-        chat.on(13) { me, _ -> push(me, reply(13, "10025")) }
+        chat.on(13) { me, _ -> seen[me] = System.currentTimeMillis(); push(me, reply(13, "10025")) }
         chat.on(19) { me, _ -> synchronized(this) { push(me, offline(me)) } }
         chat.on(7) { me, f -> synchronized(this) { push(me, joinCheck(me, s(f, "group_id"))) } }
         chat.on(35) { me, f -> synchronized(this) {
@@ -132,7 +134,7 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
             me in g.members -> 1
             me in g.refused -> 9
             me in g.applicants -> 8
-            g.ispublic == 3 || g.isjoin == 1 -> 1
+            g.ispublic == 3 || g.isjoin == 1 -> { g.members.add(me); 1 }
             else -> 0
         }
         return reply(8, "10025", mapOf("result" to result, "data" to groupJson(g)))
@@ -188,7 +190,7 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
                 g == null -> emptyList()
                 type == 1 -> if (owner) g.applicants.map { (id, v) -> user(id, mapOf("groups" to listOf(groupJson(g)), "msg_valid" to v, "groupId" to g.id)) } else emptyList()
                 type == 3 -> if (owner) g.black.map { (id, why) -> user(id, mapOf("groups" to listOf(groupJson(g)), "group_statu" to 4, "why" to why, "groupId" to g.id)) } else emptyList()
-                else -> g.members.map { user(it, mapOf("groupId" to g.id)) }
+                else -> g.members.map { user(it, mapOf("groupId" to g.id, "type" to 0)) }
             }))
             3 -> {
                 val all = groups.values.filter { if (type == 1) it.ispublic == 3 else me in it.members }
@@ -228,16 +230,16 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
             9 -> { val yes = g != null && !owner && g.members.remove(me); push(me, ok(30, yes)) }
             10 -> when (type) {
                 0 -> { val yes = owner && uid != me; if (yes) { g!!.members.remove(uid); g.black[uid] = msg }; push(me, ok(31, yes)) }
-                1 -> {
-                    val yes = b.accounts.byId(uid) != null && uid != me
-                    if (yes) { blacks.getOrPut(me) { LinkedHashMap() }[uid] = msg; requests[me]?.remove(uid) }
-                    push(me, ok(31, yes))
-                }
                 2 -> { val yes = owner && g!!.black.remove(uid) != null; push(me, ok(31, yes)) }
-                else -> {
+                3 -> {
                     val yes = blacks[me]?.remove(uid) != null
                     if (yes) { friends.getOrPut(me) { LinkedHashMap() }.getOrPut(uid) { Friend() }; friends.getOrPut(uid) { LinkedHashMap() }.getOrPut(me) { Friend() } }
                     push(me, ok(45, yes))
+                }
+                else -> { // 1: a user (a card without a type comes as -1)
+                    val yes = b.accounts.byId(uid) != null && uid != me
+                    if (yes) { blacks.getOrPut(me) { LinkedHashMap() }[uid] = msg; requests[me]?.remove(uid) }
+                    push(me, ok(31, yes))
                 }
             }
             11 -> push(me, if (type == 1) reply(42, "10025", requestRows(me)) else reply(32, "10025", friendRows(me)))

@@ -488,7 +488,8 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             SnackbarUtils.Short(binding.root, getString(R.string.try_again))
             return
         }
-        val mg = t.toString()
+        // The row hands over its title; the chat needs the item's media key.
+        val mg = myCoAdpt?.mDataList?.getOrNull(pos)?.url ?: t.toString()
         val input = GroupSendData()
         input.content = mg
         input.from = usrId

@@ -27,4 +27,18 @@ class ChatConnTest {
         assertTrue(ChatKit.server.pending[me.id].isNullOrEmpty())
         assertEquals(1, ChatKit.db { it.countFridMsgUnRead(me.id, peer.user.id) })
     }
+
+    @Test
+    fun heartbeatIsAnsweredAndABadTokenIsRefused() {
+        val me = Signed.newUser("me")
+        launch(me)
+        org.robolectric.Robolectric.buildService(HeartBeat::class.java).create().get().onStartJob(null)
+        assertTrue(ChatKit.until { ChatKit.server.seen.containsKey(me.id) })
+
+        ConnectManager.instance.disConn()
+        ChatKit.until(3000) { !ConnectManager.instance.isConn }
+        ConnectManager.instance.connect(me.id, null, me.username, "forged")
+        ChatKit.until(2000) { false }
+        assertTrue(!ConnectManager.instance.isConn && !backend.Backend.shared().chat.online.containsKey(me.id))
+    }
 }

@@ -63,6 +63,37 @@ object ChatKit {
 
     fun top(ac: MainActivity): Fragment? = ac.supportFragmentManager.fragments.lastOrNull { it.isVisible && it.view != null }
 
+    /** Opens [page] as the app does and waits for its screen. */
+    inline fun <reified F : Fragment> open(ac: MainActivity, page: Int, ob: Any? = null, from: Int = 999): F {
+        ac.toFrg(page, ob, from)
+        until { top(ac) is F }
+        return top(ac) as F
+    }
+
+    fun <T : View> view(ac: MainActivity, id: Int): T = top(ac)!!.requireView().findViewById(id)
+
+    fun type(ac: MainActivity, id: Int, text: String) { view<android.widget.EditText>(ac, id).setText(text) }
+
+    fun click(ac: MainActivity, id: Int) { view<View>(ac, id).performClick(); until(300) { false } }
+
+    /** Taps row [i] of the list [id] once it has that many rows. */
+    fun row(ac: MainActivity, id: Int, i: Int = 0) {
+        val rv = view<androidx.recyclerview.widget.RecyclerView>(ac, id)
+        until { (rv.adapter?.itemCount ?: 0) > i && rv.findViewHolderForAdapterPosition(i) != null }
+        rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        until(300) { false }
+    }
+
+    /** The toolbar item [id]: its action view when it has one, else the item itself. */
+    fun menu(ac: MainActivity, id: Int) {
+        until { ac.binding.toolBar.menu.findItem(id) != null }
+        val item = ac.binding.toolBar.menu.findItem(id)
+        item.actionView?.performClick() ?: ac.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item)
+        until(300) { false }
+    }
+
+    fun toast() = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString()
+
     /** The texts shown under [v]. */
     fun texts(v: View?): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())

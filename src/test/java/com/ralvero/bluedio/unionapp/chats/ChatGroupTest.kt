@@ -1,0 +1,140 @@
+package com.ralvero.bluedio.unionapp.chats
+
+import android.widget.RadioButton
+import com.ralvero.bluedio.chats.bean.Group
+import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.chats.ChatKit.click
+import com.ralvero.bluedio.unionapp.chats.ChatKit.launch
+import com.ralvero.bluedio.unionapp.chats.ChatKit.menu
+import com.ralvero.bluedio.unionapp.chats.ChatKit.open
+import com.ralvero.bluedio.unionapp.chats.ChatKit.row
+import com.ralvero.bluedio.unionapp.chats.ChatKit.server
+import com.ralvero.bluedio.unionapp.chats.ChatKit.shows
+import com.ralvero.bluedio.unionapp.chats.ChatKit.top
+import com.ralvero.bluedio.unionapp.chats.ChatKit.type
+import com.ralvero.bluedio.unionapp.chats.ChatKit.until
+import com.ralvero.bluedio.unionapp.net.Signed
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J6 group chat, J7 group info, J11-J17 (create, add members, rename, complain, announcements, files), group list and join rules. */
+@RunWith(RobolectricTestRunner::class)
+class ChatGroupTest {
+    private fun bean(g: backend.ChatRoutes.Group) = Group().apply {
+        group_id = g.id; name = g.name; owner_id = g.ownerId; group_owner = g.ownerName; ispublic = g.ispublic; isjoin = g.isjoin
+    }
+
+    @Test
+    fun officialGroupFromTheListChatInfoAndAnnouncements() {
+        val me = Signed.newUser("me")
+        val peer = Peer()
+        val official = server.groups.values.first { it.ispublic == 3 }
+        peer.send("cmd" to 7, "group_id" to official.id)
+        assertEquals(1, peer.await(8)["data"].asJsonObject["result"].asInt)
+        val ac = launch(me)
+        ac.binding.tvMsg.performClick()
+        until(300) { false }
+        ac.binding.tvAnyGp.performClick()
+        assertTrue(shows(ac, official.name))
+        row(ac, R.id.rcy_group_ls)
+        assertTrue(until { top(ac) is GpChatFragment })
+        assertTrue(shows(ac, "Welcome to the Bluedio official group"))
+        type(ac, R.id.et_input, "hello group")
+        click(ac, R.id.btn_send)
+        assertEquals("hello group", peer.await(11)["data"].asJsonObject["content"].asString)
+        peer.say("", "welcome aboard", 1, official.id)
+        assertTrue(shows(ac, "welcome aboard"))
+        assertTrue(until { ChatKit.db { it.getGroupAll(me.id, official.id).size } == 2 })
+
+        menu(ac, R.id.menu_item_more)
+        assertTrue(until { top(ac) is GpInfoFragment })
+        assertTrue(shows(ac, peer.user.username))
+    }
+
+    @Test
+    fun ownerCreatesAGroupAddsAFriendRenamesAnnouncesAndListsFiles() {
+        val me = Signed.newUser("me")
+        val friend = Peer()
+        server.friends.getOrPut(me.id) { LinkedHashMap() }[friend.user.id] = backend.ChatRoutes.Friend()
+        val ac = launch(me)
+        ac.binding.tvMsg.performClick()
+        until(300) { false }
+        ac.binding.tvMyGroup.performClick()
+        assertTrue(until { top(ac) is ChatGroupLsFragment })
+        menu(ac, R.id.menu_seach_add)
+        assertTrue(until { top(ac) is ChatGroupCreateFragment })
+        type(ac, R.id.et_goup_name, "Night riders")
+        ChatKit.view<RadioButton>(ac, R.id.rb_music).isChecked = true
+        click(ac, R.id.btn_yes)
+        assertTrue(until { top(ac) !is ChatGroupCreateFragment })
+        val g = server.groups.values.first { it.name == "Night riders" }
+        assertEquals(me.id, g.ownerId)
+
+        open<ChatGroupAddManFragment>(ac, 23, g.id, 25)
+        row(ac, R.id.rcy_group_add)
+        menu(ac, R.id.menu_item_seachr_add)
+        assertTrue(until { friend.user.id in g.members })
+
+        open<GpNameFragment>(ac, 29, bean(g), 25)
+        type(ac, R.id.et_name, "Night owls")
+        menu(ac, R.id.v_post)
+        assertEquals("Night owls", g.name)
+
+        open<GpNewAddFragment>(ac, 38, bean(g), 25)
+        type(ac, R.id.et_gp_annouc, "Ride at nine")
+        menu(ac, R.id.v_post)
+        assertEquals("Ride at nine", g.news.last()["content"])
+        assertTrue(friend.await(46).toString().contains("Ride at nine"))
+
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        until { server.groups[g.id] != null }
+        click(ac, R.id.tv_gp_news)
+        assertTrue(until { top(ac) is ChatNewsFragment })
+        assertTrue(shows(ac, "Ride at nine"))
+
+        open<GpAnnoucFragment>(ac, 28, bean(g), 25)
+        type(ac, R.id.et_gp_annouc, "too loud")
+        menu(ac, R.id.v_post)
+        assertTrue(g.complaints.single().endsWith("too loud"))
+
+        friend.send("cmd" to 21, "dowhat" to 20, "type" to 0, "groupId" to g.id, "sign" to "Road song",
+            "msg" to "road.mp3", "author" to "Band", "url" to "http://media.example/music/road.mp3")
+        friend.await(56)
+        open<GpFileLsFragment>(ac, 39, bean(g), 25)
+        assertTrue(shows(ac, "Road song"))
+    }
+
+    @Test
+    fun closedGroupApplicationWaitsAndABlacklistedMemberIsRefused() {
+        val owner = Peer()
+        owner.send("cmd" to 35, "name" to "Closed club", "ispublic" to 5, "isjoin" to 0, "avatar" to "")
+        owner.await(36)
+        val g = server.groups.values.first { it.name == "Closed club" }
+        val me = Signed.newUser("me")
+        val ac = launch(me)
+        open<SearchGroupChatFragment>(ac, 19, null, 21)
+        ChatKit.view<androidx.appcompat.widget.SearchView>(ac, R.id.searv).setQuery("Closed", false)
+        row(ac, R.id.rcy_search)
+        assertTrue(until { top(ac) is ChatApplySendFragment })
+        type(ac, R.id.et_usr_vali, "let me in")
+        menu(ac, R.id.v_post)
+        assertEquals("let me in", g.applicants[me.id])
+        assertEquals("apply", owner.await(18)["msg"].asString)
+
+        open<GpChatFragment>(ac, 24, bean(g), 21)
+        type(ac, R.id.et_input, "anyone?")
+        click(ac, R.id.btn_send)
+        assertTrue(shows(ac, ac.getString(R.string.wait_gp_ower_permit)))
+
+        owner.send("cmd" to 21, "dowhat" to 4, "userId" to me.id, "groupId" to g.id)
+        owner.await(25)
+        owner.send("cmd" to 21, "dowhat" to 10, "type" to 0, "userId" to me.id, "groupId" to g.id, "msg" to "rude")
+        owner.await(31)
+        type(ac, R.id.et_input, "hello?")
+        click(ac, R.id.btn_send)
+        assertTrue(shows(ac, ac.getString(R.string.pg_amdin_refuse)))
+    }
+}
