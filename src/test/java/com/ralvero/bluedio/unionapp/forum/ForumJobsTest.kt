@@ -1,0 +1,162 @@
+package com.ralvero.bluedio.unionapp.forum
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.ForumRoutes
+import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.androidapp.MainActivity
+import com.ralvero.bluedio.unionapp.forum.Ui.page
+import com.ralvero.bluedio.unionapp.net.Signed
+import com.ralvero.bluedio.unionapp.util.PreferenceUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Forum jobs from the launcher against the backend stand-in: tab, topic, post, reply, search, posters. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ForumJobsTest {
+    private val forum get() = ForumRoutes.instance
+
+    private fun forumTab(ac: MainActivity): TopicFragment {
+        ac.binding.bnv.findViewById<View>(R.id.nv_commu).performClick()
+        Signed.idleUntil { ac.supportFragmentManager.fragments.any { it is TopicFragment && it.view != null } }
+        return ac.supportFragmentManager.fragments.filterIsInstance<TopicFragment>().first()
+    }
+
+    /** The row of [rv] that shows [text]. */
+    private fun row(rv: RecyclerView, text: String): View {
+        Ui.shows({ rv }, text)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { Ui.find(it, text).isNotEmpty() }
+    }
+
+    @Test
+    fun forumTabListsTopicsPinnedFirstAndOpensOne() {
+        val u = Signed.newUser()
+        forum.addTopic(u, 3, "Old ride ${u.id}", "Hello all", "en")
+        forum.addTopic(u, 3, "New ride ${u.id}", "Bass is deep", "en")
+        val ac = Ui.start(u)
+        val rv = forumTab(ac).requireView().findViewById<RecyclerView>(R.id.rcy_commu)
+        Ui.shows({ rv }, "Old ride ${u.id}")
+        val titles = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<android.widget.TextView>(R.id.tv_com_it_title)?.text?.toString() }
+        assertEquals("Welcome to the community", titles[0])
+        assertTrue(titles.indexOf("New ride ${u.id}") < titles.indexOf("Old ride ${u.id}"))
+        Ui.shows({ rv }, "Old ride ${u.id}").performClick()
+        val c = ac.page<CommentFragment>()
+        Ui.shows({ c.view }, "Hello all")
+    }
+
+    @Test
+    fun topicShowsCommentsAndTakesAReplyToOne() {
+        val u = Signed.newUser()
+        val t = forum.addTopic(u, 3, "Pads ${u.id}", "Which pads?", "en")
+        forum.addComment(u, t["id"] as Long, 0, "Memory foam")
+        forum.addComment(u, t["id"] as Long, 0, "Leather")
+        val ac = Ui.start(u)
+        Ui.shows({ forumTab(ac).view }, "Pads ${u.id}").performClick()
+        val rv = ac.page<CommentFragment>().requireView().findViewById<RecyclerView>(R.id.rcy_comme_ls)
+        Ui.shows({ rv }, "Leather")
+        row(rv, "Memory foam").performClick()
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("commentRyDgItem")?.view != null }
+        val dg = ac.supportFragmentManager.findFragmentByTag("commentRyDgItem") as DialogFragment
+        dg.requireView().findViewById<EditText>(R.id.et_dg_ry).setText("Agreed")
+        dg.requireView().findViewById<View>(R.id.btn_dg_ry_comme).performClick()
+        Ui.shows({ rv }, "Agreed")
+        val stored = Backend.shared().gson.toJson(forum.addComment(u, t["id"] as Long, 0, ""))
+        assertTrue(stored, stored.contains("empty"))
+    }
+
+    @Test
+    fun newTopicWithImageThenAReply() {
+        val u = Signed.newUser()
+        PreferenceUtil.put("sp_img", "img_token", "token-${u.id}") // what getImgTk leaves after a login
+        val ac = Ui.start(u)
+        forumTab(ac).requireView().findViewById<View>(R.id.fab).performClick()
+        val post = ac.page<PostFragment>()
+        val v = post.requireView()
+        v.findViewById<View>(R.id.imb_post).performClick() // empty post: the title is asked for
+        assertNotNull(v.findViewById<EditText>(R.id.et_title).error)
+        v.findViewById<EditText>(R.id.et_title).setText("Sunset ${u.id}")
+        v.findViewById<EditText>(R.id.et_text).setText("Taken on the pier")
+        // picture from the gallery
+        v.findViewById<View>(R.id.img_add).performClick()
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("PicSeleDialog")?.view != null }
+        ac.supportFragmentManager.findFragmentByTag("PicSeleDialog")!!.requireView().findViewById<View>(R.id.btn_vd_dia).performClick()
+        val png = File.createTempFile("pier", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val sa = shadowOf(ac)
+        sa.receiveResult(sa.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        Signed.idleUntil { post.imgAddAdp!!.imgArl.size == 1 }
+        v.findViewById<View>(R.id.imb_post).performClick()
+        val mine = { forum.topics.firstOrNull { it["title"] == "Sunset ${u.id}" } }
+        Signed.idleUntil { mine() != null }
+        val key = Regex("video.forum.example/([^\"]+)").find(mine()!!["context"] as String)!!.groupValues[1]
+        assertTrue(Backend.shared().files.file(key).isFile)
+        // back on the forum tab, the new topic opens and takes a reply
+        Ui.shows({ forumTab(ac).view }, "Sunset ${u.id}").performClick()
+        ac.page<CommentFragment>().requireView().findViewById<View>(R.id.tv_comme).performClick()
+        val reply = ac.page<PostFragment>().requireView()
+        reply.findViewById<EditText>(R.id.et_text).setText("Lovely light")
+        reply.findViewById<View>(R.id.imb_post).performClick()
+        Ui.shows({ ac.page<CommentFragment>().view }, "Lovely light")
+        assertEquals("1", mine()!!["comments"])
+    }
+
+    @Test
+    fun searchFindsTopicsByWord() {
+        val u = Signed.newUser()
+        forum.addTopic(u, 3, "Quiet${u.id} train", "noise cancelling", "en")
+        forum.addTopic(u, 3, "Loud bus", "quiet${u.id} mode", "en")
+        val ac = Ui.start(u)
+        forumTab(ac).requireView().findViewById<View>(R.id.ln_ser).performClick()
+        val s = ac.page<SearchFragment>()
+        s.requireView().findViewById<androidx.appcompat.widget.SearchView>(R.id.searv).setQuery("quiet${u.id}", false)
+        val rv = s.requireView().findViewById<RecyclerView>(R.id.rcy_topic)
+        Ui.shows({ rv }, "Loud bus")
+        row(rv, "Quiet${u.id} train").performClick()
+        Ui.shows({ ac.page<CommentFragment>().view }, "noise cancelling")
+    }
+
+    @Test
+    fun aUsersPostsListOnlyTheirs() {
+        val u = Signed.newUser()
+        val other = Signed.newUser()
+        forum.addTopic(u, 3, "Mine A ${u.id}", "a", "en")
+        forum.addTopic(u, 2, "Mine B ${u.id}", "b", "cn")
+        forum.addTopic(other, 3, "Theirs ${other.id}", "c", "en")
+        val ac = Ui.start(u)
+        ac.toFrg(76, com.ralvero.bluedio.chats.bean.User().apply { id = u.id; username = u.username }, 72)
+        val rv = ac.page<PosterFragment>().requireView().findViewById<RecyclerView>(R.id.rcy_poster)
+        Ui.shows({ rv }, "Mine A ${u.id}")
+        Ui.shows({ rv }, "Mine B ${u.id}")
+        assertTrue(Ui.find(rv, "Theirs ${other.id}").isEmpty())
+        row(rv, "Mine B ${u.id}").performClick()
+        Ui.shows({ ac.page<CommentFragment>().view }, "b")
+    }
+
+    @Test
+    fun videoTabListsVideosAndPlaysOne() {
+        val ac = Ui.start(null)
+        ac.binding.viewPager2.currentItem = 5
+        Signed.idleUntil { ac.supportFragmentManager.fragments.any { it is VdLsFragment && it.view != null } }
+        val rv = ac.supportFragmentManager.fragments.filterIsInstance<VdLsFragment>().first().requireView().findViewById<RecyclerView>(R.id.rcy_vdls)
+        Ui.shows({ rv }, "Pairing in one minute")
+        row(rv, "Unboxing the headset").performClick()
+        Signed.idleUntil { ac.frg?.javaClass?.simpleName == "VdPlayFragment" }
+        assertEquals("Unboxing the headset", ac.binding.toolbarTitle.text.toString())
+    }
+}
