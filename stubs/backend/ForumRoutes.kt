@@ -42,7 +42,8 @@ class ForumRoutes(private val b: Backend) {
 
     /** A topic a user saves (api/topic/item/save); also what a test's own setup may call. */
     fun addTopic(u: Accounts.User, forumid: Long, title: String, context: String, location: String) = synchronized(topics) {
-        linkedMapOf<String, Any?>("id" to ids.incrementAndGet(), "createat" to System.currentTimeMillis(),
+        val at = maxOf(System.currentTimeMillis(), topics.maxOfOrNull { (it["createat"] as Number).toLong() + 1 } ?: 0)
+        linkedMapOf<String, Any?>("id" to ids.incrementAndGet(), "createat" to at,
             "createby" to u.alias, "title" to title, "context" to context, "userid" to u.id, "username" to u.username,
             "level" to u.level, "likes" to 0, "comments" to "0", "topping" to "0", "forumid" to forumid,
             "location" to location, "video" to emptyList<String>(), "cover" to imgs(context)).also { topics += it }

@@ -125,6 +125,7 @@ class ForumJobsTest {
         forumTab(ac).requireView().findViewById<View>(R.id.ln_ser).performClick()
         val s = ac.page<SearchFragment>()
         s.requireView().findViewById<androidx.appcompat.widget.SearchView>(R.id.searv).setQuery("quiet${u.id}", false)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // the search waits 500 ms
         val rv = s.requireView().findViewById<RecyclerView>(R.id.rcy_topic)
         Ui.shows({ rv }, "Loud bus")
         row(rv, "Quiet${u.id} train").performClick()
