@@ -160,4 +160,46 @@ class ForumJobsTest {
         Signed.idleUntil { ac.frg?.javaClass?.simpleName == "VdPlayFragment" }
         assertEquals("Unboxing the headset", ac.binding.toolbarTitle.text.toString())
     }
+
+    @Test
+    fun communityPageListsArticlesAndOpensOne() {
+        // Nothing in the app opens CommunityFragment: the test puts it in the main frame as toFrg does.
+        val ac = Ui.start(null)
+        ac.binding.frame.visibility = View.VISIBLE
+        ac.supportFragmentManager.beginTransaction().replace(R.id.frame, CommunityFragment.newInstance()).commitNow()
+        val c = ac.supportFragmentManager.fragments.filterIsInstance<CommunityFragment>().first()
+        val rv = c.requireView().findViewById<RecyclerView>(R.id.rcy_commu_nav)
+        Ui.shows({ rv }, "Caring for your ear pads")
+        row(rv, "Spring listening tour").performClick()
+        val url = shadowOf(ac.application).nextStartedActivity.data.toString()
+        assertEquals("https://brand.example/en/community/article/11", url)
+        assertTrue(java.net.URL(url).readText().contains("Meet the team in five cities."))
+        c.requireView().findViewById<View>(R.id.tv_of_forum).performClick()
+        ac.page<TopicFragment>()
+    }
+
+    @Test
+    fun topicActivityTabsByForumAndPostsToOne() {
+        val u = Signed.newUser()
+        Signed.signIn(u)
+        forum.addTopic(u, 5, "Idea ${u.id}", "More colours", "en")
+        val ta = org.robolectric.Robolectric.buildActivity(TopicActivity::class.java).setup().get()
+        val tabs = ta.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tablaout_commu)
+        Signed.idleUntil { tabs.tabCount == 4 }
+        assertEquals("Suggestions", tabs.getTabAt(3)!!.text)
+        tabs.getTabAt(3)!!.select()
+        Ui.shows({ ta.findViewById(R.id.rcy_commu) }, "Idea ${u.id}")
+        // on the Questions tab, post through the menu's dialog: to the first forum it offers
+        tabs.getTabAt(1)!!.select()
+        ta.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.v_post))
+        Signed.idleUntil { ta.supportFragmentManager.findFragmentByTag("topicPostDg")?.view != null }
+        val dv = ta.supportFragmentManager.findFragmentByTag("topicPostDg")!!.requireView()
+        dv.findViewById<EditText>(R.id.et_title).setText("Case ${u.id}")
+        dv.findViewById<EditText>(R.id.et_text).setText("A hard case please")
+        dv.findViewById<View>(R.id.imb_post).performClick()
+        Signed.idleUntil { forum.topics.any { it["title"] == "Case ${u.id}" } }
+        assertEquals(2L, (forum.topics.first { it["title"] == "Case ${u.id}" }["forumid"] as Number).toLong())
+        Ui.shows({ ta.findViewById(R.id.rcy_commu) }, "Case ${u.id}").performClick()
+        assertEquals(8, shadowOf(ta).nextStartedActivity.getIntExtra("page", 0))
+    }
 }
