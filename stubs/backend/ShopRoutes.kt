@@ -50,10 +50,35 @@ class ShopRoutes(private val b: Backend) {
 
     private fun cartView(u: Accounts.User) = cartOf(u).map { c -> LinkedHashMap(c).apply { put("sku", sku(c["skuid"] as String)) } }
 
-    private fun orderList(req: Req, state: String): Map<String, Any?> {
-        val u = b.user(req)
-        return mapOf("result" to true, "items" to synchronized(orders) { orders.filter { it["userid"] == u.id && it["state"] == state } })
+    private fun orderList(req: Req, state: String) = mapOf("result" to true, "items" to orders(b.user(req), state))
+
+    /** A cart line (api/user/shopcar/add); the same SKU with the same text adds to its line, up to the stock. */
+    fun addToCart(u: Accounts.User, skuid: String, count: Int, desc: String): Map<String, Any?> = synchronized(carts) {
+        val s = sku(skuid)
+        val line = cartOf(u).firstOrNull { it["skuid"] == skuid && it["customizedesc"] == desc }
+        val total = count + ((line?.get("count") as Int?) ?: 0)
+        when {
+            s == null -> fail("no such sku")
+            count < 1 -> fail("bad count")
+            total > (s["stock"] as Number).toInt() -> fail("not enough stock")
+            line != null -> { line["count"] = total; mapOf("result" to true, "item" to line["id"]) }
+            else -> {
+                val id = ids.incrementAndGet().toString()
+                cartOf(u) += linkedMapOf("id" to id, "skuid" to skuid, "count" to count,
+                    "customized" to (if (desc.isEmpty()) 0 else 1), "customizedesc" to desc)
+                mapOf("result" to true, "item" to id)
+            }
+        }
     }
+
+    /** The user's cart lines as the app reads them, for a test's checks. */
+    fun cart(u: Accounts.User) = synchronized(carts) { cartView(u) }
+
+    /** The user's orders in [state] ("unpaid" or "paid"). */
+    fun orders(u: Accounts.User, state: String) = synchronized(orders) { orders.filter { it["userid"] == u.id && it["state"] == state } }
+
+    /** The user's addresses. */
+    fun addresses(u: Accounts.User) = synchronized(addrs) { addrs[u.id]?.toList() ?: emptyList() }
 
     fun register() {
         b.route("api/info/product/item") { req ->
@@ -62,31 +87,11 @@ class ShopRoutes(private val b: Backend) {
         }
 
         b.route("api/user/shopcar/add") { req ->
-            val u = b.user(req)
-            val s = sku(req["skuid"])
-            val count = req["count"]?.toIntOrNull() ?: 0
-            val desc = req["customizedesc"].orEmpty()
-            synchronized(carts) {
-                val line = cartOf(u).firstOrNull { it["skuid"] == req["skuid"] && it["customizedesc"] == desc }
-                val total = count + ((line?.get("count") as Int?) ?: 0)
-                when {
-                    s == null -> fail("no such sku")
-                    count < 1 -> fail("bad count")
-                    total > (s["stock"] as Number).toInt() -> fail("not enough stock")
-                    line != null -> { line["count"] = total; mapOf("result" to true, "item" to line["id"]) }
-                    else -> {
-                        val id = ids.incrementAndGet().toString()
-                        cartOf(u) += linkedMapOf("id" to id, "skuid" to req["skuid"], "count" to count,
-                            "customized" to (if (desc.isEmpty()) 0 else 1), "customizedesc" to desc)
-                        mapOf("result" to true, "item" to id)
-                    }
-                }
-            }
+            addToCart(b.user(req), req["skuid"].orEmpty(), req["count"]?.toIntOrNull() ?: 0, req["customizedesc"].orEmpty())
         }
         // total: the sum of unit price × count from the stored SKUs.
         b.route("api/user/shopcar/list") { req ->
-            val u = b.user(req)
-            val items = synchronized(carts) { cartView(u) }
+            val items = cart(b.user(req))
             val total = items.sumOf { unit(it["sku"] as Map<String, Any?>) * (it["count"] as Int) }
             mapOf("result" to true, "items" to items, "total" to cents(total), "status" to "")
         }
@@ -97,8 +102,7 @@ class ShopRoutes(private val b: Backend) {
         }
 
         b.route("api/user/cnaddress/list") { req ->
-            val u = b.user(req)
-            mapOf("result" to true, "items" to synchronized(addrs) { addrs[u.id]?.toList() ?: emptyList() })
+            mapOf("result" to true, "items" to addresses(b.user(req)))
         }
         val fields = listOf("contact", "phone", "address", "area_street")
         b.route("api/user/cnaddress/add", "api/user/cnaddress/update") { req ->
