@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -201,5 +202,24 @@ class ForumJobsTest {
         assertEquals(2L, (forum.topics.first { it["title"] == "Case ${u.id}" }["forumid"] as Number).toLong())
         Ui.shows({ ta.findViewById(R.id.rcy_commu) }, "Case ${u.id}").performClick()
         assertEquals(8, shadowOf(ta).nextStartedActivity.getIntExtra("page", 0))
+    }
+
+    @Test
+    fun postsComeTwentyAPageUntilTheEnd() {
+        val u = Signed.newUser()
+        for (i in 1..21) forum.addTopic(u, 3, "Note $i of ${u.id}", "n", "en")
+        val ac = Ui.start(u)
+        ac.toFrg(76, com.ralvero.bluedio.chats.bean.User().apply { id = u.id; username = u.username }, 72)
+        val rv = ac.page<PosterFragment>().requireView().findViewById<RecyclerView>(R.id.rcy_poster)
+        Ui.shows({ rv }, "Note 21 of ${u.id}")
+        assertEquals(20 + 1, rv.adapter!!.itemCount) // 20 posts and the footer
+        val more = { rv.findViewById<TextView>(R.id.text_more_item) }
+        rv.scrollToPosition(20); Signed.idleUntil { more()?.visibility == View.VISIBLE }
+        more()!!.performClick()
+        Signed.idleUntil { rv.adapter!!.itemCount == 22 }
+        rv.scrollToPosition(21); Signed.idleUntil { more()?.visibility == View.VISIBLE }
+        more()!!.performClick() // the next page is empty: the list ends
+        Signed.idleUntil { rv.findViewById<TextView>(R.id.text_no_more_item)?.visibility == View.VISIBLE }
+        assertEquals(22, rv.adapter!!.itemCount)
     }
 }

@@ -133,4 +133,44 @@ class ShopJobsTest {
         Signed.idleUntil { shop.addresses(u).isEmpty() }
         assertTrue(Ui.find(v, "Ann Lee").isEmpty())
     }
+
+    /** The paid orders as the app's request reads them (OdPayBean). */
+    private fun paidOrders(): List<String> {
+        var got: List<String>? = null
+        com.ralvero.bluedio.unionapp.internet.VolleySingleton.getInstance().addToRequestQueue(0, "https://store.example/api/user/order/paid", hashMapOf(),
+            object : com.ralvero.bluedio.unionapp.internet.VolleyCallBack {
+                override fun onSuccess(result: String) {
+                    got = com.google.gson.Gson().fromJson(result, com.ralvero.bluedio.unionapp.bean.OdPayBean::class.java).items!!.map { it.id }
+                }
+                override fun onFail(error: Throwable) { got = listOf("failed: $error") }
+            })
+        Signed.idleUntil { got != null }
+        return got!!
+    }
+
+    @Test
+    fun rulesNotPaidUntilMarkedStockCapAndLogout() {
+        val u = Signed.newUser()
+        val (ac, cart) = cartOf(u)
+        cart.requireView().findViewById<View>(R.id.btn_sum).performClick()
+        ac.page<ShopCartOdCmpFragment>().requireView().findViewById<View>(R.id.tv_sub).performClick()
+        Signed.idleUntil { shop.orders(u, "unpaid").isNotEmpty() }
+        val no = shop.orders(u, "unpaid").single()["id"] as String
+        assertEquals(emptyList<String>(), paidOrders())
+        assertTrue(shop.markPaid(no)) // only a test's own call pays an order
+        assertEquals(listOf(no), paidOrders())
+        assertTrue(shop.orders(u, "unpaid").isEmpty())
+        // more than the stock: the server refuses and the cart stays empty
+        ac.toFrg(53, ShopDetail.ShopDetailItem().apply { id = "155" }, 999)
+        val v = ac.page<ShopDetailFragment>().requireView()
+        Ui.shows({ v }, "Stock: 10")
+        v.findViewById<TextView>(R.id.tv_num).text = "11"
+        v.findViewById<View>(R.id.btn_add_cart).performClick()
+        Signed.idleUntil(1500) { false }
+        assertTrue(shop.cart(u).isEmpty())
+        // an expired session: the cart's list answers logout and the login page opens
+        u.token = "expired"
+        ac.toFrg(54, null, 53)
+        ac.page<com.ralvero.bluedio.unionapp.loginreg.LoginFragment>()
+    }
 }
