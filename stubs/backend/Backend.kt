@@ -63,6 +63,8 @@ class Backend private constructor() {
 
     /** Serves [paths] (without leading "/") with [handler]. */
     fun route(vararg paths: String, handler: (Req) -> Any?) { for (p in paths) routes[p] = handler }
+    /** The handler registered so far for [path] (an area may serve some of a shared path's calls). */
+    fun handler(path: String): ((Req) -> Any?)? = routes[path]
 
     /** The signed-in user of [req] (its access_token), or a "logout" reply. */
     fun user(req: Req): Accounts.User = accounts.byToken(req.token) ?: throw Logout()

@@ -1,11 +1,14 @@
 package com.ralvero.bluedio.unionapp.alexa
 
 import android.content.Context
+import com.ralvero.bluedio.unionapp.base.Constances
+import com.ralvero.bluedio.unionapp.internet.VolleyCallBack
+import com.ralvero.bluedio.unionapp.internet.VolleySingleton
+import org.json.JSONObject
 
 /**
- * Sign-in for the voice service. The vendor's sign-in service can't be had, so this stands in for
- * it: a user counts as signed in only when TokenManager holds a token stored by the app's own
- * flow, and login() reports an error otherwise. No token is ever made here.
+ * Sign-in for the voice service: login() asks the sign-in service (Constances.avsAuthUrl) for a
+ * token and keeps it in TokenManager; a user counts as signed in while TokenManager holds one.
  */
 class MyAuthorizationManager(private val appContext: Context) {
     private var callback: AuthorizationCallback? = null
@@ -20,8 +23,20 @@ class MyAuthorizationManager(private val appContext: Context) {
     }
 
     fun login() {
-        if (TokenManager.getAccessToken(appContext).isNotEmpty()) callback?.onSuccess()
-        else callback?.onError(Exception("not signed in"))
+        if (TokenManager.getAccessToken(appContext).isNotEmpty()) return callback?.onSuccess() ?: Unit
+        val params = hashMapOf("grant_type" to "device_code", "client_id" to appContext.packageName)
+        VolleySingleton.getInstance().addToRequestQueue(1, Constances.avsAuthUrl, params, object : VolleyCallBack {
+            override fun onSuccess(result: String) {
+                val token = try { JSONObject(result).optString("access_token") } catch (e: Exception) { "" }
+                if (token.isEmpty()) return callback?.onError(Exception(result)) ?: Unit
+                TokenManager.saveToken(appContext, token)
+                callback?.onSuccess()
+            }
+
+            override fun onFail(error: Throwable) {
+                callback?.onError(Exception(error))
+            }
+        })
     }
 
     /**

@@ -397,6 +397,9 @@ object Constances {
     // 语音云识别接口: Alexa (cloundType 0) and Baidu (cloundType 1)
     const val avsVoiceUrl = "https://avs.voice.example/v20160207/events"
     const val duerVoiceUrl = "https://dueros.voice.example/dcs/v1/events"
+    // 语音云登录接口: Login with Amazon and Baidu OAuth
+    const val avsAuthUrl = "https://avs.voice.example/auth/o2/token"
+    const val duerAuthUrl = "https://dueros.voice.example/oauth/2.0/token"
     /**
      * These directories are resolved once, from the application context, when the object
      * initializes.
