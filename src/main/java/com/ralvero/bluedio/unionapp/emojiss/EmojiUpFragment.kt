@@ -35,8 +35,8 @@ class EmojiUpFragment : MyBaseFrg(), ImgAddAdp.ImgAddLsn {
     var imgAddAdp: ImgAddAdp? = null
     var emojBean: EmojBean? = null
     /**
-     * Position handed to refre when a picked image arrives. delImg sets it to the removed slot,
-     * and it starts at 0.
+     * Position handed to refre when a picked image arrives: the slot addImg or delImg was called
+     * for.
      */
     var point = 0
     /**
@@ -77,6 +77,7 @@ class EmojiUpFragment : MyBaseFrg(), ImgAddAdp.ImgAddLsn {
     }
 
     override fun addImg(pos: Int) {
+        point = pos
         val dialog = PicSeleDialog.newInstance()
         dialog.setVdSelDia(object : PicSeleDialog.TPSelDia {
             override fun selTp(type: Int) {
