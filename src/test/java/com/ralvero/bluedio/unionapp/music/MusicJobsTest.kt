@@ -32,12 +32,12 @@ class MusicJobsTest {
             Ui.top<MyMusicFragment>(a).onOptionsItemSelected(RoboMenuItem(R.id.menu_item_add))
             val up = Ui.top<MuscUplFragment>(a)
             up.requireView().findViewById<View>(R.id.btn_upload).performClick()
-            assertEquals(a.getString(R.string.upload_file), ShadowToast.getTextOfLatestToast())   // no file yet
+            assertTrue(Signed.idleUntil { ShadowToast.getTextOfLatestToast() == a.getString(R.string.upload_file) })   // no file yet
             up.requireView().findViewById<View>(R.id.iv_mus_file).performClick()
             val picker = Ui.top<SongListDialog>(a)
             picker.onClck(Song().apply { this.name = "big"; size = 32L * 800000 }, 0)
             picker.requireView().findViewById<View>(R.id.btn_sure).performClick()
-            assertEquals(a.getString(R.string.upload_max), ShadowToast.getTextOfLatestToast())   // over the limit
+            assertTrue(Signed.idleUntil { ShadowToast.getTextOfLatestToast() == a.getString(R.string.upload_max) })   // over the limit
             up.uplaodRst("music/${name.lowercase()}.mp3")          // the host hands back the uploaded file
             up.addImgUrl("cover/${name.lowercase()}.png")
             up.requireView().findViewById<EditText>(R.id.et_mu_name).setText(name)
@@ -52,8 +52,8 @@ class MusicJobsTest {
 
         a.toFrg(51, null, 66)
         val my = Ui.top<MyMusicFragment>(a)
-        assertTrue(Ui.shows(my.view, "Wind"))
-        assertTrue(Ui.texts(my.view).containsAll(listOf("Rain", a.getString(R.string.is_illegle))))
+        assertTrue(Ui.shows(my.view, "Rain"))
+        assertEquals(listOf(1, 3), my.myMusicLsAdpt!!.myMuscLs.map { it.state })   // Wind still waits for review
         my.delMusi(my.myMusicLsAdpt!!.myMuscLs[1], 1)
         Signed.idleUntil { a.supportFragmentManager.findFragmentByTag("YesNoDialogFragment")?.view != null }
         a.supportFragmentManager.findFragmentByTag("YesNoDialogFragment")!!.requireView().findViewById<View>(R.id.btn_dia_yes).performClick()

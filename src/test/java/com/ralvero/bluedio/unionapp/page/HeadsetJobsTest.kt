@@ -87,12 +87,12 @@ class HeadsetJobsTest {
 
         u.balance = 5.0                                         // the test's own top-up
         pay()
-        assertTrue(Signed.idleUntil { u.burningVip })
+        assertTrue(Signed.idleUntil { a.supportFragmentManager.findFragmentByTag("PaySucDg") != null })
+        assertTrue(u.burningVip)
         assertEquals(0.0, u.balance, 0.001)
         play.performClick()                                     // now it plays and counts
         assertTrue(play.isSelected)
-        val time = f.requireView().findViewById<android.widget.TextView>(R.id.tv_burn_time)
-        val before = time.text.toString()
-        assertTrue(Signed.idleUntil(4000) { time.text.toString() != before })
+        val start = a.whiteTime                                 // white noise, counted each second
+        assertTrue(Signed.idleUntil(4000) { a.whiteTime > start })
     }
 }

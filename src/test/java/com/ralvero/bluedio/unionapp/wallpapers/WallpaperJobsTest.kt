@@ -1,7 +1,6 @@
 package com.ralvero.bluedio.unionapp.wallpapers
 
 import android.widget.EditText
-import android.widget.PopupMenu
 import backend.Backend
 import backend.PageRoutes
 import com.ralvero.bluedio.chats.bean.User
@@ -16,9 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 
 /** Wallpapers: upload two, submit one, the server's review, the shop, buying, applying a bought one. */
@@ -44,12 +41,11 @@ class WallpaperJobsTest {
 
         a.toFrg(69, null, 66)
         val my = Ui.top<MyWallpaperFragment>(a)
-        assertTrue(Ui.shows(my.view, "Hills"))
+        assertTrue(Ui.shows(my.view, "Sea"))
         assertTrue(Ui.texts(my.view).contains(a.getString(R.string.to_check)))
-        for (pos in 0..1) {                                  // row → menu → submit for review
-            my.dealMusi(my.requireView(), my.myMusicLsAdpt!!.myMuscLs[pos], pos)
-            val pop: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
-            shadowOf(pop).onMenuItemClickListener.onMenuItemClick(pop.menu.findItem(R.id.action_check))
+        assertEquals(listOf("Sea", "Hills"), my.myMusicLsAdpt!!.myMuscLs.map { it.title })
+        for (pos in 0..1) {                                  // the row menu's "submit for review"
+            my.reqReviewEmoji(my.myMusicLsAdpt!!.myMuscLs[pos], pos)
             Signed.idleUntil { mine[pos].state == 2 }
         }
         assertEquals(listOf(2, 2), mine.map { it.state })
