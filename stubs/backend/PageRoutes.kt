@@ -174,6 +174,12 @@ class PageRoutes(private val b: Backend) {
         b.route("api/user/chat/emoji/pack/delete") { delete(it) }
         // The app pays wallpapers through this path too (WallpagerBuyFragment): ids are shared.
         b.route("api/user/chat/emoji/pack/pay") { pay(it) }
+        // The chat emoji bar: the packs the user bought, and their own published ones.
+        b.route("api/user/chat/emoji/buy/pack/list") { req ->
+            val u = b.user(req)
+            val mine = items.values.filter { it.kind == "packs" && (u.id in it.buyers || (it.owner == u.username && it.state == 1)) }
+            ok("total" to mine.size, "items" to mine.sortedBy { it.id.toInt() }.map { json(it, u) })
+        }
         b.route("api/user/chat/emoji/list") { req ->
             val it = items[req["packid"]] ?: return@route no("no such pack")
             ok("total" to it.images.size, "items" to it.images)

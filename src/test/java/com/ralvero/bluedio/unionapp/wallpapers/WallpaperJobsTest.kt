@@ -31,7 +31,7 @@ class WallpaperJobsTest {
             a.toFrg(69, null, 66)
             Ui.top<MyWallpaperFragment>(a).onOptionsItemSelected(RoboMenuItem(R.id.menu_item_add))
             val up = Ui.top<WallpaperUploadFragment>(a)
-            up.upWall("bg/${t.lowercase()}.jpg", "/none.jpg")     // the host hands back the uploaded image
+            up.upWall("${t.lowercase()}.jpg", "/none.jpg")     // the host hands back the uploaded image
             up.requireView().findViewById<EditText>(R.id.et_mu_name).setText(t)
             up.requireView().findViewById<android.view.View>(R.id.btn_upload).performClick()
             Signed.idleUntil { server.items.values.any { it.title == t } }
@@ -63,7 +63,7 @@ class WallpaperJobsTest {
         assertFalse(buyer.id in mine[0].buyers)
 
         server.markPaid(buyer, mine[0].id)
-        Backend.shared().files.file("bg/sea.jpg").apply { parentFile.mkdirs(); writeBytes(png()) }
+        Backend.shared().files.file("sea.jpg").apply { parentFile.mkdirs(); writeBytes(png()) }
         a.toFrg(85, null, 3)
         val bought = Ui.top<WallpaperBuyLsFragment>(a)
         assertTrue(Ui.shows(bought.view, "Sea"))
@@ -72,9 +72,9 @@ class WallpaperJobsTest {
         val btn = buy.requireView().findViewById<android.widget.TextView>(R.id.btn_buy)
         assertEquals(a.getString(R.string.down_use_it), btn.text.toString())
         btn.performClick()                                    // downloads it and makes it the background
-        assertTrue(Signed.idleUntil { server.background[buyer.id] == "bg/sea.jpg" })
+        assertTrue(Signed.idleUntil { server.background[buyer.id] == "sea.jpg" })
         val bg = PreferenceUtil.get("sp_usr", "bg" + buyer.id, "") as String
-        assertTrue(bg.endsWith("bg/sea.jpg") && File(bg).length() > 0)
+        assertTrue(bg.endsWith("/sea.jpg") && File(bg).length() > 0)
     }
 
     private fun png(): ByteArray {
