@@ -65,4 +65,17 @@ class AccountTest {
         assertTrue(Signed.idleUntil { ac.binding.frame.visibility != View.VISIBLE })   // back on the Me page
         assertEquals(name, meTab().requireView().findViewById<TextView>(R.id.tv_usr_name).text.toString())
     }
+
+    @Test
+    fun aLogoutReplyEndsTheSession() {
+        val u = Signed.signIn(Signed.newUser())
+        u.token = "expired"                                      // the server no longer knows the phone's token
+        ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(Signed.idleUntil { !(PreferenceUtil.get("sp_usr", "ISLOGIN", true) as Boolean) })
+        assertEquals("", PreferenceUtil.get("sp_usr", "TOKEN", "x"))
+        assertEquals(ac.getString(R.string.ylogin_yet), snack())
+        meTab().requireView().findViewById<View>(R.id.tv_usr_name).performClick()
+        Signed.idleUntil { true }
+        assertTrue(ac.frg is LoginFragment)
+    }
 }
