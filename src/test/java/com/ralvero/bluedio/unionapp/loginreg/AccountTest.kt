@@ -55,6 +55,10 @@ class AccountTest {
         assertTrue(Signed.idleUntil { snack() == ac.getString(R.string.lg_fail) })
         assertFalse(PreferenceUtil.get("sp_usr", "ISLOGIN", false) as Boolean)
         assertEquals(View.VISIBLE, v<View>(R.id.login_form).visibility)
+        click(R.id.tv_psw)                                       // "forgot password": the server's reset page in the browser
+        val page = org.robolectric.Shadows.shadowOf(ac).nextStartedActivity.data.toString()
+        assertEquals("http://headset.example/en/forget/password", page)
+        assertTrue(java.net.URL(page).readText().contains("Reset password"))
 
         type(R.id.password, "secret1")
         click(R.id.email_sign_in_button)
@@ -63,7 +67,13 @@ class AccountTest {
         assertEquals(u.token, PreferenceUtil.get("sp_usr", "TOKEN", ""))
         assertEquals(u.id, PreferenceUtil.get("sp_usr", "USR_ID", ""))
         assertTrue(Signed.idleUntil { ac.binding.frame.visibility != View.VISIBLE })   // back on the Me page
-        assertEquals(name, meTab().requireView().findViewById<TextView>(R.id.tv_usr_name).text.toString())
+        val me = meTab().requireView()
+        assertEquals(name, me.findViewById<TextView>(R.id.tv_usr_name).text.toString())
+        // A new user: no member, no balance, the month's free traffic the server grants.
+        assertTrue(Signed.idleUntil { me.findViewById<TextView>(R.id.tv_per_balan).text.toString() == "0.0" })
+        assertEquals(View.GONE, me.findViewById<View>(R.id.iv_level).visibility)
+        me.findViewById<View>(R.id.tv_my_traffic).performClick()
+        assertTrue(Signed.idleUntil { ac.frg?.view?.findViewById<TextView>(R.id.tv_curr_left)?.text.toString() == "1024 MB" })
     }
 
     @Test
