@@ -90,7 +90,7 @@ class Accounts(private val b: Backend) {
                 mapOf("result" to true, "user" to json(u), "access_token" to u.token, "expire_in" to 7 * 24 * 3600)
             }
         }
-        // Constances.changePsw; ChangePswDg hands over the new and the old password.
+        // Constances.changePsw (no caller in the app yet; ChangePswDg hands over the new and the old password).
         b.route("api/user/changepwd") { req ->
             val u = b.user(req)
             val new = req["password"].orEmpty()
@@ -120,10 +120,10 @@ class Accounts(private val b: Backend) {
             if (alias.isEmpty()) reply(false, "昵称不能为空", "The nickname is empty")
             else { u.alias = alias; reply(true, "修改成功", "Nickname changed") }
         }
-        // Constances.usrInfoMd: profile fields kept beside the account, read back in json(u).
+        // Constances.usrInfoMd (no caller in the app yet): plain profile fields of the User bean, read back in json(u).
         b.route("api/user/extra/info/save") { req ->
             val u = b.user(req)
-            req.params.filterKeys { it !in setOf("id", "username", "email", "alias", "password", "token") }.forEach { (k, v) -> u.info[k] = v }
+            req.params.filterKeys { it in setOf("gender", "signature", "sign", "region", "iso", "avatar", "terminal") }.forEach { (k, v) -> u.info[k] = v }
             reply(true, "保存成功", "Saved")
         }
         b.route("api/user/music/member/state") { req -> state(b.user(req)) }

@@ -74,8 +74,10 @@ class ProfileTest {
         val photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 30, 40)) }
         File(ac.imgPath).outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(ac).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        val stored = File(System.getProperty("qiniu.store.dir"), "head_${u.id}.png")
+        val stored = server.files.file("head_${u.id}.png")
         assertTrue(Signed.idleUntil { stored.isFile && ac.binding.tvPb.visibility == View.GONE })
+        assertEquals(ac.getString(R.string.upload_succ),
+            ac.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
 
         // Shown back from the media host once the phone's copy is gone.
         File(Constances.downLoadPath, "head_${u.id}.png").delete()
