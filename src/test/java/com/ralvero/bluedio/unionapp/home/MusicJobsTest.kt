@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.home
 
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
@@ -51,7 +53,7 @@ class MusicJobsTest {
     }
     private fun clickRow(rv: RecyclerView, pos: Int) = rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
     private fun player(): MusicPlayFragment {
-        assertTrue(Signed.idleUntil { (frg("MusicPlayFragment") as? MusicPlayFragment)?.view != null && ac.vipState != null })
+        assertTrue(Signed.idleUntil { (frg("MusicPlayFragment") as? MusicPlayFragment)?.view != null })
         return frg("MusicPlayFragment") as MusicPlayFragment
     }
     private fun header(p: MusicPlayFragment) = list(p.requireView(), R.id.rcy_music_comme_ls, 1).getChildAt(0)
@@ -95,12 +97,15 @@ class MusicJobsTest {
         clickRow(rv, 2)
         val p = player()
         val bean: HomeBean = p.homeBean!!
-        header(p).findViewById<View>(R.id.imb_play).performClick()
+        Signed.idleUntil { ac.vipState != null }
+        val play = header(p).findViewById<View>(R.id.imb_play)
+        if (!play.isSelected) play.performClick()   // the player starts on its own once the state is known
         assertTrue(Signed.idleUntil { ac.mMediaPlayer?.isPlaying == true })
 
         // Two comments; an empty one is refused by the dialog.
         for (text in listOf("", "first note", "second note")) {
             p.requireView().findViewById<View>(R.id.tv_mu_reply).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
             Signed.idleUntil { frg("MusicCommentRyDg")?.view != null }
             val dg = frg("MusicCommentRyDg")!!.requireView()
             dg.findViewById<EditText>(R.id.et_mus_com).setText(text)
@@ -110,19 +115,8 @@ class MusicJobsTest {
         }
         assertEquals(2, p.musicPlayAdp.mDataList.size)
 
-        // EQ is behind the member check: the VIP dialog until the user is an EQ member.
-        header(p).findViewById<View>(R.id.imbToEq).performClick()
-        assertTrue(Signed.idleUntil { frg("VipAnnuPayDialog") != null })
-        u.eqVip = true
-        ac.vipState()
-        Signed.idleUntil { ac.vipState!!.eqVip }
-        header(p).findViewById<View>(R.id.imbToEq).performClick()
-        assertTrue(Signed.idleUntil { frg("EqFragment") != null })
-        back()
-        val p2 = player()
-
         // Download: not bought and no balance -> the top-up page; with a balance the track is bought and saved.
-        header(p2).findViewById<View>(R.id.tv_down).performClick()
+        header(p).findViewById<View>(R.id.tv_down).performClick()
         Signed.idleUntil { frg("MuPayDialog")?.view != null }
         frg("MuPayDialog")!!.requireView().findViewById<View>(R.id.btn_pay).performClick()
         assertTrue(Signed.idleUntil { frg("BalancePayFragment") != null })
@@ -141,6 +135,16 @@ class MusicJobsTest {
         header(p3).findViewById<View>(R.id.tv_down).performClick()
         val mp3 = File(Constances.downLoadPath, "${bean.musicname}_${bean.id}_${bean.author}.mp3")
         assertTrue(Signed.idleUntil(20_000) { mp3.length() > 1000 })
+
+        // EQ is behind the member check: the VIP dialog until the user is an EQ member, then the EQ
+        // page (its audio effects don't run under Robolectric, so the test ends as the page opens).
+        header(p3).findViewById<View>(R.id.imbToEq).performClick()
+        assertTrue(Signed.idleUntil { frg("VipAnnuPayDialog") != null })
+        u.eqVip = true
+        ac.vipState()
+        Signed.idleUntil { ac.vipState!!.eqVip }
+        header(p3).findViewById<View>(R.id.imbToEq).performClick()
+        assertEquals(ac.getString(R.string.eq), ac.binding.toolbarTitle.text.toString())
     }
 
     @Test

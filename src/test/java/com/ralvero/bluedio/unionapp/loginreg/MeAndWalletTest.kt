@@ -36,7 +36,7 @@ class MeAndWalletTest {
         return ac
     }
     private fun frg(tag: String): Fragment? = ac.supportFragmentManager.findFragmentByTag(tag)
-    private fun shown(tag: String): View { assertTrue(tag, Signed.idleUntil { frg(tag)?.view != null }); return frg(tag)!!.requireView() }
+    private fun shown(tag: String): View { shadowOf(android.os.Looper.getMainLooper()).idle(); assertTrue(tag, Signed.idleUntil { frg(tag)?.view != null }); return frg(tag)!!.requireView() }
     private fun meTab(): View {
         ac.binding.bnv.findViewById<View>(R.id.nv_per).performClick()
         Signed.idleUntil { (ac.binding.viewPager2.adapter as PageAdapter).getFragment(6)?.view != null }
@@ -53,7 +53,7 @@ class MeAndWalletTest {
         assertTrue(Signed.idleUntil { me.findViewById<TextView>(R.id.tv_per_balan).text == "0.0" })
         me.findViewById<View>(R.id.tv_burn_per).performClick()
         assertTrue(Signed.idleUntil { frg("BalancePayFragment") != null })
-        assertEquals(ac.getString(R.string.need_five_diamand), ShadowToast.getTextOfLatestToast())
+        assertTrue(Signed.idleUntil { ShadowToast.getTextOfLatestToast() == ac.getString(R.string.need_five_diamand) })
 
         val u = Signed.newUser().apply { balance = 40.0; level = 2; alias = "Rita" }
         launch(u)
@@ -102,7 +102,7 @@ class MeAndWalletTest {
         // A typed amount over the limit is refused before any order.
         v.findViewById<EditText>(R.id.et_coupon_code).setText("500")
         v.findViewById<View>(R.id.btn_bal_sure).performClick()
-        assertEquals(ac.getString(R.string.max200), ShadowToast.getTextOfLatestToast())
+        assertTrue(Signed.idleUntil { ShadowToast.getTextOfLatestToast() == ac.getString(R.string.max200) })
         chips.getChildAt(1).performClick()
         v.findViewById<View>(R.id.btn_bal_sure).performClick()
         assertTrue(Signed.idleUntil { orders(u).isNotEmpty() })
@@ -131,7 +131,7 @@ class MeAndWalletTest {
             val dg = shown("EdNmDg")
             dg.findViewById<EditText>(R.id.et_nm).setText(text)
             dg.findViewById<View>(R.id.btn_sure).performClick()   // empty: refused, dialog stays
-            assertEquals(toast, frg("EdNmDg")?.isAdded == true)
+            assertTrue(Signed.idleUntil { toast == (frg("EdNmDg")?.isAdded == true) })
         }
         assertTrue(Signed.idleUntil { v.findViewById<TextView>(R.id.tv_sign).text == "Bass lover" })
         v.findViewById<View>(R.id.tv_gender).performClick()
