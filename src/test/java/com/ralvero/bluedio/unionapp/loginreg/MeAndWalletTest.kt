@@ -126,12 +126,12 @@ class MeAndWalletTest {
         launch(u)
         meTab().findViewById<View>(R.id.iv_per_head).performClick()
         val v = shown("PersonDetailFragment")
-        for ((text, toast) in listOf("" to true, "Bass lover" to false)) {
-            v.findViewById<View>(R.id.tv_sign).performClick()
-            val dg = shown("EdNmDg")
+        v.findViewById<View>(R.id.tv_sign).performClick()
+        val dg = shown("EdNmDg")
+        for ((text, open) in listOf("" to true, "Bass lover" to false)) {   // empty: refused, the dialog stays
             dg.findViewById<EditText>(R.id.et_nm).setText(text)
-            dg.findViewById<View>(R.id.btn_sure).performClick()   // empty: refused, dialog stays
-            assertTrue(Signed.idleUntil { toast == (frg("EdNmDg")?.isAdded == true) })
+            dg.findViewById<View>(R.id.btn_sure).performClick()
+            assertTrue(Signed.idleUntil { open == (frg("EdNmDg")?.isAdded == true) })
         }
         assertTrue(Signed.idleUntil { v.findViewById<TextView>(R.id.tv_sign).text == "Bass lover" })
         v.findViewById<View>(R.id.tv_gender).performClick()
