@@ -16,6 +16,7 @@ import com.ralvero.bluedio.unionapp.base.Constances
 import com.ralvero.bluedio.unionapp.bean.HomeBean
 import com.ralvero.bluedio.unionapp.net.Signed
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Home and music jobs from the launcher, against the backend stand-in's official music. */
@@ -51,7 +53,10 @@ class MusicJobsTest {
         assertTrue(Signed.idleUntil { rv.measure(0, 0); rv.layout(0, 0, 1080, 4000); rv.childCount >= n })
         return rv
     }
-    private fun clickRow(rv: RecyclerView, pos: Int) = rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    private fun clickRow(rv: RecyclerView, pos: Int) {
+        Signed.idleUntil { rv.measure(0, 0); rv.layout(0, 0, 1080, 4000); rv.findViewHolderForAdapterPosition(pos) != null }
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    }
     private fun player(): MusicPlayFragment {
         assertTrue(Signed.idleUntil { (frg("MusicPlayFragment") as? MusicPlayFragment)?.view != null })
         return frg("MusicPlayFragment") as MusicPlayFragment
@@ -167,5 +172,22 @@ class MusicJobsTest {
         clickRow(mine, 0)
         assertTrue(Signed.idleUntil { (frg("MusicPlayOfflineFragment") as? MusicPlayOfflineFragment)?.view != null })
         assertEquals("City Lights", (frg("MusicPlayOfflineFragment") as MusicPlayOfflineFragment).getHomeBean()!!.musicname)
+    }
+
+    @Test
+    fun rulesWalletPayWithoutTheBalanceAnswersNotPaid() {
+        // The phone still shows a balance the server no longer has: the order stays unpaid and the
+        // player says so.
+        val u = Signed.newUser().apply { balance = 5.0 }
+        launch(u)
+        clickRow(list(page(1), R.id.rcy_main_ls, 3), 1)
+        val p = player()
+        assertTrue(Signed.idleUntil { ac.vipState?.amount == 5.0 })
+        u.balance = 0.0
+        header(p).findViewById<View>(R.id.tv_down).performClick()
+        Signed.idleUntil { frg("MuPayDialog")?.view != null }
+        frg("MuPayDialog")!!.requireView().findViewById<View>(R.id.btn_pay).performClick()
+        assertTrue(Signed.idleUntil { ShadowToast.getTextOfLatestToast() == "insufficient balance" })
+        assertFalse(p.homeBean!!.ispay || SocialRoutes.current.orders.values.single { it.userId == u.id }.paid)
     }
 }
