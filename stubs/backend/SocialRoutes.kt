@@ -82,6 +82,7 @@ class SocialRoutes(private val b: Backend) {
 
     fun register() {
         current = this
+        // The member state is the accounts area's; this serves it only when Accounts does not.
         if (!b.has("api/user/music/member/state")) b.route("api/user/music/member/state") { req ->
             val u = b.user(req)
             ok("username" to u.username, "amount" to u.balance, "musicVip" to u.musicVip, "burningVip" to u.burningVip,

@@ -171,7 +171,11 @@ class MusicJobsTest {
         assertEquals(listOf("City Lights", "Morning Tide"), (mine.adapter as HomeLsAdp).mDataList.map { it.musicname })
         clickRow(mine, 0)
         assertTrue(Signed.idleUntil { (frg("MusicPlayOfflineFragment") as? MusicPlayOfflineFragment)?.view != null })
-        assertEquals("City Lights", (frg("MusicPlayOfflineFragment") as MusicPlayOfflineFragment).getHomeBean()!!.musicname)
+        val off = frg("MusicPlayOfflineFragment") as MusicPlayOfflineFragment
+        assertEquals("City Lights", off.getHomeBean()!!.musicname)
+        assertTrue(Signed.idleUntil { ac.mMediaPlayer?.isPlaying == true })   // it plays as it opens
+        off.requireView().findViewById<View>(R.id.iv_play).performClick()
+        assertTrue(Signed.idleUntil { ac.mMediaPlayer?.isPlaying == false })
     }
 
     @Test
