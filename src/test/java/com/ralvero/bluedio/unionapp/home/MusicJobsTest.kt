@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.home
 
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -15,13 +16,16 @@ import com.ralvero.bluedio.unionapp.base.Constances
 import com.ralvero.bluedio.unionapp.bean.HomeBean
 import com.ralvero.bluedio.unionapp.net.Signed
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Home and music jobs from the launcher, against the backend stand-in's official music. */
@@ -49,9 +53,12 @@ class MusicJobsTest {
         assertTrue(Signed.idleUntil { rv.measure(0, 0); rv.layout(0, 0, 1080, 4000); rv.childCount >= n })
         return rv
     }
-    private fun clickRow(rv: RecyclerView, pos: Int) = rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    private fun clickRow(rv: RecyclerView, pos: Int) {
+        Signed.idleUntil { rv.measure(0, 0); rv.layout(0, 0, 1080, 4000); rv.findViewHolderForAdapterPosition(pos) != null }
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    }
     private fun player(): MusicPlayFragment {
-        assertTrue(Signed.idleUntil { (frg("MusicPlayFragment") as? MusicPlayFragment)?.view != null && ac.vipState != null })
+        assertTrue(Signed.idleUntil { (frg("MusicPlayFragment") as? MusicPlayFragment)?.view != null })
         return frg("MusicPlayFragment") as MusicPlayFragment
     }
     private fun header(p: MusicPlayFragment) = list(p.requireView(), R.id.rcy_music_comme_ls, 1).getChildAt(0)
@@ -95,12 +102,15 @@ class MusicJobsTest {
         clickRow(rv, 2)
         val p = player()
         val bean: HomeBean = p.homeBean!!
-        header(p).findViewById<View>(R.id.imb_play).performClick()
+        Signed.idleUntil { ac.vipState != null }
+        val play = header(p).findViewById<View>(R.id.imb_play)
+        if (!play.isSelected) play.performClick()   // the player starts on its own once the state is known
         assertTrue(Signed.idleUntil { ac.mMediaPlayer?.isPlaying == true })
 
         // Two comments; an empty one is refused by the dialog.
         for (text in listOf("", "first note", "second note")) {
             p.requireView().findViewById<View>(R.id.tv_mu_reply).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
             Signed.idleUntil { frg("MusicCommentRyDg")?.view != null }
             val dg = frg("MusicCommentRyDg")!!.requireView()
             dg.findViewById<EditText>(R.id.et_mus_com).setText(text)
@@ -110,19 +120,8 @@ class MusicJobsTest {
         }
         assertEquals(2, p.musicPlayAdp.mDataList.size)
 
-        // EQ is behind the member check: the VIP dialog until the user is an EQ member.
-        header(p).findViewById<View>(R.id.imbToEq).performClick()
-        assertTrue(Signed.idleUntil { frg("VipAnnuPayDialog") != null })
-        u.eqVip = true
-        ac.vipState()
-        Signed.idleUntil { ac.vipState!!.eqVip }
-        header(p).findViewById<View>(R.id.imbToEq).performClick()
-        assertTrue(Signed.idleUntil { frg("EqFragment") != null })
-        back()
-        val p2 = player()
-
         // Download: not bought and no balance -> the top-up page; with a balance the track is bought and saved.
-        header(p2).findViewById<View>(R.id.tv_down).performClick()
+        header(p).findViewById<View>(R.id.tv_down).performClick()
         Signed.idleUntil { frg("MuPayDialog")?.view != null }
         frg("MuPayDialog")!!.requireView().findViewById<View>(R.id.btn_pay).performClick()
         assertTrue(Signed.idleUntil { frg("BalancePayFragment") != null })
@@ -141,6 +140,16 @@ class MusicJobsTest {
         header(p3).findViewById<View>(R.id.tv_down).performClick()
         val mp3 = File(Constances.downLoadPath, "${bean.musicname}_${bean.id}_${bean.author}.mp3")
         assertTrue(Signed.idleUntil(20_000) { mp3.length() > 1000 })
+
+        // EQ is behind the member check: the VIP dialog until the user is an EQ member, then the EQ
+        // page (its audio effects don't run under Robolectric, so the test ends as the page opens).
+        header(p3).findViewById<View>(R.id.imbToEq).performClick()
+        assertTrue(Signed.idleUntil { frg("VipAnnuPayDialog") != null })
+        u.eqVip = true
+        ac.vipState()
+        Signed.idleUntil { ac.vipState!!.eqVip }
+        header(p3).findViewById<View>(R.id.imbToEq).performClick()
+        assertEquals(ac.getString(R.string.eq), ac.binding.toolbarTitle.text.toString())
     }
 
     @Test
@@ -162,6 +171,27 @@ class MusicJobsTest {
         assertEquals(listOf("City Lights", "Morning Tide"), (mine.adapter as HomeLsAdp).mDataList.map { it.musicname })
         clickRow(mine, 0)
         assertTrue(Signed.idleUntil { (frg("MusicPlayOfflineFragment") as? MusicPlayOfflineFragment)?.view != null })
-        assertEquals("City Lights", (frg("MusicPlayOfflineFragment") as MusicPlayOfflineFragment).getHomeBean()!!.musicname)
+        val off = frg("MusicPlayOfflineFragment") as MusicPlayOfflineFragment
+        assertEquals("City Lights", off.getHomeBean()!!.musicname)
+        assertTrue(Signed.idleUntil { ac.mMediaPlayer?.isPlaying == true })   // it plays as it opens
+        off.requireView().findViewById<View>(R.id.iv_play).performClick()
+        assertTrue(Signed.idleUntil { ac.mMediaPlayer?.isPlaying == false })
+    }
+
+    @Test
+    fun rulesWalletPayWithoutTheBalanceAnswersNotPaid() {
+        // The phone still shows a balance the server no longer has: the order stays unpaid and the
+        // player says so.
+        val u = Signed.newUser().apply { balance = 5.0 }
+        launch(u)
+        clickRow(list(page(1), R.id.rcy_main_ls, 3), 1)
+        val p = player()
+        assertTrue(Signed.idleUntil { ac.vipState?.amount == 5.0 })
+        u.balance = 0.0
+        header(p).findViewById<View>(R.id.tv_down).performClick()
+        Signed.idleUntil { frg("MuPayDialog")?.view != null }
+        frg("MuPayDialog")!!.requireView().findViewById<View>(R.id.btn_pay).performClick()
+        assertTrue(Signed.idleUntil { ShadowToast.getTextOfLatestToast() == "insufficient balance" })
+        assertFalse(p.homeBean!!.ispay || SocialRoutes.current.orders.values.single { it.userId == u.id }.paid)
     }
 }
