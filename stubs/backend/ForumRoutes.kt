@@ -77,8 +77,8 @@ class ForumRoutes(private val b: Backend) {
 
     fun register() {
         b.route("api/info/forum/list") { list(d["forums"]?.let { b.gson.fromJson(it, List::class.java) }) }
-        b.route("api/info/nav/list") { req ->
-            mapOf("result" to true, "comms" to d["comms"], "navs" to d["navs"], "platform" to req["platform"])
+        b.route("api/info/nav/list") {
+            mapOf("result" to true, "comms" to d["comms"], "navs" to d["navs"])
         }
         d.getAsJsonArray("comms")?.forEach { c ->
             val a = c.asJsonObject
