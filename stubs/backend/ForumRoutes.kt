@@ -49,6 +49,9 @@ class ForumRoutes(private val b: Backend) {
             "location" to location, "video" to emptyList<String>(), "cover" to imgs(context)).also { topics += it }
     }
 
+    /** The topic titled [title], for a test's checks. */
+    fun topic(title: String) = synchronized(topics) { topics.firstOrNull { it["title"] == title }?.let { LinkedHashMap(it) } }
+
     /** parentid 0: a comment on the topic (reply item CommentItm); else a reply to that comment (CommentItm2). */
     fun addComment(u: Accounts.User, id: Long, parent: Long, text: String): Map<String, Any?> = synchronized(topics) {
         val topic = topics.firstOrNull { it["id"] == id }

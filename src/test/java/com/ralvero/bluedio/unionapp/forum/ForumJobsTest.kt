@@ -76,8 +76,8 @@ class ForumJobsTest {
         dg.requireView().findViewById<EditText>(R.id.et_dg_ry).setText("Agreed")
         dg.requireView().findViewById<View>(R.id.btn_dg_ry_comme).performClick()
         Ui.shows({ rv }, "Agreed")
-        val stored = Backend.shared().gson.toJson(forum.addComment(u, t["id"] as Long, 0, ""))
-        assertTrue(stored, stored.contains("empty"))
+        ac.toFrg(8) // opened again, the reply comes back from the server
+        Ui.shows({ ac.page<CommentFragment>().view }, "Agreed")
     }
 
     @Test
@@ -103,7 +103,7 @@ class ForumJobsTest {
         sa.receiveResult(sa.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         Signed.idleUntil { post.imgAddAdp!!.imgArl.size == 1 }
         v.findViewById<View>(R.id.imb_post).performClick()
-        val mine = { forum.topics.firstOrNull { it["title"] == "Sunset ${u.id}" } }
+        val mine = { forum.topic("Sunset ${u.id}") }
         Signed.idleUntil { mine() != null }
         val key = Regex("video.forum.example/([^\"]+)").find(mine()!!["context"] as String)!!.groupValues[1]
         assertTrue(Backend.shared().files.file(key).isFile)
@@ -198,8 +198,8 @@ class ForumJobsTest {
         dv.findViewById<EditText>(R.id.et_title).setText("Case ${u.id}")
         dv.findViewById<EditText>(R.id.et_text).setText("A hard case please")
         dv.findViewById<View>(R.id.imb_post).performClick()
-        Signed.idleUntil { forum.topics.any { it["title"] == "Case ${u.id}" } }
-        assertEquals(2L, (forum.topics.first { it["title"] == "Case ${u.id}" }["forumid"] as Number).toLong())
+        Signed.idleUntil { forum.topic("Case ${u.id}") != null }
+        assertEquals(2L, forum.topic("Case ${u.id}")!!["forumid"])
         Ui.shows({ ta.findViewById(R.id.rcy_commu) }, "Case ${u.id}").performClick()
         assertEquals(8, shadowOf(ta).nextStartedActivity.getIntExtra("page", 0))
     }
