@@ -923,6 +923,9 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
         binding.btnPause.setOnClickListener(this)
         binding.tvThis.setOnClickListener(this)
         binding.tvThis.isSelected = true
+        binding.tvTime.text = durThis
+        binding.tvCalories.text = caloriThis
+        binding.tvJournay.text = disThis
         binding.tvMoreRecord.setOnClickListener(this)
         binding.tvToday.setOnClickListener(this)
 

@@ -26,6 +26,7 @@ class Headset : ShadowBluetoothDevice() {
         @Volatile var socket: BluetoothSocket? = null
 
         fun pairAndConnect(): BluetoothDevice {
+            com.ralvero.bluedio.unionapp.blue.BrConn.instance.disconnect()
             val adapter = BluetoothAdapter.getDefaultAdapter()
             shadowOf(adapter).setEnabled(true)
             val dev = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
@@ -38,6 +39,9 @@ class Headset : ShadowBluetoothDevice() {
                 override fun getConnectedDevices() = listOf(dev)
                 override fun getDevicesMatchingConnectionStates(states: IntArray) = listOf(dev)
                 override fun getConnectionState(device: BluetoothDevice) = BluetoothProfile.STATE_CONNECTED
+                override fun onServiceConnected(binder: android.os.IBinder?) {}
+                override fun onServiceDisconnected() {}
+                override fun getAdapter(): BluetoothAdapter = adapter
             })
             return dev
         }

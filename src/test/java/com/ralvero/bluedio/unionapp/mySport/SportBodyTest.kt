@@ -12,6 +12,8 @@ import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
@@ -30,6 +32,7 @@ class SportBodyTest {
         Signed.idleUntil { b.tvWR.text.toString() == "60 Kg" }
 
         b.tvWR.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val dg = DialogSportSetHwsBinding.bind((ac.supportFragmentManager.findFragmentByTag("SportSetH") as SportSetHWSDg).requireView())
         drag(dg.rvWeight, 12)
         assertEquals("72Kg", dg.tvVal.text.toString())
@@ -44,6 +47,7 @@ class SportBodyTest {
 
         // The ruler stops at its range: weight 20..200 kg.
         b.tvWR.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val dg2 = DialogSportSetHwsBinding.bind((ac.supportFragmentManager.findFragmentByTag("SportSetH") as SportSetHWSDg).requireView())
         drag(dg2.rvWeight, 500)
         dg2.tvSure.performClick()

@@ -11,6 +11,7 @@ import com.ralvero.bluedio.unionapp.mySport.SportScreens.await
 import com.ralvero.bluedio.unionapp.mySport.SportScreens.openSport
 import com.ralvero.bluedio.unionapp.mySport.SportScreens.server
 import com.ralvero.bluedio.unionapp.mySport.SportScreens.withBody
+import com.ralvero.bluedio.unionapp.net.ShadowWebSocketFactory
 import com.ralvero.bluedio.unionapp.net.Signed
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.junit.Assert.assertEquals
@@ -26,14 +27,17 @@ import org.robolectric.annotation.Config
 @Config(shadows = [Headset::class])
 class SportSessionTest {
 
-    private fun session(rank: Boolean): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
+    private fun session(rank: Boolean, socketDown: Boolean = false): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         Headset.pairAndConnect()
+        val port = System.getProperty(ShadowWebSocketFactory.PORT_PROPERTY)
+        if (socketDown) System.setProperty(ShadowWebSocketFactory.PORT_PROPERTY, "1")
         val u = withBody(Signed.newUser(), rank)
         val ac = openSport(u)
         val f = ac.await<SportMainFragment>()
         val b = FragmentSportMainBinding.bind(f.requireView())
         // A2: the headset is found among the connected A2DP devices and its SPP link opens.
-        assertTrue(Signed.idleUntil { BrConn.instance.isSppConn && ConnectManager.getInstance().isConn })
+        assertTrue(Signed.idleUntil { BrConn.instance.isSppConn })
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")!!.contains("T7+"))
         b.tvThis.performClick()
         b.btnStartStep.performClick()
@@ -43,6 +47,12 @@ class SportSessionTest {
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
         b.btnPause.performClick()
         assertEquals(View.VISIBLE, b.btnStop.visibility)
+        if (socketDown) {
+            // The socket could not connect: the first long press only reconnects.
+            System.setProperty(ShadowWebSocketFactory.PORT_PROPERTY, port)
+            b.btnStop.performLongClick()
+        }
+        assertTrue(Signed.idleUntil { ConnectManager.getInstance().isConn })
         b.btnStop.performLongClick()
         return Triple(b, u, f)
     }
@@ -60,6 +70,14 @@ class SportSessionTest {
         b.tvToday.performClick()
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
         assertEquals(500f, b.raySpeedometer.speed, 0f)
+    }
+
+    @Test
+    fun sessionStoredAfterAFailedSocketConnect() {
+        val (b, u, _) = session(rank = true, socketDown = true)
+        assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
+        b.tvToday.performClick()
+        assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
     }
 
     @Test
