@@ -34,7 +34,7 @@ class SportBodyTest {
         b.tvWR.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dg = DialogSportSetHwsBinding.bind((ac.supportFragmentManager.findFragmentByTag("SportSetH") as SportSetHWSDg).requireView())
-        drag(dg.rvWeight, 12)
+        drag(dg.rvWeight, 52)
         assertEquals("72Kg", dg.tvVal.text.toString())
         dg.tvSure.performClick()
         assertEquals("72 Kg", b.tvWR.text.toString())

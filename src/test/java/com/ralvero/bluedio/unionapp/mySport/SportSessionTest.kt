@@ -29,7 +29,13 @@ class SportSessionTest {
 
     private fun session(rank: Boolean, socketDown: Boolean = false): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
         org.robolectric.shadows.ShadowLog.stream = System.out
-        Headset.pairAndConnect()
+        val dev = Headset.pairAndConnect()
+        var called = false
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().getProfileProxy(RuntimeEnvironment.getApplication(), object : android.bluetooth.BluetoothProfile.ServiceListener {
+            override fun onServiceConnected(p: Int, proxy: android.bluetooth.BluetoothProfile?) { called = true; println("DBG0 devs=${proxy?.connectedDevices}") }
+            override fun onServiceDisconnected(p: Int) {}
+        }, 2)
+        println("DBG0 called=$called json=${runCatching { com.google.gson.Gson().toJson(dev) }}")
         val port = System.getProperty(ShadowWebSocketFactory.PORT_PROPERTY)
         if (socketDown) System.setProperty(ShadowWebSocketFactory.PORT_PROPERTY, "1")
         val u = withBody(Signed.newUser(), rank)
@@ -37,7 +43,10 @@ class SportSessionTest {
         val f = ac.await<SportMainFragment>()
         val b = FragmentSportMainBinding.bind(f.requireView())
         // A2: the headset is found among the connected A2DP devices and its SPP link opens.
-        assertTrue(Signed.idleUntil { BrConn.instance.isSppConn })
+        val ok = Signed.idleUntil { BrConn.instance.isSppConn }
+        val ad = android.bluetooth.BluetoothAdapter.getDefaultAdapter()
+        println("DBG enabled=${ad.isEnabled} a2dp=${ad.getProfileConnectionState(2)} flag=${f.flag} mm=${f.mmDevice} sock=${Headset.socket} pref=${RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")?.take(80)} prols=${f.prolsBean?.devices?.size} proxy=${f.proxyBl} devs=${(f.proxyBl)?.connectedDevices} json=${runCatching { com.google.gson.Gson().toJson(ad.bondedDevices.first()) }.exceptionOrNull()}")
+        assertTrue(ok)
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")!!.contains("T7+"))
         b.tvThis.performClick()
         b.btnStartStep.performClick()

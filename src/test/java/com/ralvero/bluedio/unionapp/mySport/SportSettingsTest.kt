@@ -16,13 +16,16 @@ import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** A12 settings (rank switch kept once the server took it, barrage on the phone), A14 country sent with the body data. */
 @RunWith(RobolectricTestRunner::class)
 class SportSettingsTest {
+    @Before fun fresh() = SportScreens.reset()
 
     @Test
     fun rankSwitchBarrageAndCountry() {
@@ -51,5 +54,19 @@ class SportSettingsTest {
         FragmentSportPerSetBinding.bind(ac.await<SportPerSetFragment>().requireView()).tvBI.performClick()
         ac.await<SportBodyStaticFragment>().requireView().findViewById<View>(R.id.btn_sav).performClick()
         assertTrue(Signed.idleUntil { server.bodies[me.id]!!.iso.equals("de", true) })
+    }
+
+    @Test
+    fun rankSwitchKeptOnlyWhenTheServerTakesIt() {
+        val me = withBody(Signed.newUser(), rank = false)
+        val ac = openSport(me)
+        ac.await<SportMainFragment>()
+        ac.menu(R.id.menu_item_set)
+        val b = FragmentSportPerSetBinding.bind(ac.await<SportPerSetFragment>().requireView())
+        me.token = "expired"
+        b.swiRank.performClick()
+        assertTrue(Signed.idleUntil { ShadowToast.getTextOfLatestToast() == ac.getString(R.string.failed) })
+        assertEquals(false, PreferenceUtil.get("sp_usr", "USR_ADD_RANK" + me.id, false))
+        assertFalse(server.bodies[me.id]!!.rank)
     }
 }

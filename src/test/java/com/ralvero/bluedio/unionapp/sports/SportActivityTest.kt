@@ -1,0 +1,89 @@
+package com.ralvero.bluedio.unionapp.sports
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.androidapp.MainActivity
+import com.ralvero.bluedio.unionapp.mySport.Headset
+import com.ralvero.bluedio.unionapp.net.Signed
+import com.ralvero.bluedio.unionapp.sports.data.Preferences
+import com.ralvero.bluedio.unionapp.sports.data.history.SportsDataDao
+import com.ralvero.bluedio.unionapp.sports.fragment.CardMusicFragment
+import com.ralvero.bluedio.unionapp.sports.fragment.SportsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+
+/** B1-B5: the headset sport activity: personal info, the device, steps counted on the headset and stored, card music. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Headset::class])
+class SportActivityTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun personalInfoHeadsetStepsAndCardMusic() {
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR))
+        Headset.pairAndConnect()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.toFrg(10, null, 999)
+        idle()
+        main.findViewById<View>(R.id.ln_sport).performClick()
+        val ac = Robolectric.buildActivity(SportActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+
+        // B2: the first run asks for the personal info; a pick is kept.
+        val rows = ac.findViewById<RecyclerView>(R.id.personalView)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        val picker = (ac.supportFragmentManager.findFragmentByTag("pickerDialog") as DialogFragment).dialog as AlertDialog
+        findPicker(picker.window!!.decorView).value = 75
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(75, Preferences.getPreferences(ac, Preferences.KEY_USER_WEIGHT, 0))
+        ac.findViewById<View>(R.id.nextButton).performClick()
+
+        // B3: the bonded headset playing over A2DP is linked; the sport page follows.
+        assertTrue(Signed.idleUntil { ac.supportFragmentManager.fragments.any { it is SportsFragment && it.view != null } })
+
+        // B4: steps the headset counts while recording, stored when the recording stops.
+        val start = ac.findViewById<View>(R.id.button_start_record)
+        start.performClick()
+        idle()
+        val step = sensors.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)
+        repeat(30) { shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(step, floatArrayOf(1f)).build()) }
+        assertTrue(Signed.idleUntil { ac.findViewById<TextView>(R.id.textview_current_total_step).text.toString() == "30" })
+        start.performClick()
+        idle()
+        assertEquals(30, SportsDataDao(ac).queryForAll().last().step)
+
+        // B5: the card button switches the headset to card mode and opens the card player.
+        ac.findViewById<View>(R.id.cardMusicButton).performClick()
+        assertTrue(Signed.idleUntil { ac.supportFragmentManager.fragments.any { it is CardMusicFragment } })
+    }
+
+    private fun findPicker(v: View): NumberPicker =
+        if (v is NumberPicker) v else (0 until (v as android.view.ViewGroup).childCount).firstNotNullOf { i ->
+            v.getChildAt(i).let { c -> if (c is NumberPicker) c else if (c is android.view.ViewGroup) runCatching { findPicker(c) }.getOrNull() else null }
+        }
+}
