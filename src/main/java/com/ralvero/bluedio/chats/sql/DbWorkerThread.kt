@@ -8,8 +8,8 @@ class DbWorkerThread(threadName: String) : HandlerThread(threadName)  {
     private var mWorkerHandler: Handler? = null
 
     /**
-     * The handler exists only once the looper is running. Tasks posted earlier are dropped without
-     * running.
+     * The handler exists once the looper is running; a task posted earlier waits for it (getLooper
+     * blocks until then), so a worker restarted after a lost socket keeps the record it is given.
      */
     override fun onLooperPrepared() {
         super.onLooperPrepared()
@@ -17,7 +17,7 @@ class DbWorkerThread(threadName: String) : HandlerThread(threadName)  {
     }
 
     fun postTask(task: Runnable) {
-        mWorkerHandler?.post(task)
+        (mWorkerHandler ?: Handler(looper)).post(task)
     }
 
     /**

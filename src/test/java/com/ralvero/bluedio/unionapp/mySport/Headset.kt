@@ -37,12 +37,22 @@ class Headset {
             val adapter = BluetoothAdapter.getDefaultAdapter()
             shadowOf(adapter).setEnabled(true)
             val dev = adapter.getRemoteDevice("00:11:22:33:44:55")
+            // A test device carries no caller identity (the app stores the device as JSON).
+            BluetoothDevice::class.java.getDeclaredField("mAttributionSource").apply { isAccessible = true }.set(dev, null)
             shadowOf(adapter).setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_CONNECTED)
-            val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
-            shadowOf(a2dp).addDevice(dev, BluetoothProfile.STATE_CONNECTED)
-            shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp)
             shadowOf(adapter).setBondedDevices(setOf(dev))
+            device = dev
+            offerA2dp()
             return dev
+        }
+
+        private var device: BluetoothDevice? = null
+
+        /** The A2DP proxy for the next screen that asks (a screen closing its proxy ends it here). */
+        fun offerA2dp() {
+            val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
+            shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED)
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, a2dp)
         }
 
         /** The headset's step-count frame (F0 + big-endian count). */

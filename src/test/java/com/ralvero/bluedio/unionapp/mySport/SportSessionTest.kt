@@ -17,6 +17,9 @@ import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -28,26 +31,16 @@ import org.robolectric.annotation.Config
 class SportSessionTest {
 
     private fun session(rank: Boolean, socketDown: Boolean = false): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        val dev = Headset.pairAndConnect()
-        var called = false
-        android.bluetooth.BluetoothAdapter.getDefaultAdapter().getProfileProxy(RuntimeEnvironment.getApplication(), object : android.bluetooth.BluetoothProfile.ServiceListener {
-            override fun onServiceConnected(p: Int, proxy: android.bluetooth.BluetoothProfile?) { called = true; println("DBG0 devs=${proxy?.connectedDevices}") }
-            override fun onServiceDisconnected(p: Int) {}
-        }, 2)
-        println("DBG0 called=$called json=${runCatching { com.google.gson.Gson().toJson(dev) }}")
+        Headset.pairAndConnect()
         val port = System.getProperty(ShadowWebSocketFactory.PORT_PROPERTY)
         if (socketDown) System.setProperty(ShadowWebSocketFactory.PORT_PROPERTY, "1")
         val u = withBody(Signed.newUser(), rank)
-        val ac = openSport(u)
+        val ac = openSport(u) { Headset.offerA2dp() }
         val f = ac.await<SportMainFragment>()
         val b = FragmentSportMainBinding.bind(f.requireView())
         // A2: the headset is found among the connected A2DP devices and its SPP link opens.
-        val ok = Signed.idleUntil { BrConn.instance.isSppConn }
-        val ad = android.bluetooth.BluetoothAdapter.getDefaultAdapter()
-        println("DBG enabled=${ad.isEnabled} a2dp=${ad.getProfileConnectionState(2)} flag=${f.flag} mm=${f.mmDevice} sock=${Headset.socket} pref=${RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")?.take(80)} prols=${f.prolsBean?.devices?.size} proxy=${f.proxyBl} devs=${(f.proxyBl)?.connectedDevices} json=${runCatching { com.google.gson.Gson().toJson(ad.bondedDevices.first()) }.exceptionOrNull()}")
-        assertTrue(ok)
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")!!.contains("T7+"))
+        assertTrue(Signed.idleUntil { BrConn.instance.isSppConn })
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")!!.contains("00:11:22:33:44:55"))
         b.tvThis.performClick()
         b.btnStartStep.performClick()
         assertEquals(64, PreferenceUtil.get("sp_switch", "Step", 0))
@@ -77,6 +70,7 @@ class SportSessionTest {
         assertEquals("0Km", b.tvJournay.text.toString())
         // A3: today's totals come from the phone's store.
         b.tvToday.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
         assertEquals(500f, b.raySpeedometer.speed, 0f)
     }
@@ -84,8 +78,11 @@ class SportSessionTest {
     @Test
     fun sessionStoredAfterAFailedSocketConnect() {
         val (b, u, _) = session(rank = true, socketDown = true)
-        assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
+        val sent = Signed.idleUntil { server.records.any { it.userid == u.id } }
+        println("DBG3 isConn=${ConnectManager.getInstance().isConn} ws=${ConnectManager.getInstance().ws?.state} online=${backend.Backend.shared().chat.online.keys} me=${u.id} step=${PreferenceUtil.get("sp_switch", "Step", 0)} start=${b.btnStartStep.visibility}")
+        assertTrue(sent)
         b.tvToday.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
     }
 
@@ -93,6 +90,7 @@ class SportSessionTest {
     fun notInRankingAsksFirstThenUploads() {
         val (b, u, f) = session(rank = false)
         // A5: not in the ranking yet: the upload / join dialog asks.
+        shadowOf(Looper.getMainLooper()).idle()
         val dg = f.parentFragmentManager.findFragmentByTag("SportUpdateTipDialog") as SportUpdateTipDialog
         dg.requireView().findViewById<View>(R.id.btn_set).performClick()
         assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })

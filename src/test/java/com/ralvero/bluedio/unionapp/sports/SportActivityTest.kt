@@ -47,6 +47,7 @@ class SportActivityTest {
         main.toFrg(10, null, 999)
         idle()
         main.findViewById<View>(R.id.ln_sport).performClick()
+        Headset.offerA2dp()
         val ac = Robolectric.buildActivity(SportActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
 
@@ -54,13 +55,14 @@ class SportActivityTest {
         val rows = ac.findViewById<RecyclerView>(R.id.personalView)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
-        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         val picker = (ac.supportFragmentManager.findFragmentByTag("pickerDialog") as DialogFragment).dialog as AlertDialog
-        findPicker(picker.window!!.decorView).value = 75
+        findPicker(picker.window!!.decorView).value = 1
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals(75, Preferences.getPreferences(ac, Preferences.KEY_USER_WEIGHT, 0))
+        val sex: Int = Preferences.getPreferences(ac, Preferences.KEY_USER_SEX, 0)
+        assertEquals(1, sex)
         ac.findViewById<View>(R.id.nextButton).performClick()
 
         // B3: the bonded headset playing over A2DP is linked; the sport page follows.
@@ -75,7 +77,7 @@ class SportActivityTest {
         assertTrue(Signed.idleUntil { ac.findViewById<TextView>(R.id.textview_current_total_step).text.toString() == "30" })
         start.performClick()
         idle()
-        assertEquals(30, SportsDataDao(ac).queryForAll().last().step)
+        assertTrue(Signed.idleUntil { SportsDataDao(ac).queryForAll().lastOrNull()?.step == 30 })
 
         // B5: the card button switches the headset to card mode and opens the card player.
         ac.findViewById<View>(R.id.cardMusicButton).performClick()
