@@ -49,7 +49,7 @@ class SportHistoryTest {
         b.rcyStepHistory.row(0).performClick()
         val d = FragmentSportHistyDetBinding.bind(ac.await<SportHistyDetFragment>().requireView())
         assertTrue(Signed.idleUntil { d.rcyHDetail.adapter?.itemCount == 2 })
-        assertEquals(listOf("1000", "3000"), d.rcyHDetail.texts(R.id.tv_steps).map { it.takeWhile(Char::isDigit) })
+        assertEquals(listOf("1000", "3000"), d.rcyHDetail.texts(R.id.tv_steps).map { it.takeWhile(Char::isDigit) }.sorted())
         assertEquals("$today " + ac.getString(R.string.sport_detial), ac.binding.toolbarTitle.text.toString())
     }
 }

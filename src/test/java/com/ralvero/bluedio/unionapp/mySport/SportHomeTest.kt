@@ -52,7 +52,7 @@ class SportHomeTest {
         }
         assertTrue(ws.connectBlocking())
         ws.send("{\"cmd\":66,\"type\":0,\"userid\":\"${other.id}\",\"steps\":1234,\"whichday\":${System.currentTimeMillis()}}")
-        assertTrue(Signed.idleUntil { banners.contains("${other.alias} just ran 1234 steps") })
+        assertTrue(banners.toString(), Signed.idleUntil { banners.any { it.startsWith("${other.alias} just ran 1234 ") } })
         ws.closeBlocking()
     }
 

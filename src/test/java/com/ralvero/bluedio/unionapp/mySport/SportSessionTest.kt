@@ -78,9 +78,7 @@ class SportSessionTest {
     @Test
     fun sessionStoredAfterAFailedSocketConnect() {
         val (b, u, _) = session(rank = true, socketDown = true)
-        val sent = Signed.idleUntil { server.records.any { it.userid == u.id } }
-        println("DBG3 isConn=${ConnectManager.getInstance().isConn} ws=${ConnectManager.getInstance().ws?.state} online=${backend.Backend.shared().chat.online.keys} me=${u.id} step=${PreferenceUtil.get("sp_switch", "Step", 0)} start=${b.btnStartStep.visibility}")
-        assertTrue(sent)
+        assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
         b.tvToday.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
