@@ -11,11 +11,15 @@ import com.ralvero.bluedio.unionapp.mySport.SportScreens.await
 import com.ralvero.bluedio.unionapp.mySport.SportScreens.openSport
 import com.ralvero.bluedio.unionapp.mySport.SportScreens.server
 import com.ralvero.bluedio.unionapp.mySport.SportScreens.withBody
+import com.ralvero.bluedio.unionapp.net.ShadowWebSocketFactory
 import com.ralvero.bluedio.unionapp.net.Signed
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,15 +30,17 @@ import org.robolectric.annotation.Config
 @Config(shadows = [Headset::class])
 class SportSessionTest {
 
-    private fun session(rank: Boolean): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
+    private fun session(rank: Boolean, socketDown: Boolean = false): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
         Headset.pairAndConnect()
+        val port = System.getProperty(ShadowWebSocketFactory.PORT_PROPERTY)
+        if (socketDown) System.setProperty(ShadowWebSocketFactory.PORT_PROPERTY, "1")
         val u = withBody(Signed.newUser(), rank)
-        val ac = openSport(u)
+        val ac = openSport(u) { Headset.offerA2dp() }
         val f = ac.await<SportMainFragment>()
         val b = FragmentSportMainBinding.bind(f.requireView())
         // A2: the headset is found among the connected A2DP devices and its SPP link opens.
-        assertTrue(Signed.idleUntil { BrConn.instance.isSppConn && ConnectManager.getInstance().isConn })
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")!!.contains("T7+"))
+        assertTrue(Signed.idleUntil { BrConn.instance.isSppConn })
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")!!.contains("00:11:22:33:44:55"))
         b.tvThis.performClick()
         b.btnStartStep.performClick()
         assertEquals(64, PreferenceUtil.get("sp_switch", "Step", 0))
@@ -43,6 +49,12 @@ class SportSessionTest {
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
         b.btnPause.performClick()
         assertEquals(View.VISIBLE, b.btnStop.visibility)
+        if (socketDown) {
+            // The socket could not connect: the first long press only reconnects.
+            System.setProperty(ShadowWebSocketFactory.PORT_PROPERTY, port)
+            b.btnStop.performLongClick()
+        }
+        assertTrue(Signed.idleUntil { ConnectManager.getInstance().isConn })
         b.btnStop.performLongClick()
         return Triple(b, u, f)
     }
@@ -58,14 +70,25 @@ class SportSessionTest {
         assertEquals("0Km", b.tvJournay.text.toString())
         // A3: today's totals come from the phone's store.
         b.tvToday.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
         assertEquals(500f, b.raySpeedometer.speed, 0f)
+    }
+
+    @Test
+    fun sessionStoredAfterAFailedSocketConnect() {
+        val (b, u, _) = session(rank = true, socketDown = true)
+        assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
+        b.tvToday.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
     }
 
     @Test
     fun notInRankingAsksFirstThenUploads() {
         val (b, u, f) = session(rank = false)
         // A5: not in the ranking yet: the upload / join dialog asks.
+        shadowOf(Looper.getMainLooper()).idle()
         val dg = f.parentFragmentManager.findFragmentByTag("SportUpdateTipDialog") as SportUpdateTipDialog
         dg.requireView().findViewById<View>(R.id.btn_set).performClick()
         assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
