@@ -17,7 +17,7 @@ class DbWorkerThread(threadName: String) : HandlerThread(threadName)  {
     }
 
     fun postTask(task: Runnable) {
-        (mWorkerHandler ?: Handler(looper)).post(task)
+        (mWorkerHandler ?: looper?.let { Handler(it) })?.post(task)
     }
 
     /**
