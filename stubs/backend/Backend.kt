@@ -64,7 +64,6 @@ class Backend private constructor() {
 
     /** Serves [paths] (without leading "/") with [handler]. */
     fun route(vararg paths: String, handler: (Req) -> Any?) { for (p in paths) routes[p] = handler }
-    fun has(path: String) = routes.containsKey(path)
     /** The handler registered so far for [path] (an area may serve some of a shared path's calls). */
     fun handler(path: String): ((Req) -> Any?)? = routes[path]
 

@@ -82,29 +82,6 @@ class SocialRoutes(private val b: Backend) {
 
     fun register() {
         current = this
-        // The member state is the accounts area's; this serves it only when Accounts does not.
-        if (!b.has("api/user/music/member/state")) b.route("api/user/music/member/state") { req ->
-            val u = b.user(req)
-            ok("username" to u.username, "amount" to u.balance, "musicVip" to u.musicVip, "burningVip" to u.burningVip,
-                "eqVip" to u.eqVip, "level" to u.level, "expired" to u.expired)
-        }
-        // Profile extra fields (gender, signature, area) and another user's public profile, whose
-        // visits are counted. SportRoutes may serve the same paths over the same User.info fields.
-        b.route("api/user/sport/body/info") { req ->
-            val me = signedIn(req) ?: return@route mapOf("result" to false, "status" to "logout", "message" to "logout")
-            val name = req["username"]
-            val u = if (name.isNullOrEmpty()) me else b.accounts.byName(name) ?: return@route fail("no such user")
-            if (u !== me) u.info["visitors"] = ((u.info["visitors"] as? Int) ?: 0) + 1
-            ok("item" to mapOf("gender" to (u.info["gender"] ?: 0), "remark" to u.info["remark"], "iso" to u.info["iso"],
-                "region" to u.info["region"], "visitors" to (u.info["visitors"] ?: 0)))
-        }
-        b.route("api/user/sport/body/info/save") { req ->
-            val u = b.user(req)
-            req["gender"]?.toIntOrNull()?.let { if (it !in 0..1) return@route fail("bad gender"); u.info["gender"] = it }
-            for (k in listOf("remark", "iso")) req[k]?.let { u.info[k] = it }
-            ok()
-        }
-
         // Home: the two most played music items, and the operator's picks.
         b.route("api/info/home/v3.2/suggest") { req ->
             val u = signedIn(req)

@@ -66,28 +66,42 @@ class SportRoutes(private val b: Backend) {
         "username" to r.username, "whichday" to r.whichday, "iso" to r.iso, "date" to r.day.toString(), "ymd" to r.day.toString())
 
     fun register() {
+        // Body data and the profile fields (gender, signature as remark, area) are one record; asked
+        // with a username it is another user's, whose visits are counted.
         b.route("api/user/sport/body/info") { req ->
-            val u = b.user(req)
+            val me = b.user(req)
+            val name = req["username"]
+            val u = if (name.isNullOrEmpty()) me else b.accounts.byName(name) ?: return@route mapOf("result" to false, "message" to "no such user")
+            if (u !== me) u.info["visitors"] = ((u.info["visitors"] as? Int) ?: 0) + 1
             val body = bodies[u.id]
-            if (body == null || !body.complete) mapOf("result" to false, "message" to "no body data")
+            if ((body == null || !body.complete) && listOf("gender", "remark", "iso").none { u.info.containsKey(it) })
+                mapOf("result" to false, "message" to "no body data")
             else {
                 val lang = if (req["location"] == "cn") Locale.SIMPLIFIED_CHINESE else Locale.ENGLISH
-                mapOf("result" to true, "item" to mapOf("gender" to body.gender, "weight" to body.weight,
-                    "height" to body.height, "length" to body.length, "age" to body.age, "iso" to body.iso,
-                    "region" to body.iso?.let { Locale("", it).getDisplayCountry(lang) }, "rank" to body.rank))
+                val iso = body?.iso ?: u.info["iso"] as String?
+                mapOf("result" to true, "item" to mapOf("gender" to (u.info["gender"] ?: body?.gender ?: 0), "weight" to (body?.weight ?: "0"),
+                    "height" to (body?.height ?: "0"), "length" to (body?.length ?: 0), "age" to (body?.age ?: 0L), "iso" to iso,
+                    "region" to iso?.let { Locale("", it).getDisplayCountry(lang) }, "rank" to (body?.rank ?: false),
+                    "remark" to u.info["remark"], "visitors" to (u.info["visitors"] ?: 0)))
             }
         }
         b.route("api/user/sport/body/info/save") { req ->
             val u = b.user(req)
             val body = bodies.getOrPut(u.id) { Body() }
             req["rank"]?.let { body.rank = it == "1" }
-            if (req["weight"] == null) return@route mapOf("result" to true)
+            if (req["weight"] == null) {
+                req["gender"]?.toIntOrNull()?.let { if (it !in 0..1) return@route mapOf("result" to false, "message" to "bad gender"); u.info["gender"] = it }
+                for (k in listOf("remark", "iso")) req[k]?.let { u.info[k] = it }
+                req["iso"]?.takeIf { it.isNotEmpty() }?.let { body.iso = it }
+                return@route mapOf("result" to true)
+            }
             val w = req.int("weight", -1); val h = req.int("height", -1); val l = req.int("length", -1)
             val age = try { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(req["age"]!!).time } catch (e: Exception) { null }
             if (w !in 20..200 || h !in 40..240 || l !in 20..100 || req.int("gender", -1) !in 0..1 || age == null || age > System.currentTimeMillis())
                 return@route mapOf("result" to false, "message" to "body data out of range")
             body.apply { gender = req.int("gender"); weight = "$w"; height = "$h"; length = l; this.age = age
                 iso = req["iso"]?.takeIf { it.isNotEmpty() } ?: iso; complete = true }
+            u.info["gender"] = body.gender
             mapOf("result" to true)
         }
         b.route("api/sport/home/pop") { req ->
