@@ -62,4 +62,18 @@ class ChatFriendsTest {
         assertTrue(until { server.friends[me.id]?.containsKey(peer.user.id) == true })
         peer.await(27)
     }
+
+    @Test
+    fun friendCategoriesAreAddedAndListed() {
+        val me = Signed.newUser("me")
+        val ac = launch(me)
+        open<GpEditFragment>(ac, 87, null, 67)
+        ChatKit.click(ac, R.id.imb_add_gp)
+        assertTrue(until { top(ac) is com.ralvero.bluedio.unionapp.dialog.EdNmDg })
+        type(ac, R.id.et_nm, "Band")
+        ChatKit.click(ac, R.id.btn_sure)
+        assertTrue(until { server.categories[me.id] == listOf("Band") })
+        open<GpEditFragment>(ac, 87, null, 67)
+        assertTrue(shows(ac, "Band"))
+    }
 }

@@ -73,6 +73,8 @@ class ChatGroupTest {
         val g = server.groups.values.first { it.name == "Night riders" }
         assertEquals(me.id, g.ownerId)
 
+        open<GpChatFragment>(ac, 24, bean(g), 32)
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
         open<ChatGroupAddManFragment>(ac, 23, g.id, 25)
         row(ac, R.id.rcy_group_add)
         menu(ac, R.id.menu_item_seachr_add)
@@ -90,7 +92,7 @@ class ChatGroupTest {
         assertTrue(friend.await(46).toString().contains("Ride at nine"))
 
         open<GpInfoFragment>(ac, 25, bean(g), 24)
-        until { server.groups[g.id] != null }
+        until(500) { false }
         click(ac, R.id.tv_gp_news)
         assertTrue(until { top(ac) is ChatNewsFragment })
         assertTrue(shows(ac, "Ride at nine"))

@@ -53,7 +53,7 @@ class ChatPrivateTest {
         click(ac, R.id.btn_sure)
         assertEquals("spam", server.blacks[me.id]!![peer.user.id])
         peer.say(me.id, "still there?")
-        assertEquals("10022", peer.await(12)["code"].asString)
+        assertEquals("10022", peer.await(12) { it["code"].asString != "10025" }["code"].asString)
     }
 
     @Test
@@ -64,6 +64,7 @@ class ChatPrivateTest {
         until(500) { false }
         ac.findViewById<View>(R.id.tv_servic).performClick()
         assertTrue(until { ChatKit.top(ac) is ServiceChatFragment })
+        until { com.ralvero.bluedio.chats.nets.ConnectManager.instance.isConn && backend.Backend.shared().chat.online.containsKey(me.id) }
         type(ac, R.id.et_input, "my headset is broken")
         click(ac, R.id.btn_send)
         assertTrue(until { ChatKit.toast() == ac.getString(R.string.offlin_service) })

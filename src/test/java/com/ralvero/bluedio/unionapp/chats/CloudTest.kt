@@ -48,8 +48,9 @@ class CloudTest {
         val ac = launch(me)
         post(me, "add", "url" to "image/sunset.png", "title" to "image/sunset.png", "visible" to "1", "emoji" to "0")
         val list = post(me, "list", "query" to "", "page" to "0", "pageSize" to "20")
-        val id = Regex("\"id\":\"(c\\d+)\"").find(list)!!.groupValues[1]
-        post(me, "modify", "id" to id, "title" to "Sunset")
+        val cid = Regex("\"id\":\"(c\\d+)\"").find(list)!!.groupValues[1]
+        post(me, "modify", "id" to cid, "title" to "Sunset")
+        open<ChatFragment>(ac, 30, User().apply { id = peer.user.id; nick = peer.user.username }, 999)
         open<MyColleFragment>(ac, 59, peer.user.id, 30)
         assertTrue(shows(ac, "Sunset"))
         row(ac, R.id.rcy_cols)
@@ -71,7 +72,7 @@ class CloudTest {
         assertEquals(7.0, me.balance, 0.001)
 
         open<CloudChargeFragment>(ac, 65, null, 59)
-        click(ac, R.id.tv20)
+        click(ac, R.id.tv_20)
         click(ac, R.id.btn_bal_sure)
         assertTrue(until { ChatKit.texts(top(ac)!!.view).isNotEmpty() && shows(ac, ac.getString(R.string.balance_lack)) })
         assertEquals(7.0, me.balance, 0.001)
