@@ -41,4 +41,27 @@ class ChatConnTest {
         ChatKit.until(2000) { false }
         assertTrue(!ConnectManager.instance.isConn && !backend.Backend.shared().chat.online.containsKey(me.id))
     }
+
+    @Test
+    fun groupConversationOpensTheGroupChatAndARecallRemovesTheMessage() {
+        val me = Signed.newUser("me").apply { token = "old" }
+        val peer = Peer()
+        val music = ChatKit.server.groups.values.first { it.ispublic == 5 }
+        music.members.add(me.id)
+        peer.send("cmd" to 7, "group_id" to music.id)
+        peer.await(8)
+        peer.say("", "tonight's playlist", 1, music.id)
+        val ac = launch(me)
+        ac.binding.tvMsg.performClick()
+        assertTrue(shows(ac, music.name) && shows(ac, "tonight's playlist"))
+        val rv = ac.findViewById<androidx.recyclerview.widget.RecyclerView>(com.ralvero.bluedio.unionapp.R.id.rcy_chat_msg_ls)
+        ChatKit.until { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(ChatKit.until { ChatKit.top(ac) is GpChatFragment })
+        assertTrue(shows(ac, "tonight's playlist"))
+
+        val sent = peer.await(11)["data"].asJsonObject
+        peer.send("cmd" to 11, "chatType" to 1, "group_id" to music.id, "msgType" to "7", "createTime" to sent["createTime"].asLong)
+        assertTrue(ChatKit.until { ChatKit.db { it.getGroupAll(me.id, music.id).isEmpty() } })
+    }
 }

@@ -107,6 +107,12 @@ class ChatGroupTest {
         friend.await(56)
         open<GpFileLsFragment>(ac, 39, bean(g), 25)
         assertTrue(shows(ac, "Road song"))
+
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        until(500) { false }
+        click(ac, R.id.tv_exit)
+        assertTrue(until { server.groups[g.id] == null })
+        friend.await(18) { it["msg"].asString == "deleted" }
     }
 
     @Test

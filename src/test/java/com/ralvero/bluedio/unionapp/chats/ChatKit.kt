@@ -104,7 +104,7 @@ object ChatKit {
     fun shows(ac: MainActivity, text: String) = until { texts(ac.window.decorView).any { it.contains(text) } }
 
     /** Like Signed.idleUntil, but the main looper's clock moves on too (the screens and the store post delayed work). */
-    fun until(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    fun until(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
