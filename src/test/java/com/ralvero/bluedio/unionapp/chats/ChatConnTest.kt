@@ -22,6 +22,7 @@ class ChatConnTest {
         assertEquals(1, ChatKit.server.pending[me.id]!!.size)
 
         val ac = launch(me)
+        assertTrue(ChatKit.until { ChatKit.db { it.getMsgAll(me.id).size } == 1 })
         ac.binding.tvMsg.performClick()
         assertTrue(shows(ac, "hello while you were away"))
         assertTrue(ChatKit.server.pending[me.id].isNullOrEmpty())
@@ -52,6 +53,7 @@ class ChatConnTest {
         peer.await(8)
         peer.say("", "tonight's playlist", 1, music.id)
         val ac = launch(me)
+        assertTrue(ChatKit.until { ChatKit.db { it.getGroupAll(me.id, music.id).size } == 1 })
         ac.binding.tvMsg.performClick()
         assertTrue(shows(ac, music.name) && shows(ac, "tonight's playlist"))
         val rv = ac.findViewById<androidx.recyclerview.widget.RecyclerView>(com.ralvero.bluedio.unionapp.R.id.rcy_chat_msg_ls)
