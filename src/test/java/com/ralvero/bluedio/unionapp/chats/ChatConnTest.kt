@@ -41,18 +41,20 @@ class ChatConnTest {
         ConnectManager.instance.connect(me.id, null, me.username, "forged")
         ChatKit.until(2000) { false }
         assertTrue(!ConnectManager.instance.isConn && !backend.Backend.shared().chat.online.containsKey(me.id))
+        ConnectManager.instance.connect(me.id, null, me.username, me.token)
+        assertTrue(ChatKit.until { ConnectManager.instance.isConn })
     }
 
     @Test
     fun groupConversationOpensTheGroupChatAndARecallRemovesTheMessage() {
-        val me = Signed.newUser("me").apply { token = "old" }
+        val me = Signed.newUser("me")
         val peer = Peer()
         val music = ChatKit.server.groups.values.first { it.ispublic == 5 }
         music.members.add(me.id)
         peer.send("cmd" to 7, "group_id" to music.id)
         peer.await(8)
-        peer.say("", "tonight's playlist", 1, music.id)
         val ac = launch(me)
+        peer.say("", "tonight's playlist", 1, music.id)
         assertTrue(ChatKit.until { ChatKit.db { it.getGroupAll(me.id, music.id).size } == 1 })
         ac.binding.tvMsg.performClick()
         assertTrue(shows(ac, music.name) && shows(ac, "tonight's playlist"))

@@ -53,7 +53,7 @@ object ChatKit {
         ChatDataBase.destroyInstance(); cm.mDb = null
         Signed.signIn(u)
         val ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until { Backend.shared().chat.online.containsKey(u.id) && cm.isConn }
+        until { Backend.shared().chat.online.containsKey(u.id) && cm.isConn && ConnectManager.userId == u.id }
         return ac
     }
 
