@@ -16,15 +16,19 @@ class DbWorkerThread(threadName: String) : HandlerThread(threadName)  {
         mWorkerHandler = Handler(looper)
     }
 
+    // A task posted before onLooperPrepared ran (frames right after the socket opens) must not be
+    // dropped: getLooper waits for the looper.
+    private val handler get() = mWorkerHandler ?: looper?.let { Handler(it) }.also { mWorkerHandler = it }
+
     fun postTask(task: Runnable) {
-        mWorkerHandler?.post(task)
+        handler?.post(task)
     }
 
     /**
      * Always runs the task after a fixed 200 ms.
      */
     fun postDelay(task: Runnable) {
-        mWorkerHandler?.postDelayed(task,200)
+        handler?.postDelayed(task,200)
     }
 
 }
