@@ -128,7 +128,7 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
     }
 
     private fun joinCheck(me: String, gid: String): Map<String, Any> {
-        val g = groups[gid] ?: return reply(8, "10026", mapOf("result" to 0))
+        val g = groups[gid] ?: return reply(8, "10026")
         val result = when {
             me in g.black -> 4
             me in g.members -> 1

@@ -41,6 +41,15 @@ class ChatFriendsTest {
         peer.await(27)
         open<FriendLsFragment>(ac, 31)
         assertTrue(shows(ac, peer.user.username))
+
+        // a long press changes the friend's sign
+        val rv = ChatKit.view<androidx.recyclerview.widget.RecyclerView>(ac, R.id.rcy_frid_ls)
+        until { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        assertTrue(until { top(ac) is com.ralvero.bluedio.unionapp.dialog.ModyFridSignDg })
+        type(ac, R.id.et_sign, "Drummer")
+        ChatKit.click(ac, R.id.btn_sure)
+        assertTrue(until { server.friends[me.id]!![peer.user.id]!!.sign == "Drummer" })
     }
 
     @Test
