@@ -145,4 +145,29 @@ class ChatGroupTest {
         click(ac, R.id.btn_send)
         assertTrue(shows(ac, ac.getString(R.string.pg_amdin_refuse)))
     }
+
+    @Test
+    fun ownerBlacklistsAMemberAndTakesItBackFromTheGroupBlacklist() {
+        val me = Signed.newUser("me")
+        val g = server.newGroup("Quiet room", me.id, 5, 0, "")
+        val peer = Peer()
+        g.members.add(peer.user.id)
+        val ac = launch(me)
+        open<GpChatFragment>(ac, 24, bean(g), 32)
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        val member = com.ralvero.bluedio.chats.bean.User().apply { id = peer.user.id; nick = peer.user.username; type = 0; groupId = g.id }
+        open<Chat2BlackFragment>(ac, 27, member, 26)
+        type(ac, R.id.et_some, "noisy")
+        click(ac, R.id.btn_sure)
+        assertTrue(until { g.black[peer.user.id] == "noisy" && peer.user.id !in g.members })
+
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        menu(ac, R.id.menu_item_gp_more)
+        assertTrue(until { top(ac) is ChatFridApplyFragment })
+        assertTrue(shows(ac, "noisy"))
+        val rv = ChatKit.view<androidx.recyclerview.widget.RecyclerView>(ac, R.id.rcy_chat_apply)
+        until { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btn_status).performLongClick()
+        assertTrue(until { g.black.isEmpty() })
+    }
 }
