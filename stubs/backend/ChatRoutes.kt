@@ -188,8 +188,11 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
         when (i(f, "dowhat")) {
             1 -> push(me, reply(23, "10025", when {
                 g == null -> emptyList()
-                type == 1 -> if (owner) g.applicants.map { (id, v) -> user(id, mapOf("groups" to listOf(groupJson(g)), "msg_valid" to v, "groupId" to g.id)) } else emptyList()
-                type == 3 -> if (owner) g.black.map { (id, why) -> user(id, mapOf("groups" to listOf(groupJson(g)), "group_statu" to 4, "why" to why, "groupId" to g.id)) } else emptyList()
+                !owner && (type == 1 || type == 3) -> emptyList()
+                // The owner's requests page (page 18) only asks for type 3: it lists the
+                // applications (Accept) above the blacklist (long press to take back).
+                type == 1 || type == 3 -> g.applicants.map { (id, v) -> user(id, mapOf("groups" to listOf(groupJson(g)), "msg_valid" to v, "groupId" to g.id)) } +
+                    (if (type == 3) g.black.map { (id, why) -> user(id, mapOf("groups" to listOf(groupJson(g)), "group_statu" to 4, "why" to why, "groupId" to g.id)) } else emptyList())
                 else -> g.members.map { user(it, mapOf("groupId" to g.id, "type" to 0)) }
             }))
             3 -> {

@@ -170,4 +170,23 @@ class ChatGroupTest {
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btn_status).performLongClick()
         assertTrue(until { g.black.isEmpty() })
     }
+
+    @Test
+    fun ownerAcceptsAnApplicationFromTheGroupRequests() {
+        val me = Signed.newUser("me")
+        val g = server.newGroup("Reading room", me.id, 5, 0, "")
+        val peer = Peer()
+        peer.send("cmd" to 21, "dowhat" to 14, "type" to 2, "groupId" to g.id, "msg" to "please")
+        peer.await(38)
+        val ac = launch(me)
+        open<GpChatFragment>(ac, 24, bean(g), 32)
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        menu(ac, R.id.menu_item_gp_more)
+        assertTrue(shows(ac, "please"))
+        val rv = ChatKit.view<androidx.recyclerview.widget.RecyclerView>(ac, R.id.rcy_chat_apply)
+        until { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btn_status).performClick()
+        assertTrue(until { peer.user.id in g.members })
+        peer.await(18) { it["msg"].asString == "approved" }
+    }
 }
