@@ -24,7 +24,7 @@ class DbWorkerThread(threadName: String) : HandlerThread(threadName)  {
      * Always runs the task after a fixed 200 ms.
      */
     fun postDelay(task: Runnable) {
-        mWorkerHandler?.postDelayed(task,200)
+        (mWorkerHandler ?: looper?.let { Handler(it) })?.postDelayed(task,200)
     }
 
 }

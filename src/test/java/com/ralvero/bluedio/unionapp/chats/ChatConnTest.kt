@@ -22,6 +22,7 @@ class ChatConnTest {
         assertEquals(1, ChatKit.server.pending[me.id]!!.size)
 
         val ac = launch(me)
+        assertTrue(ChatKit.until { ChatKit.db { it.getMsgAll(me.id).size } == 1 })
         ac.binding.tvMsg.performClick()
         assertTrue(shows(ac, "hello while you were away"))
         assertTrue(ChatKit.server.pending[me.id].isNullOrEmpty())
@@ -40,5 +41,31 @@ class ChatConnTest {
         ConnectManager.instance.connect(me.id, null, me.username, "forged")
         ChatKit.until(2000) { false }
         assertTrue(!ConnectManager.instance.isConn && !backend.Backend.shared().chat.online.containsKey(me.id))
+        ConnectManager.instance.connect(me.id, null, me.username, me.token)
+        assertTrue(ChatKit.until { ConnectManager.instance.isConn })
+    }
+
+    @Test
+    fun groupConversationOpensTheGroupChatAndARecallRemovesTheMessage() {
+        val me = Signed.newUser("me")
+        val peer = Peer()
+        val music = ChatKit.server.groups.values.first { it.ispublic == 5 }
+        music.members.add(me.id)
+        peer.send("cmd" to 7, "group_id" to music.id)
+        peer.await(8)
+        val ac = launch(me)
+        peer.say("", "tonight's playlist", 1, music.id)
+        assertTrue(ChatKit.until { ChatKit.db { it.getGroupAll(me.id, music.id).size } == 1 })
+        ac.binding.tvMsg.performClick()
+        assertTrue(shows(ac, music.name) && shows(ac, "tonight's playlist"))
+        val rv = ac.findViewById<androidx.recyclerview.widget.RecyclerView>(com.ralvero.bluedio.unionapp.R.id.rcy_chat_msg_ls)
+        ChatKit.until { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(ChatKit.until { ChatKit.top(ac) is GpChatFragment })
+        assertTrue(shows(ac, "tonight's playlist"))
+
+        val sent = peer.await(11)["data"].asJsonObject
+        peer.send("cmd" to 11, "chatType" to 1, "group_id" to music.id, "msgType" to "7", "createTime" to sent["createTime"].asLong)
+        assertTrue(ChatKit.until { ChatKit.db { it.getGroupAll(me.id, music.id).isEmpty() } })
     }
 }

@@ -73,6 +73,8 @@ class ChatGroupTest {
         val g = server.groups.values.first { it.name == "Night riders" }
         assertEquals(me.id, g.ownerId)
 
+        open<GpChatFragment>(ac, 24, bean(g), 32)
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
         open<ChatGroupAddManFragment>(ac, 23, g.id, 25)
         row(ac, R.id.rcy_group_add)
         menu(ac, R.id.menu_item_seachr_add)
@@ -90,7 +92,7 @@ class ChatGroupTest {
         assertTrue(friend.await(46).toString().contains("Ride at nine"))
 
         open<GpInfoFragment>(ac, 25, bean(g), 24)
-        until { server.groups[g.id] != null }
+        until(500) { false }
         click(ac, R.id.tv_gp_news)
         assertTrue(until { top(ac) is ChatNewsFragment })
         assertTrue(shows(ac, "Ride at nine"))
@@ -105,6 +107,12 @@ class ChatGroupTest {
         friend.await(56)
         open<GpFileLsFragment>(ac, 39, bean(g), 25)
         assertTrue(shows(ac, "Road song"))
+
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        until(500) { false }
+        click(ac, R.id.tv_exit)
+        assertTrue(until { server.groups[g.id] == null })
+        friend.await(18) { it["msg"].asString == "deleted" }
     }
 
     @Test
@@ -136,5 +144,49 @@ class ChatGroupTest {
         type(ac, R.id.et_input, "hello?")
         click(ac, R.id.btn_send)
         assertTrue(shows(ac, ac.getString(R.string.pg_amdin_refuse)))
+    }
+
+    @Test
+    fun ownerBlacklistsAMemberAndTakesItBackFromTheGroupBlacklist() {
+        val me = Signed.newUser("me")
+        val g = server.newGroup("Quiet room", me.id, 5, 0, "")
+        val peer = Peer()
+        g.members.add(peer.user.id)
+        val ac = launch(me)
+        open<GpChatFragment>(ac, 24, bean(g), 32)
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        val member = com.ralvero.bluedio.chats.bean.User().apply { id = peer.user.id; nick = peer.user.username; type = 0; groupId = g.id }
+        open<Chat2BlackFragment>(ac, 27, member, 26)
+        type(ac, R.id.et_some, "noisy")
+        click(ac, R.id.btn_sure)
+        assertTrue(until { g.black[peer.user.id] == "noisy" && peer.user.id !in g.members })
+
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        menu(ac, R.id.menu_item_gp_more)
+        assertTrue(until { top(ac) is ChatFridApplyFragment })
+        assertTrue(shows(ac, "noisy"))
+        val rv = ChatKit.view<androidx.recyclerview.widget.RecyclerView>(ac, R.id.rcy_chat_apply)
+        until { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btn_status).performLongClick()
+        assertTrue(until { g.black.isEmpty() })
+    }
+
+    @Test
+    fun ownerAcceptsAnApplicationFromTheGroupRequests() {
+        val me = Signed.newUser("me")
+        val g = server.newGroup("Reading room", me.id, 5, 0, "")
+        val peer = Peer()
+        peer.send("cmd" to 21, "dowhat" to 14, "type" to 2, "groupId" to g.id, "msg" to "please")
+        peer.await(38)
+        val ac = launch(me)
+        open<GpChatFragment>(ac, 24, bean(g), 32)
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        menu(ac, R.id.menu_item_gp_more)
+        assertTrue(shows(ac, "please"))
+        val rv = ChatKit.view<androidx.recyclerview.widget.RecyclerView>(ac, R.id.rcy_chat_apply)
+        until { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btn_status).performClick()
+        assertTrue(until { peer.user.id in g.members })
+        peer.await(18) { it["msg"].asString == "approved" }
     }
 }
