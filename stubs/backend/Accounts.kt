@@ -28,6 +28,8 @@ class Accounts(private val b: Backend) {
         /** Traffic used this month and cloud storage used (bytes), counted by the areas that use them. */
         @Volatile var trafficUsed = 0L
         @Volatile var storageUsed = 0L
+        /** Cloud storage bought (bytes). */
+        @Volatile var storagePurchase = 0L
     }
 
     private val nextId = AtomicInteger(100001)
@@ -65,9 +67,9 @@ class Accounts(private val b: Backend) {
         val boughtLeft = maxOf(0L, u.trafficPurchase - maxOf(0L, u.trafficUsed - free))
         val traffic = mapOf("purchase" to mb(u.trafficPurchase), "free" to mb(free), "monthUsed" to mb(u.trafficUsed),
             "monthOverage" to mb(freeLeft), "overage" to mb(boughtLeft), "usable" to mb(freeLeft + boughtLeft),
-            "usabl" to mb(freeLeft + boughtLeft), "storagePurchase" to "0", "freeStorage" to mb(freeStorage),
-            "storageUsed" to mb(u.storageUsed), "storageUsable" to mb(freeStorage), "storageExpire" to "",
-            "storageValid" to false, "expireRate" to u.storageUsed.toFloat() / freeStorage)
+            "usabl" to mb(freeLeft + boughtLeft), "storagePurchase" to mb(u.storagePurchase), "freeStorage" to mb(freeStorage),
+            "storageUsed" to mb(u.storageUsed), "storageUsable" to mb(freeStorage + u.storagePurchase), "storageExpire" to "",
+            "storageValid" to (u.storagePurchase > 0), "expireRate" to u.storageUsed.toFloat() / (freeStorage + u.storagePurchase))
         return mapOf("result" to true, "code" to 0, "status" to "", "username" to u.username, "amount" to u.balance,
             "musicVip" to u.musicVip, "burningVip" to u.burningVip, "eqVip" to u.eqVip, "level" to u.level,
             "expired" to u.expired, "traffic" to traffic)

@@ -13,8 +13,6 @@ class CloudRoutes(private val b: Backend) {
 
     val items = ArrayList<Item>()
     val folders = ArrayList<Folder>()
-    /** Storage bought (MB) by user id. */
-    val storage = HashMap<String, Int>()
     private val seq = AtomicInteger(1)
 
     // The screens URL-encode some values themselves before the request encodes them again.
@@ -119,10 +117,9 @@ class CloudRoutes(private val b: Backend) {
                 else if (u.balance < cost) mapOf("result" to false, "code" to 4, "status" to "", "message" to "balance low")
                 else {
                     u.balance -= cost
-                    if (storage) this.storage[u.id] = n * 1024 else u.trafficPurchase += n.toLong() shl 30
+                    if (storage) u.storagePurchase = n.toLong() shl 30 else u.trafficPurchase += n.toLong() shl 30
                     mapOf("result" to true, "code" to 1, "status" to "", "amount" to u.balance,
-                        "traffic" to mapOf("storageValid" to storage, "storagePurchase" to (this.storage[u.id] ?: 0).toString(),
-                            "storageUsable" to (this.storage[u.id] ?: 0).toString(), "storageUsed" to "0", "storageExpire" to "", "expireRate" to 0f))
+                        "traffic" to b.accounts.state(u)["traffic"])
                 }
             }
         }
