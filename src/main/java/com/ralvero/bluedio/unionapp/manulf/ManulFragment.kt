@@ -223,9 +223,7 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         })
         types = 0
         // allItems lives on the fragment, not the view, so items loaded before the view was
-        // rebuilt are shown again without a request.
-        if (allItems.size == 0)
-            req()
+        // rebuilt are shown again; onResume asks for the first page when there are none.
         manuAdp.loadProdus(allItems)
         binding.swrf.setOnRefreshListener { refrsh() }
     }

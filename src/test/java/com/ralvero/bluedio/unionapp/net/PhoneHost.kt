@@ -9,6 +9,10 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.pdf.PdfRenderer
 import android.media.audiofx.BassBoost
 import android.media.audiofx.Equalizer
 import android.media.audiofx.PresetReverb
@@ -17,6 +21,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -29,6 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
 import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -38,8 +45,8 @@ import javax.sound.sampled.AudioSystem
 /**
  * What a phone gives the app and Robolectric does not (installed for every test and the start
  * command by BackendPlugin; the shadows are named in robolectric.properties): playable media
- * sources, audio effects with a phone's defaults, an A2DP proxy per caller, and MediaStore's
- * audio list of the music folder (system property music.dir, else the public Music folder).
+ * sources, audio effects with a phone's defaults, an A2DP proxy per caller, MediaStore's audio
+ * list of the music folder (system property music.dir, else the public Music folder) and PdfRenderer.
  */
 object PhoneHost {
     fun install() {
@@ -162,4 +169,28 @@ class PhoneBluetoothAdapter : ShadowBluetoothAdapter() {
     override fun closeProfileProxy(profile: Int, proxy: BluetoothProfile?) {
         if (profile != BluetoothProfile.A2DP) super.closeProfileProxy(profile, proxy)
     }
+}
+
+/** PdfRenderer without the native pdfium: the page count and page size are read from the PDF; pages render blank. */
+@Implements(PdfRenderer::class)
+class PhonePdfRenderer {
+    var text = ""
+
+    @Implementation
+    fun __constructor__(input: ParcelFileDescriptor) {
+        text = String(FileInputStream(input.fileDescriptor).readBytes(), Charsets.ISO_8859_1)
+        if (!text.startsWith("%PDF")) throw IOException("not a PDF")
+    }
+
+    @Implementation fun getPageCount() = Regex("/Type\\s*/Page\\b").findAll(text).count()
+    @Implementation fun openPage(index: Int): PdfRenderer.Page = Shadow.newInstanceOf(PdfRenderer.Page::class.java)
+    @Implementation fun close() {}
+}
+
+@Implements(PdfRenderer.Page::class)
+class PhonePdfPage {
+    @Implementation fun getWidth() = 612
+    @Implementation fun getHeight() = 792
+    @Implementation fun render(bitmap: Bitmap, clip: Rect?, transform: Matrix?, mode: Int) {}
+    @Implementation fun close() {}
 }

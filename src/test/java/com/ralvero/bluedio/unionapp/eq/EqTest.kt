@@ -1,0 +1,79 @@
+package com.ralvero.bluedio.unionapp.eq
+
+import android.media.audiofx.Equalizer
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.androidapp.MainActivity
+import com.ralvero.bluedio.unionapp.home.MusicPlayOfflineTest
+import com.ralvero.bluedio.unionapp.net.PhoneHost
+import com.ralvero.bluedio.unionapp.net.Signed
+import com.ralvero.bluedio.unionapp.util.PreferenceUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+/** The EQ page: a band moved to its top sets the effect's top level; a saved curve is applied again to the page and to the player. */
+@RunWith(RobolectricTestRunner::class)
+class EqTest {
+    /** The equalizer the player's sound goes through (the page's own, else the activity's). */
+    private fun eq(ac: MainActivity): Equalizer =
+        (ac.supportFragmentManager.findFragmentByTag("EqFragment") as EqFragment?)?.mEqualizer ?: ReflectionHelpers.getField(ac, "mEqualizer")
+
+    private fun openEq(ac: MainActivity): EqFragment {
+        ac.toFrg(88, null, 2)
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("EqFragment")?.view != null }
+        return ac.supportFragmentManager.findFragmentByTag("EqFragment") as EqFragment
+    }
+
+    @Test
+    fun bandLevelsAndSavedCurve() {
+        val user = Signed.signIn(Signed.newUser())
+        val song = File(PhoneHost.musicDir(), "white.wav").apply { parentFile!!.mkdirs(); writeBytes(File("src/main/res/raw/white.wav").readBytes()) }
+        val ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MusicPlayOfflineTest.play(ac)
+        val eqPage = openEq(ac)
+        val band0 = eqPage.view!!.findViewById<RecyclerView>(R.id.rcy_freq).getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        band0.findViewById<View>(R.id.ano).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 0f, 0))
+        assertEquals(1500, eq(ac).getBandLevel(0).toInt())
+
+        eqPage.view!!.findViewById<View>(R.id.swi_close).performClick()
+        eqPage.view!!.findViewById<View>(R.id.btnSave).performClick()
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("EdNmDg")?.view != null }
+        val nameDg = ac.supportFragmentManager.findFragmentByTag("EdNmDg") as DialogFragment
+        nameDg.view!!.findViewById<EditText>(R.id.et_nm).setText("Bass up")
+        nameDg.view!!.findViewById<View>(R.id.btn_sure).performClick()
+        assertTrue(Signed.idleUntil { PreferenceUtil.get("SP_EQ", "SOUND_EQ_DEATAIL${user.id}", "").toString().contains("Bass up") })
+
+        // Opened again with the switch on, the page applies the saved curve.
+        ac.navBack()
+        openEq(ac)
+        assertEquals(1500, eq(ac).getBandLevel(0).toInt())
+
+        // The song picker lists the music folder; the chosen song plays with the saved curve.
+        shadowOf(ac).clickMenuItem(R.id.menu_item_add)
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("SongListDialog")?.view != null }
+        val picker = ac.supportFragmentManager.findFragmentByTag("SongListDialog") as DialogFragment
+        val list = picker.view!!.findViewById<RecyclerView>(R.id.rcv_songlist)
+        Signed.idleUntil { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        picker.view!!.findViewById<View>(R.id.btn_sure).performClick()
+        assertTrue(Signed.idleUntil { ac.mMediaPlayer!!.isPlaying })
+        assertEquals(DataSource.toDataSource(song.path), shadowOf(ac.mMediaPlayer).dataSource)
+        ac.navBack()
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("EqFragment") == null }
+        assertEquals(1500, eq(ac).getBandLevel(0).toInt())
+    }
+}
