@@ -261,7 +261,7 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
         binding.swiClose.isChecked =
             PreferenceUtil.get("SP_EQ", "SOUND_EQ${getUsrId()}", false) as Boolean
         // Toggling the switch enables or disables every effect, returns all dials to 1 and the
-        // bands to their floor, and then saves the new state.
+        // bands to flat (0 mB), and then saves the new state.
         binding.swiClose.setOnCheckedChangeListener { _, isChecked ->
             mEqualizer?.setEnabled(isChecked)
             bassBoost!!.setEnabled(isChecked)

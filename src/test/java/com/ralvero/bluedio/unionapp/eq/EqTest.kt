@@ -1,6 +1,7 @@
 package com.ralvero.bluedio.unionapp.eq
 
 import android.media.audiofx.Equalizer
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 
 /** The EQ page: a band moved to its top sets the effect's top level; a saved curve is applied again to the page and to the player. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,30 +47,33 @@ class EqTest {
         val ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MusicPlayOfflineTest.play(ac)
         val eqPage = openEq(ac)
+        eqPage.view!!.findViewById<View>(R.id.swi_close).performClick()
         val band0 = eqPage.view!!.findViewById<RecyclerView>(R.id.rcy_freq).getChildAt(0)
         val t = SystemClock.uptimeMillis()
         band0.findViewById<View>(R.id.ano).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 0f, 0))
         assertEquals(1500, eq(ac).getBandLevel(0).toInt())
 
-        eqPage.view!!.findViewById<View>(R.id.swi_close).performClick()
         eqPage.view!!.findViewById<View>(R.id.btnSave).performClick()
         Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("EdNmDg")?.view != null }
         val nameDg = ac.supportFragmentManager.findFragmentByTag("EdNmDg") as DialogFragment
         nameDg.view!!.findViewById<EditText>(R.id.et_nm).setText("Bass up")
         nameDg.view!!.findViewById<View>(R.id.btn_sure).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(Signed.idleUntil { PreferenceUtil.get("SP_EQ", "SOUND_EQ_DEATAIL${user.id}", "").toString().contains("Bass up") })
 
         // Opened again with the switch on, the page applies the saved curve.
         ac.navBack()
-        openEq(ac)
+        val again = openEq(ac)
         assertEquals(1500, eq(ac).getBandLevel(0).toInt())
 
         // The song picker lists the music folder; the chosen song plays with the saved curve.
-        shadowOf(ac).clickMenuItem(R.id.menu_item_add)
+        again.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_add))
         Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("SongListDialog")?.view != null }
         val picker = ac.supportFragmentManager.findFragmentByTag("SongListDialog") as DialogFragment
         val list = picker.view!!.findViewById<RecyclerView>(R.id.rcv_songlist)
-        Signed.idleUntil { list.childCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).performClick()
         picker.view!!.findViewById<View>(R.id.btn_sure).performClick()
         assertTrue(Signed.idleUntil { ac.mMediaPlayer!!.isPlaying })

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.content.ContentProvider
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
@@ -51,7 +52,6 @@ import javax.sound.sampled.AudioSystem
 object PhoneHost {
     fun install() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(duration(ReflectionHelpers.getField(it, "dataSource")), 0) }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, MusicStore())
         PhoneA2dp.connected.clear()
     }
 
@@ -69,6 +69,15 @@ object PhoneHost {
             (f.frameLength * 1000L / f.format.frameRate).toInt()
         } catch (e: Exception) { (bytes.size * 8L / 128).toInt() }
     } catch (e: Exception) { 180_000 }
+}
+
+/** MediaStore's audio table (in place of Robolectric's empty media provider) answers from MusicStore. */
+@Implements(ContentResolver::class)
+class PhoneContentResolver : ShadowContentResolver() {
+    @Implementation
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? =
+        if (uri == MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) MusicStore().query(uri, projection, selection, args, sort)
+        else super.query(uri, projection, selection, args, sort)
 }
 
 /** MediaStore's audio table: the audio files of the music folder. */
