@@ -60,6 +60,8 @@ class EqTest {
         nameDg.view!!.findViewById<View>(R.id.btn_sure).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(Signed.idleUntil { PreferenceUtil.get("SP_EQ", "SOUND_EQ_DEATAIL${user.id}", "").toString().contains("Bass up") })
+        val saved = ArrayList<View>()
+        assertTrue(Signed.idleUntil { ac.window.decorView.findViewsWithText(saved, ac.getString(R.string.add_succ), View.FIND_VIEWS_WITH_TEXT); saved.isNotEmpty() })
 
         // Opened again with the switch on, the page applies the saved curve.
         ac.navBack()
