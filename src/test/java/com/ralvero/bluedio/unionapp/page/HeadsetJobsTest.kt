@@ -33,10 +33,10 @@ class HeadsetJobsTest {
         val a = Ui.launch()
         a.toFrg(42, null, 0)
         Ui.top<ConnDevFragment>(a)
-        assertTrue(Signed.idleUntil { devices(a).contains("Hurricane") })
+        assertTrue(Signed.idleUntil { devices(a).contains("Aurevo Pro") })
         a.toFrg(10, null, 0)
         Ui.top<SmartVoiceFrg>(a)
-        assertTrue(devices(a).contains("T elf 2"))
+        assertTrue(devices(a).contains("Aurevo One"))
     }
 
     private fun devices(a: MainActivity) = a.getSharedPreferences("SP_Pro", Context.MODE_PRIVATE).all.values.joinToString()
