@@ -41,7 +41,7 @@ class ChatGroupTest {
         assertTrue(shows(ac, official.name))
         row(ac, R.id.rcy_group_ls)
         assertTrue(until { top(ac) is GpChatFragment })
-        assertTrue(shows(ac, "Welcome to the Bluedio official group"))
+        assertTrue(shows(ac, "Welcome to the Aurevo official group"))
         type(ac, R.id.et_input, "hello group")
         click(ac, R.id.btn_send)
         assertEquals("hello group", peer.await(11)["data"].asJsonObject["content"].asString)
