@@ -64,6 +64,7 @@ class EmojiJobsTest {
         Signed.idleUntil { a.supportFragmentManager.findFragmentByTag("YesNoDialogFragment")?.view != null }
         a.supportFragmentManager.findFragmentByTag("YesNoDialogFragment")!!.requireView().findViewById<View>(R.id.btn_dia_yes).performClick()
         assertTrue(Signed.idleUntil { pack.state == 2 })
+        Signed.idleUntil { buy.text.toString() == a.getString(R.string.is_illegle) }   // the server stores first, its reply reaches the screen after
         assertEquals(a.getString(R.string.is_illegle), buy.text.toString())
 
         server.review(pack.id, approve = true)              // the operator approves it
