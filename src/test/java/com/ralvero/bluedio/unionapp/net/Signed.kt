@@ -30,12 +30,15 @@ object Signed {
         return u
     }
 
-    /** Runs the main looper until [done] holds (network and socket replies arrive on other threads). */
+    /**
+     * Runs the main looper until [done] holds (network and socket replies arrive on other threads),
+     * then a little longer, so a reply already on its way (the server stored, then answered) lands.
+     */
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
+            if (done()) { repeat(3) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }; return true }
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
