@@ -1,12 +1,12 @@
 package com.ralvero.bluedio.unionapp.mySport
 
-import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.BluetoothSocket
 import android.os.ParcelUuid
 import com.ralvero.bluedio.unionapp.blue.BrConn
+import com.ralvero.bluedio.unionapp.net.PhoneHost
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -41,18 +41,8 @@ class Headset {
             BluetoothDevice::class.java.getDeclaredField("mAttributionSource").apply { isAccessible = true }.set(dev, null)
             shadowOf(adapter).setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_CONNECTED)
             shadowOf(adapter).setBondedDevices(setOf(dev))
-            device = dev
-            offerA2dp()
+            PhoneHost.connectA2dp(dev)
             return dev
-        }
-
-        private var device: BluetoothDevice? = null
-
-        /** The A2DP proxy for the next screen that asks (a screen closing its proxy ends it here). */
-        fun offerA2dp() {
-            val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
-            shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED)
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, a2dp)
         }
 
         /** The headset's step-count frame (F0 + big-endian count). */

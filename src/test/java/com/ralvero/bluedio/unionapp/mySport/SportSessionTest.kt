@@ -35,7 +35,7 @@ class SportSessionTest {
         val port = System.getProperty(ShadowWebSocketFactory.PORT_PROPERTY)
         if (socketDown) System.setProperty(ShadowWebSocketFactory.PORT_PROPERTY, "1")
         val u = withBody(Signed.newUser(), rank)
-        val ac = openSport(u) { Headset.offerA2dp() }
+        val ac = openSport(u)
         val f = ac.await<SportMainFragment>()
         val b = FragmentSportMainBinding.bind(f.requireView())
         // A2: the headset is found among the connected A2DP devices and its SPP link opens.

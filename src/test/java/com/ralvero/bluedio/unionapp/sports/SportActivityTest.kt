@@ -47,7 +47,6 @@ class SportActivityTest {
         main.toFrg(10, null, 999)
         idle()
         main.findViewById<View>(R.id.ln_sport).performClick()
-        Headset.offerA2dp()
         val ac = Robolectric.buildActivity(SportActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
 
