@@ -1083,7 +1083,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
         // reconnects.
         num = 0
         ac?.runOnUiThread {
-            binding.tvBleStau.text=getString(R.string.connected)
+            _binding?.tvBleStau?.text=getString(R.string.connected)
         }
     }
 

@@ -25,15 +25,18 @@ class Headset {
     @Implementation protected fun getBondState(): Int = BluetoothDevice.BOND_BONDED
     @Implementation protected fun getUuids(): Array<ParcelUuid> = arrayOf(ParcelUuid.fromString("00001101-0000-1000-8000-00805F9B34FB"))
     @Implementation protected fun createInsecureRfcommSocketToServiceRecord(uuid: UUID): BluetoothSocket =
-        Shadow.newInstanceOf(BluetoothSocket::class.java).also { socket = it }
+        Shadow.newInstanceOf(BluetoothSocket::class.java).also { socket = it; sockets += it }
     @Implementation protected fun createRfcommSocketToServiceRecord(uuid: UUID): BluetoothSocket =
         createInsecureRfcommSocketToServiceRecord(uuid)
 
     companion object {
         @Volatile var socket: BluetoothSocket? = null
+        /** Every link opened since pairing (the main page and the sport screen may each open one; one is read). */
+        val sockets = java.util.concurrent.CopyOnWriteArrayList<BluetoothSocket>()
 
         fun pairAndConnect(): BluetoothDevice {
             BrConn.instance.disconnect()
+            sockets.clear()
             val adapter = BluetoothAdapter.getDefaultAdapter()
             shadowOf(adapter).setEnabled(true)
             val dev = adapter.getRemoteDevice("00:11:22:33:44:55")
@@ -47,7 +50,7 @@ class Headset {
 
         /** The headset's step-count frame (F0 + big-endian count). */
         fun feedSteps(n: Int) {
-            shadowOf(socket!!).inputStreamFeeder.apply { write(byteArrayOf(0xF0.toByte(), (n shr 24).toByte(), (n shr 16).toByte(), (n shr 8).toByte(), n.toByte())); flush() }
+            for (socket in sockets) shadowOf(socket).inputStreamFeeder.apply { write(byteArrayOf(0xF0.toByte(), (n shr 24).toByte(), (n shr 16).toByte(), (n shr 8).toByte(), n.toByte())); flush() }
         }
     }
 }

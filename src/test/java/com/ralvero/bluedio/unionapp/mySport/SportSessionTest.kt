@@ -30,6 +30,9 @@ import org.robolectric.annotation.Config
 @Config(shadows = [Headset::class])
 class SportSessionTest {
 
+    /** The headset link is a singleton: later tests start unlinked. */
+    @org.junit.After fun unlink() { BrConn.instance.disconnect(); BrConn.instance.connectImple = null }
+
     private fun session(rank: Boolean, socketDown: Boolean = false): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
         Headset.pairAndConnect()
         val port = System.getProperty(ShadowWebSocketFactory.PORT_PROPERTY)

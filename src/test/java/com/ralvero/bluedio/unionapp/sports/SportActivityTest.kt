@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.blue.BrConn
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
 import com.ralvero.bluedio.unionapp.mySport.Headset
 import com.ralvero.bluedio.unionapp.net.Signed
@@ -37,6 +38,9 @@ import org.robolectric.shadows.SensorEventBuilder
 class SportActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The headset link is a singleton: later tests start unlinked. */
+    @org.junit.After fun unlink() { BrConn.instance.disconnect(); BrConn.instance.connectImple = null }
 
     @Test
     fun personalInfoHeadsetStepsAndCardMusic() {
