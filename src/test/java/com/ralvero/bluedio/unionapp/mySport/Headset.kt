@@ -1,12 +1,12 @@
 package com.ralvero.bluedio.unionapp.mySport
 
-import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.BluetoothSocket
 import android.os.ParcelUuid
 import com.ralvero.bluedio.unionapp.blue.BrConn
+import com.ralvero.bluedio.unionapp.net.PhoneHost
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -25,15 +25,18 @@ class Headset {
     @Implementation protected fun getBondState(): Int = BluetoothDevice.BOND_BONDED
     @Implementation protected fun getUuids(): Array<ParcelUuid> = arrayOf(ParcelUuid.fromString("00001101-0000-1000-8000-00805F9B34FB"))
     @Implementation protected fun createInsecureRfcommSocketToServiceRecord(uuid: UUID): BluetoothSocket =
-        Shadow.newInstanceOf(BluetoothSocket::class.java).also { socket = it }
+        Shadow.newInstanceOf(BluetoothSocket::class.java).also { socket = it; sockets += it }
     @Implementation protected fun createRfcommSocketToServiceRecord(uuid: UUID): BluetoothSocket =
         createInsecureRfcommSocketToServiceRecord(uuid)
 
     companion object {
         @Volatile var socket: BluetoothSocket? = null
+        /** Every link opened since pairing (the main page and the sport screen may each open one; one is read). */
+        val sockets = java.util.concurrent.CopyOnWriteArrayList<BluetoothSocket>()
 
         fun pairAndConnect(): BluetoothDevice {
             BrConn.instance.disconnect()
+            sockets.clear()
             val adapter = BluetoothAdapter.getDefaultAdapter()
             shadowOf(adapter).setEnabled(true)
             val dev = adapter.getRemoteDevice("00:11:22:33:44:55")
@@ -41,23 +44,13 @@ class Headset {
             BluetoothDevice::class.java.getDeclaredField("mAttributionSource").apply { isAccessible = true }.set(dev, null)
             shadowOf(adapter).setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_CONNECTED)
             shadowOf(adapter).setBondedDevices(setOf(dev))
-            device = dev
-            offerA2dp()
+            PhoneHost.connectA2dp(dev)
             return dev
-        }
-
-        private var device: BluetoothDevice? = null
-
-        /** The A2DP proxy for the next screen that asks (a screen closing its proxy ends it here). */
-        fun offerA2dp() {
-            val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
-            shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED)
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, a2dp)
         }
 
         /** The headset's step-count frame (F0 + big-endian count). */
         fun feedSteps(n: Int) {
-            shadowOf(socket!!).inputStreamFeeder.apply { write(byteArrayOf(0xF0.toByte(), (n shr 24).toByte(), (n shr 16).toByte(), (n shr 8).toByte(), n.toByte())); flush() }
+            for (socket in sockets) shadowOf(socket).inputStreamFeeder.apply { write(byteArrayOf(0xF0.toByte(), (n shr 24).toByte(), (n shr 16).toByte(), (n shr 8).toByte(), n.toByte())); flush() }
         }
     }
 }

@@ -30,12 +30,15 @@ import org.robolectric.annotation.Config
 @Config(shadows = [Headset::class])
 class SportSessionTest {
 
+    /** The headset link is a singleton: later tests start unlinked. */
+    @org.junit.After fun unlink() { BrConn.instance.disconnect(); BrConn.instance.connectImple = null }
+
     private fun session(rank: Boolean, socketDown: Boolean = false): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
         Headset.pairAndConnect()
         val port = System.getProperty(ShadowWebSocketFactory.PORT_PROPERTY)
         if (socketDown) System.setProperty(ShadowWebSocketFactory.PORT_PROPERTY, "1")
         val u = withBody(Signed.newUser(), rank)
-        val ac = openSport(u) { Headset.offerA2dp() }
+        val ac = openSport(u)
         val f = ac.await<SportMainFragment>()
         val b = FragmentSportMainBinding.bind(f.requireView())
         // A2: the headset is found among the connected A2DP devices and its SPP link opens.

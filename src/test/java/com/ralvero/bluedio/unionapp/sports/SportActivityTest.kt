@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.blue.BrConn
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
 import com.ralvero.bluedio.unionapp.mySport.Headset
 import com.ralvero.bluedio.unionapp.net.Signed
@@ -38,6 +39,9 @@ class SportActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The headset link is a singleton: later tests start unlinked. */
+    @org.junit.After fun unlink() { BrConn.instance.disconnect(); BrConn.instance.connectImple = null }
+
     @Test
     fun personalInfoHeadsetStepsAndCardMusic() {
         val sensors = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -47,7 +51,6 @@ class SportActivityTest {
         main.toFrg(10, null, 999)
         idle()
         main.findViewById<View>(R.id.ln_sport).performClick()
-        Headset.offerA2dp()
         val ac = Robolectric.buildActivity(SportActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
 
