@@ -26,7 +26,7 @@ class ChatFriendsTest {
         val peer = Peer()
         val ac = launch(me)
         open<FriendLsFragment>(ac, 31)
-        assertTrue(shows(ac, "aurevo"))
+        assertTrue(shows(ac, "bluedio"))
         menu(ac, R.id.menu_seach_add)
         assertTrue(until { top(ac) is SearchGroupChatFragment })
         ChatKit.view<androidx.appcompat.widget.SearchView>(ac, R.id.searv).setQuery(peer.user.username, false)

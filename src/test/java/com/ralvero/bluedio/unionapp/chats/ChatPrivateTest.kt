@@ -45,7 +45,7 @@ class ChatPrivateTest {
         val sent = peer.await(11) { it["data"].asJsonObject["content"].asString == "hi back" }["data"].asJsonObject
         peer.send("cmd" to 11, "chatType" to 2, "to" to me.id, "msgType" to "7", "createTime" to sent["createTime"].asLong)
         assertTrue(until { db { it.getFridAll(me.id, peer.user.id).size } == 1 })
-        assertFalse(ChatKit.texts(ChatKit.top(ac)!!.view).contains("hi back"))
+        assertTrue(until { !ChatKit.texts(ChatKit.top(ac)!!.view).contains("hi back") })
 
         // blacklisting the peer: its messages are refused with 10022
         open<Chat2BlackFragment>(ac, 27, card(peer.user), 26)
