@@ -65,6 +65,7 @@ class ChatConnTest {
         assertTrue(shows(ac, "tonight's playlist"))
 
         val sent = peer.await(11)["data"].asJsonObject
+        ChatKit.until(1000) { false }   // the group history the screen asked for is stored (200 ms later) before the recall
         peer.send("cmd" to 11, "chatType" to 1, "group_id" to music.id, "msgType" to "7", "createTime" to sent["createTime"].asLong)
         assertTrue(ChatKit.until { ChatKit.db { it.getGroupAll(me.id, music.id).isEmpty() } })
     }

@@ -3,7 +3,6 @@ package com.ralvero.bluedio.unionapp.mySport
 import android.content.Intent
 import android.net.Uri
 import backend.Backend
-import com.ralvero.bluedio.chats.nets.ConnectManager
 import com.ralvero.bluedio.unionapp.R
 import com.ralvero.bluedio.unionapp.mySport.SportScreens.await
 import com.ralvero.bluedio.unionapp.mySport.SportScreens.banners
@@ -35,14 +34,15 @@ class SportHomeTest {
     fun homeShowsChampionsAndOthersRunning() {
         val fast = withBody(Signed.newUser("fast"), iso = "US").also { ran(it, 50_000_000) }
         val long = withBody(Signed.newUser("long"), iso = "DE").also { ran(it, 80_000_000, daysAgo = 3) }
-        val ac = openSport(withBody(Signed.newUser(), iso = "US"))
+        val me = withBody(Signed.newUser(), iso = "US")
+        val ac = openSport(me)
         ac.await<SportMainFragment>()
         val champions = listOf("Region champion ${fast.alias} with 50000000 steps", "Today's champion ${fast.alias} with 50000000 steps",
             "Overall champion ${long.alias} with 80000000 steps")
         assertTrue(banners.toString(), Signed.idleUntil { banners.containsAll(champions) })
 
         // A6: another runner's phone sends its finished session; this screen tells who ran.
-        assertTrue(Signed.idleUntil { ConnectManager.getInstance().isConn })
+        assertTrue(Signed.idleUntil { Backend.shared().chat.online.containsKey(me.id) })
         val other = Signed.newUser("other").apply { token = "phone-$id" }
         val ws = object : WebSocketClient(URI("ws://127.0.0.1:${Backend.shared().wsPort}/?username=${other.id}&token=${other.token}")) {
             override fun onOpen(h: ServerHandshake?) {}
