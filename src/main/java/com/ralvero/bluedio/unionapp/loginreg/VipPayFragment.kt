@@ -219,6 +219,8 @@ class VipPayFragment : MyBaseFrg(), View.OnClickListener {
             Request.Method.GET,"https://vendor.example/api/info/music/member/list",
             map2,object :VolleyCallBack{
                 override fun onSuccess(result: String) {
+                    // A member's page may already be closed by the state reply.
+                    if (_binding == null) return
                     val rsl= gson.fromJson<BaseBean<VipPayLsBean>>(result,ReqPayInfoRegRsl().type)
                     getPayInfo(rsl)
                 }
