@@ -57,8 +57,7 @@ class ChatFriendsTest {
         val me = Signed.newUser("me")
         val peer = Peer()
         val ac = launch(me)
-        ac.binding.tvMsg.performClick()
-        until(300) { false }
+        ChatKit.msgTab(ac)
         peer.send("cmd" to 21, "dowhat" to 5, "userId" to me.id, "msg" to "remember me?")
         assertEquals("10025", peer.await(26)["code"].asString)
         val bar = ac.findViewById<android.view.View>(R.id.tv_new_apply)

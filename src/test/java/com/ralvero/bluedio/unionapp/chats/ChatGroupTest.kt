@@ -35,8 +35,7 @@ class ChatGroupTest {
         peer.send("cmd" to 7, "group_id" to official.id)
         assertEquals(1, peer.await(8)["data"].asJsonObject["result"].asInt)
         val ac = launch(me)
-        ac.binding.tvMsg.performClick()
-        until(300) { false }
+        ChatKit.msgTab(ac)
         ac.binding.tvAnyGp.performClick()
         assertTrue(shows(ac, official.name))
         row(ac, R.id.rcy_group_ls)
@@ -60,8 +59,7 @@ class ChatGroupTest {
         val friend = Peer()
         server.friends.getOrPut(me.id) { LinkedHashMap() }[friend.user.id] = backend.ChatRoutes.Friend()
         val ac = launch(me)
-        ac.binding.tvMsg.performClick()
-        until(300) { false }
+        ChatKit.msgTab(ac)
         ac.binding.tvMyGroup.performClick()
         assertTrue(until { top(ac) is ChatGroupLsFragment })
         menu(ac, R.id.menu_seach_add)

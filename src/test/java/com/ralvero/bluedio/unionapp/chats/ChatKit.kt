@@ -11,7 +11,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ralvero.bluedio.chats.nets.ConnectManager
 import com.ralvero.bluedio.chats.sql.ChatDataBase
+import com.ralvero.bluedio.unionapp.adapter.PageAdapter
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
+import androidx.viewpager2.widget.ViewPager2
 import com.ralvero.bluedio.unionapp.net.Signed
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
@@ -62,6 +64,13 @@ object ChatKit {
         java.util.concurrent.Executors.newSingleThreadExecutor().submit<T> { read(ConnectManager.instance.mDb!!.chatDataDao()) }.get()
 
     fun top(ac: MainActivity): Fragment? = ac.supportFragmentManager.fragments.lastOrNull { it.isVisible && it.view != null }
+
+    /** The Messages tab, once the pager has settled on it: its pages take the chat socket's replies as they are made. */
+    fun msgTab(ac: MainActivity) {
+        ac.binding.tvMsg.performClick()
+        until { ac.binding.viewPager2.scrollState == ViewPager2.SCROLL_STATE_IDLE && (ac.binding.viewPager2.adapter as PageAdapter).getFragment(3)?.isResumed == true }
+        until(300) { false }
+    }
 
     /** Opens [page] as the app does and waits for its screen. */
     inline fun <reified F : Fragment> open(ac: MainActivity, page: Int, ob: Any? = null, from: Int = 999): F {

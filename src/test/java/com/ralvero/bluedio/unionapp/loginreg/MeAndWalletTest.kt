@@ -161,8 +161,9 @@ class MeAndWalletTest {
         // Paging: "more" past the last page ends the list and keeps its items.
         val all = pages.getFragment(1) as MainFragment
         val rv = all.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcy_main_ls)
-        Signed.idleUntil { rv.measure(0, 0); rv.layout(0, 0, 1080, 6000); rv.findViewHolderForAdapterPosition(3) != null }
-        rv.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.text_more_item).performClick()
+        val more = { rv.measure(0, 0); rv.layout(0, 0, 1080, 6000); rv.findViewHolderForAdapterPosition(3) }
+        assertTrue(Signed.idleUntil { more() != null })
+        more()!!.itemView.findViewById<View>(R.id.text_more_item).performClick()
         assertTrue(Signed.idleUntil { all.homeLsAdp!!.mIsReachEnd })
         assertEquals(3, all.homeLsAdp!!.mDataList.size)
         // A token the server no longer knows: the Me tab's state query answers "logout" and the session ends.
