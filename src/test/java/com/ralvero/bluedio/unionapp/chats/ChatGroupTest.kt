@@ -1,6 +1,8 @@
 package com.ralvero.bluedio.unionapp.chats
 
+import android.view.View
 import android.widget.RadioButton
+import backend.Backend
 import com.ralvero.bluedio.chats.bean.Group
 import com.ralvero.bluedio.unionapp.R
 import com.ralvero.bluedio.unionapp.chats.ChatKit.click
@@ -13,14 +15,16 @@ import com.ralvero.bluedio.unionapp.chats.ChatKit.shows
 import com.ralvero.bluedio.unionapp.chats.ChatKit.top
 import com.ralvero.bluedio.unionapp.chats.ChatKit.type
 import com.ralvero.bluedio.unionapp.chats.ChatKit.until
+import com.ralvero.bluedio.unionapp.net.PhoneHost
 import com.ralvero.bluedio.unionapp.net.Signed
+import com.ralvero.bluedio.unionapp.page.SongListDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J6 group chat, J7 group info, J11-J17 (create, add members, rename, complain, announcements, files), group list and join rules. */
+/** J6 group chat, J7 group info, J11-J18 (create, add members, rename, complain, announcements, files, file upload), group list and join rules. */
 @RunWith(RobolectricTestRunner::class)
 class ChatGroupTest {
     private fun bean(g: backend.ChatRoutes.Group) = Group().apply {
@@ -113,6 +117,51 @@ class ChatGroupTest {
         click(ac, R.id.tv_exit)
         assertTrue(until { server.groups[g.id] == null })
         friend.await(18) { it["msg"].asString == "deleted" }
+    }
+
+    @Test
+    fun ownerUploadsASongToTheGroupFilesAndTheMemberSeesIt() {
+        val me = Signed.newUser("me")
+        val g = server.newGroup("Band room", me.id, 5, 0, "")
+        val peer = Peer()
+        g.members.add(peer.user.id)
+        val wav = java.io.File("src/main/res/raw/white.wav").readBytes()
+        java.io.File(PhoneHost.musicDir(), "road.wav").apply { parentFile!!.mkdirs(); writeBytes(wav) }
+        val ac = launch(me)
+        ac.binding.tvMsg.performClick()
+        until(300) { false }
+        ac.binding.tvMyGroup.performClick()
+        assertTrue(until { top(ac) is ChatGroupLsFragment })
+        row(ac, R.id.rcy_group_ls)
+        assertTrue(until { top(ac) is GpChatFragment })
+        menu(ac, R.id.menu_item_gp_more)
+        assertTrue(until { top(ac) is GpInfoFragment })
+        click(ac, R.id.tv_gp_file)
+        assertTrue(until { top(ac) is GpFileLsFragment })
+        menu(ac, R.id.menu_item_add)
+        assertTrue(until { top(ac) is GpFileAddFragment })
+        click(ac, R.id.iv_add)
+        val picker = ac.supportFragmentManager.findFragmentByTag("SongListDialog") as SongListDialog
+        val songs = picker.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_songlist)
+        songs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        songs.layout(0, 0, 1080, 1920)
+        (0 until songs.childCount).map { songs.getChildAt(it) }.first { "road" in ChatKit.texts(it) }.performClick()
+        picker.requireView().findViewById<View>(R.id.btn_sure).performClick()
+        assertTrue(until { (top(ac) as? GpFileAddFragment)?.view?.findViewById<View>(R.id.tv_upload)?.isShown == true })
+        type(ac, R.id.et_title, "Road song")
+        type(ac, R.id.et_file_name, "road.wav")
+        type(ac, R.id.et_author, "Band")
+        click(ac, R.id.btn_sure)
+
+        assertTrue(until { top(ac) is GpFileLsFragment })
+        val file = g.files.single()
+        assertEquals("Road song", file["title"])
+        val key = (file["file_addr"] as String).substringAfterLast('/')
+        assertTrue(Backend.shared().files.file(key).readBytes().contentEquals(wav))
+        assertTrue(shows(ac, "Road song"))
+        peer.await(18) { it["msg"].asString == "file" }
+        peer.send("cmd" to 21, "dowhat" to 20, "type" to 3, "groupId" to g.id, "offset" to 0, "count" to 20)
+        assertEquals("Road song", peer.await(55)["data"].asJsonArray.single().asJsonObject["title"].asString)
     }
 
     @Test
