@@ -126,8 +126,7 @@ class ChatGroupTest {
         val wav = java.io.File("src/main/res/raw/white.wav").readBytes()
         java.io.File(PhoneHost.musicDir(), "road.wav").apply { parentFile!!.mkdirs(); writeBytes(wav) }
         val ac = launch(me)
-        ac.binding.tvMsg.performClick()
-        until(300) { false }
+        ChatKit.msgTab(ac)
         ac.binding.tvMyGroup.performClick()
         assertTrue(until { top(ac) is ChatGroupLsFragment })
         row(ac, R.id.rcy_group_ls)

@@ -118,8 +118,7 @@ class FriendCircleTest {
         server.follows[me.id] = linkedSetOf(idol.id)
         server.follows[fan.id] = linkedSetOf(me.id)
         val ac = launch(me)
-        ac.binding.tvMsg.performClick()
-        until(300) { false }
+        ChatKit.msgTab(ac)
         ac.findViewById<View>(R.id.tv_frid_circl).performClick()
         assertTrue(until { top(ac) is FriendCircleFragment })
         val fc = top(ac) as FriendCircleFragment
