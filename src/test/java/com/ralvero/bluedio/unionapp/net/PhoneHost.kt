@@ -3,6 +3,7 @@ package com.ralvero.bluedio.unionapp.net
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothProfile
 import android.content.ContentProvider
 import android.content.ContentResolver
@@ -30,6 +31,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAudioEffect
 import org.robolectric.shadows.ShadowBluetoothA2dp
 import org.robolectric.shadows.ShadowBluetoothAdapter
+import org.robolectric.shadows.ShadowBluetoothGatt
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -178,6 +180,13 @@ class PhoneBluetoothAdapter : ShadowBluetoothAdapter() {
     override fun closeProfileProxy(profile: Int, proxy: BluetoothProfile?) {
         if (profile != BluetoothProfile.A2DP) super.closeProfileProxy(profile, proxy)
     }
+}
+
+/** A phone's GATT client: disconnect() reports the drop later (on the main thread), and a closed client reports nothing. */
+@Implements(BluetoothGatt::class)
+class PhoneGatt : ShadowBluetoothGatt() {
+    @Implementation
+    override fun disconnect() { Handler(Looper.getMainLooper()).post { if (!isClosed) super.disconnect() } }
 }
 
 /** PdfRenderer without the native pdfium: the page count and page size are read from the PDF; pages render blank. */
