@@ -51,7 +51,8 @@ object ChatKit {
     /** The app started from the launcher with [u] signed in and its chat socket logged in. */
     fun launch(u: Accounts.User): MainActivity {
         val cm = ConnectManager.instance
-        cm.disConn(); Signed.idleUntil(3000) { !cm.isConn }
+        val was = cm.isConn   // the old socket's close ends its session (unConn) before the new one starts
+        cm.disConn(); Signed.idleUntil(3000) { !cm.isConn && (!was || ConnectManager.userId.isEmpty()) }
         ChatDataBase.destroyInstance(); cm.mDb = null
         Signed.signIn(u)
         val ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
