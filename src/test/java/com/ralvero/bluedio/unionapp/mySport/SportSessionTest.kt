@@ -41,6 +41,10 @@ class SportSessionTest {
         val ac = openSport(u)
         val f = ac.await<SportMainFragment>()
         val b = FragmentSportMainBinding.bind(f.requireView())
+        // First open, no session stored: Start is on the screen; Pause and Stop wait for a session.
+        val r = android.graphics.Rect()
+        assertTrue(b.btnStartStep.isShown && b.btnStartStep.getGlobalVisibleRect(r) && r.height() == b.btnStartStep.height && r.bottom <= ac.window.decorView.height)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(b.btnPause.visibility, b.btnStop.visibility))
         // A2: the headset is found among the connected A2DP devices and its SPP link opens.
         assertTrue(Signed.idleUntil { BrConn.instance.isSppConn })
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")!!.contains("00:11:22:33:44:55"))
