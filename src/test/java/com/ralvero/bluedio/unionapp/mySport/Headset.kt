@@ -20,7 +20,7 @@ import java.util.UUID
  */
 @Implements(BluetoothDevice::class)
 class Headset {
-    @Implementation protected fun getName(): String = "T7+"
+    @Implementation protected fun getName(): String = name
     @Implementation protected fun getType(): Int = BluetoothDevice.DEVICE_TYPE_CLASSIC
     @Implementation protected fun getBondState(): Int = BluetoothDevice.BOND_BONDED
     @Implementation protected fun getUuids(): Array<ParcelUuid> = arrayOf(ParcelUuid.fromString("00001101-0000-1000-8000-00805F9B34FB"))
@@ -30,6 +30,8 @@ class Headset {
         createInsecureRfcommSocketToServiceRecord(uuid)
 
     companion object {
+        /** The headset's Bluetooth name; a test of another listed headset sets it before pairing. */
+        @Volatile var name = "T7+"
         @Volatile var socket: BluetoothSocket? = null
         /** Every link opened since pairing (the main page and the sport screen may each open one; one is read). */
         val sockets = java.util.concurrent.CopyOnWriteArrayList<BluetoothSocket>()

@@ -40,16 +40,19 @@ class SportActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The headset link is a singleton: later tests start unlinked. */
-    @org.junit.After fun unlink() { BrConn.instance.disconnect(); BrConn.instance.connectImple = null }
+    @org.junit.After fun unlink() { BrConn.instance.disconnect(); BrConn.instance.connectImple = null; Headset.name = "T7+" }
 
     @Test
     fun personalInfoHeadsetStepsAndCardMusic() {
         val sensors = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR))
+        Headset.name = "V sport"
         Headset.pairAndConnect()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.toFrg(10, null, 999)
         idle()
+        // B1: the headset screen shows the entry for the listed sport headset.
+        assertTrue(Signed.idleUntil { main.findViewById<View>(R.id.ln_sport).isShown })
         main.findViewById<View>(R.id.ln_sport).performClick()
         val ac = Robolectric.buildActivity(SportActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
