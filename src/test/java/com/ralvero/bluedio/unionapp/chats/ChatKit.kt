@@ -113,6 +113,17 @@ object ChatKit {
 
     fun shows(ac: MainActivity, text: String) = until { texts(ac.window.decorView).any { it.contains(text) } }
 
+    /** The views under [v], [v] first. */
+    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Waits until a view under the open screen that [match]es is on screen with a size, as a user sees it. */
+    fun seen(ac: MainActivity, match: (View) -> Boolean) = until {
+        views(ac.window.decorView).any { match(it) && it.isShown && it.width > 0 && it.height > 0 && it.getGlobalVisibleRect(android.graphics.Rect()) }
+    }
+
+    /** The text [text] shown on screen with a size. */
+    fun seen(ac: MainActivity, text: String) = seen(ac) { it is TextView && it.text.toString() == text }
+
     /** Like Signed.idleUntil, but the main looper's clock moves on too (the screens and the store post delayed work). */
     fun until(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs

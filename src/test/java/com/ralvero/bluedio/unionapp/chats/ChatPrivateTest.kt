@@ -36,9 +36,9 @@ class ChatPrivateTest {
         type(ac, R.id.et_input, "hi peer")
         click(ac, R.id.btn_send)
         assertEquals("hi peer", peer.await(11)["data"].asJsonObject["content"].asString)
-        assertTrue(shows(ac, "hi peer"))
+        assertTrue(ChatKit.seen(ac, "hi peer"))
         peer.say(me.id, "hi back")
-        assertTrue(shows(ac, "hi back"))
+        assertTrue(ChatKit.seen(ac, "hi back"))
         assertTrue(until { db { it.getFridAll(me.id, peer.user.id).size } == 2 })
 
         // the peer takes its message back: gone from the screen and the store
@@ -68,13 +68,13 @@ class ChatPrivateTest {
         type(ac, R.id.et_input, "my headset is broken")
         click(ac, R.id.btn_send)
         assertTrue(until { ChatKit.toast() == ac.getString(R.string.offlin_service) })
-        assertTrue(shows(ac, "my headset is broken"))
+        assertTrue(ChatKit.seen(ac, "my headset is broken"))
         val desk = backend.Backend.shared().accounts.byId("1000000")!!.apply { token = "desk" }
         val peer = Peer(desk)
         val kept = peer.await(20)["data"].asJsonObject["friends"].asJsonObject["1000000"].asJsonArray
         assertEquals("my headset is broken", kept[0].asJsonObject["content"].asString)
         peer.say(me.id, "we will send a new one")
-        assertTrue(shows(ac, "we will send a new one"))
+        assertTrue(ChatKit.seen(ac, "we will send a new one"))
     }
 
     @Test
