@@ -2737,7 +2737,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
             39 -> {
                 solo=99
                 binding.toolbarTitle.text= getString(R.string.gp_file)
-                frg = GpFileLsFragment.newInstance(ob as Group)
+                frg = GpFileLsFragment.newInstance(ob as? Group ?: gp!!)
                 tagFragmet= "GpFileLsFragment"
             }
             40 -> {

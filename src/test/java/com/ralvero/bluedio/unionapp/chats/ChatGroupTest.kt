@@ -48,8 +48,9 @@ class ChatGroupTest {
         type(ac, R.id.et_input, "hello group")
         click(ac, R.id.btn_send)
         assertEquals("hello group", peer.await(11)["data"].asJsonObject["content"].asString)
+        assertTrue(ChatKit.seen(ac, "hello group"))
         peer.say("", "welcome aboard", 1, official.id)
-        assertTrue(shows(ac, "welcome aboard"))
+        assertTrue(ChatKit.seen(ac, "welcome aboard"))
         assertTrue(until { ChatKit.db { it.getGroupAll(me.id, official.id).size } == 2 })
 
         menu(ac, R.id.menu_item_more)
@@ -234,5 +235,25 @@ class ChatGroupTest {
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btn_status).performClick()
         assertTrue(until { peer.user.id in g.members })
         peer.await(18) { it["msg"].asString == "approved" }
+    }
+
+    @Test
+    fun backFromBlockingAMemberOpenedFromTheGroupFilesReturnsToTheFiles() {
+        val me = Signed.newUser("me")
+        val g = server.newGroup("File room", me.id, 5, 0, "")
+        val peer = Peer()
+        g.members.add(peer.user.id)
+        val ac = launch(me)
+        open<GpInfoFragment>(ac, 25, bean(g), 24)
+        until(500) { false }
+        click(ac, R.id.tv_gp_file)
+        assertTrue(until { top(ac) is GpFileLsFragment })
+        val member = com.ralvero.bluedio.chats.bean.User().apply { id = peer.user.id; nick = peer.user.username; type = 0; groupId = g.id }
+        open<ChatUsrInfFragment>(ac, 26, member, 39)
+        menu(ac, R.id.menu_item_all)
+        assertTrue(until { top(ac) is Chat2BlackFragment })
+        ChatKit.views(ac.binding.toolBar).first { it is android.widget.ImageButton && it.isShown }.performClick()
+        assertTrue(until { top(ac) is GpFileLsFragment })
+        assertEquals(ac.getString(R.string.gp_file), ac.binding.toolbarTitle.text.toString())
     }
 }
