@@ -212,3 +212,23 @@ class PhonePdfPage {
     @Implementation fun render(bitmap: Bitmap, clip: Rect?, transform: Matrix?, mode: Int) {}
     @Implementation fun close() {}
 }
+
+/** A phone's recorder: stop() leaves the take at the output path, the recorded time as 8 kHz 16-bit mono WAV (a 440 Hz tone). */
+@Implements(android.media.MediaRecorder::class)
+class PhoneMediaRecorder : org.robolectric.shadows.ShadowMediaRecorder() {
+    private var started = 0L
+
+    @Implementation
+    override fun start() { super.start(); started = android.os.SystemClock.uptimeMillis() }
+
+    @Implementation
+    override fun stop() {
+        super.stop()
+        val n = ((android.os.SystemClock.uptimeMillis() - started).coerceAtLeast(100) * 8).toInt()
+        val b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN)
+        b.put("RIFF".toByteArray()).putInt(36 + n * 2).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(n * 2)
+        for (i in 0 until n) b.putShort((Math.sin(i * 2 * Math.PI * 440 / 8000) * 8000).toInt().toShort())
+        File(outputPath).apply { parentFile?.mkdirs() }.writeBytes(b.array())
+    }
+}
