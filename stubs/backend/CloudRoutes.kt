@@ -20,8 +20,10 @@ class CloudRoutes(private val b: Backend) {
     private fun price(key: String, n: Int) = b.data.getAsJsonObject("cloud")?.get(key)?.asDouble?.times(n) ?: Double.MAX_VALUE
 
     private fun json(i: Item) = linkedMapOf("id" to i.id, "userid" to i.userid, "username" to (b.accounts.byId(i.userid)?.username ?: ""),
-        "filegroup" to i.filegroup, "emoji" to i.emoji, "visible" to i.visible, "url" to i.url, "size" to "",
+        "filegroup" to i.filegroup, "emoji" to i.emoji, "visible" to i.visible, "url" to i.url, "size" to size(i.url),
         "title" to i.title, "createat" to i.createat, "active" to 1)
+    // The stored file's size in MB, as the lists show it ("<size>M").
+    private fun size(key: String) = b.files.file(key).let { if (it.isFile) String.format(java.util.Locale.US, "%.2f", it.length() / 1048576.0) else "" }
     private fun json(f: Folder) = linkedMapOf("id" to f.id, "userid" to f.userid, "filegroup" to f.name, "title" to f.name,
         "emoji" to 0, "visible" to 1, "url" to "", "createat" to 0L)
 

@@ -46,13 +46,14 @@ class CloudTest {
         val me = Signed.newUser("me")
         val peer = Peer()
         val ac = launch(me)
+        Backend.shared().files.file("image/sunset.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(52_429)) }
         post(me, "add", "url" to "image/sunset.png", "title" to "image/sunset.png", "visible" to "1", "emoji" to "0")
         val list = post(me, "list", "query" to "", "page" to "0", "pageSize" to "20")
         val cid = Regex("\"id\":\"(c\\d+)\"").find(list)!!.groupValues[1]
         post(me, "modify", "id" to cid, "title" to "Sunset")
         open<ChatFragment>(ac, 30, User().apply { id = peer.user.id; nick = peer.user.username }, 999)
         open<MyColleFragment>(ac, 59, peer.user.id, 30)
-        assertTrue(shows(ac, "Sunset"))
+        assertTrue(shows(ac, "Sunset\n0.05M"))
         row(ac, R.id.rcy_cols)
         assertEquals("image/sunset.png", peer.await(11)["data"].asJsonObject["content"].asString)
     }
