@@ -525,7 +525,8 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
             }
         })
         binding.btnAddEmojy.setOnClickListener {
-            val chatUsr = User()
+            // The peer with the shop's type 2: page 30 reopens with it when the shop is left.
+            val chatUsr = gson.fromJson(gson.toJson(usr), User::class.java)
             chatUsr.type = 2
             ac?.toFrg(81, chatUsr, 30)
         }

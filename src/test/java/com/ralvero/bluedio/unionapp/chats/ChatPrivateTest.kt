@@ -47,6 +47,17 @@ class ChatPrivateTest {
         assertTrue(until { db { it.getFridAll(me.id, peer.user.id).size } == 1 })
         assertTrue(until { !ChatKit.texts(ChatKit.top(ac)!!.view).contains("hi back") })
 
+        // the emoji shop and back: the chat comes back with its peer, and what is sent next reaches them
+        click(ac, R.id.ib_imoji)
+        click(ac, R.id.btn_add_emojy)
+        assertTrue(until { ChatKit.top(ac) is com.ralvero.bluedio.unionapp.emojiss.EmojiMainFragment })
+        ac.navBack()
+        assertTrue(until { ChatKit.top(ac) is ChatFragment })
+        assertEquals(peer.user.username, ac.binding.toolbarTitle.text.toString())
+        type(ac, R.id.et_input, "back from the shop")
+        click(ac, R.id.btn_send)
+        peer.await(11) { it["data"].asJsonObject["content"].asString == "back from the shop" }
+
         // blacklisting the peer: its messages are refused with 10022
         open<Chat2BlackFragment>(ac, 27, card(peer.user), 26)
         type(ac, R.id.et_some, "spam")
