@@ -1,8 +1,10 @@
 package com.ralvero.bluedio.unionapp.home
 
+import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -77,7 +79,13 @@ class MusicJobsTest {
         // The cards are shuffled on each redraw (the home tab redraws): wait for the second track's card.
         while (f.cstMusc1 == null) ac.binding.bnv.findViewById<View>(R.id.nv_home).performClick()
         f.cstMusc1!!.performClick()
-        assertEquals(names[1], player().homeBean!!.musicname)
+        val bean = player().homeBean!!
+        assertEquals(names[1], bean.musicname)
+        // The player's share item sends the track's link.
+        assertTrue(Signed.idleUntil { ac.binding.toolBar.menu.findItem(R.id.menu_item_share) != null })
+        ac.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, ac.binding.toolBar.menu.findItem(R.id.menu_item_share))
+        val sent = shadowOf(ac).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://musicapp.example/music/playmusic?img=music/${bean.id}.png&mc=music/${bean.id}.wav", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
