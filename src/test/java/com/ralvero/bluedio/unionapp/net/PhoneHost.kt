@@ -55,6 +55,8 @@ object PhoneHost {
     fun install() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(duration(ReflectionHelpers.getField(it, "dataSource")), 0) }
         PhoneA2dp.connected.clear()
+        // a phone's shared storage is mounted (FileUtil.isExternalStorageWritable)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
 
     fun musicDir(): File = File(System.getProperty("music.dir")
