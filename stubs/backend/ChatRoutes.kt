@@ -305,7 +305,7 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
                     if (yes) {
                         g!!.files.add(linkedMapOf("id" to "f${++seq}", "groupid" to g.id, "fromid" to me, "fromwho" to name(me),
                             "filename" to msg, "author" to s(f, "author"), "file_addr" to s(f, "url"), "title" to s(f, "sign"),
-                            "createat" to System.currentTimeMillis() / 1000))
+                            "createat" to System.currentTimeMillis()))
                         groupPush(g, "file", g.members.filter { it != me })
                     }
                     push(me, ok(56, yes))
