@@ -2879,7 +2879,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
                  tagFragmet= "WallpaperUploadFragment"
             }
             69->{
-                binding.toolbarTitle.text= getString(R.string.wallpaper)
+                binding.toolbarTitle.text= getString(R.string.my_wallpaper)
                 frg = MyWallpaperFragment.newInstance()
                 tagFragmet= "MyWallpaperFragment"
             }
