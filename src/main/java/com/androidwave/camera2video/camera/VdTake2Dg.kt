@@ -33,7 +33,8 @@ import java.io.File
 /**
  * Camera capture for API 21 and up (camera2). A tap on the record button takes a photo, holding it
  * records a video until released. The result can be played, sent (mRsl.toChat with 0 and the video
- * path, or 1 and the image path) or dropped. Files go under Constances.commPath.
+ * path, or 1 and the image path) or dropped. Photos go under Constances.commPath; a video lies at
+ * Constances.commPath + its upload key ("video_..."), which its readers take for a video.
  */
 class VdTake2Dg : DialogFragment() {
     private var _binding: DialogVdTake2Binding? = null
@@ -206,7 +207,7 @@ class VdTake2Dg : DialogFragment() {
     private fun startRecord() {
         if (cameraDevice == null) return
         type = 0
-        filePath = "${Constances.commPath}/vd_${System.currentTimeMillis()}.mp4"
+        filePath = "${Constances.commPath}video_${System.currentTimeMillis()}.mp4"
         @Suppress("DEPRECATION")
         recorder = MediaRecorder().apply {
             setAudioSource(MediaRecorder.AudioSource.MIC)

@@ -28,7 +28,8 @@ val TYPE_IMAGE = 1
  * Camera capture for devices below API 21 (android.hardware.Camera). A tap on the record button
  * takes a photo, holding it records a video until released. The result can be played, sent
  * (mRsl.toChat with TYPE_VIDEO and the video path, or TYPE_IMAGE and the image path) or dropped.
- * Files go under Constances.commPath.
+ * Photos go under Constances.commPath; a video lies at Constances.commPath + its upload key
+ * ("video_..."), which its readers take for a video.
  */
 @Suppress("DEPRECATION")
 class VdTakeDg : DialogFragment(), SurfaceHolder.Callback {
@@ -94,7 +95,7 @@ class VdTakeDg : DialogFragment(), SurfaceHolder.Callback {
     private fun startRecord() {
         val cam = camera ?: return
         type = TYPE_VIDEO
-        filePath = "${Constances.commPath}/vd_${System.currentTimeMillis()}.mp4"
+        filePath = "${Constances.commPath}video_${System.currentTimeMillis()}.mp4"
         cam.unlock()
         recorder = MediaRecorder().apply {
             setCamera(cam)
