@@ -1,7 +1,6 @@
 package com.ralvero.bluedio.unionapp.chats
 
 import android.view.View
-import com.androidwave.camera2video.camera.VdTake2Dg
 import com.ralvero.bluedio.chats.bean.User
 import com.ralvero.bluedio.unionapp.R
 import com.ralvero.bluedio.unionapp.chats.ChatKit.click
@@ -19,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J5 one-to-one chat (from the user card, J21), recall, J23 blacklist, J4 service desk, J22/J24 name card. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,21 +58,21 @@ class ChatPrivateTest {
         click(ac, R.id.btn_send)
         peer.await(11) { it["data"].asJsonObject["content"].asString == "back from the shop" }
         // a short video recorded in the chat reaches the peer under a key the readers take for a video
-        shadowOf(ac.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-        shadowOf(ac.getSystemService(android.hardware.camera2.CameraManager::class.java))
+        org.robolectric.Shadows.shadowOf(ac.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        org.robolectric.Shadows.shadowOf(ac.getSystemService(android.hardware.camera2.CameraManager::class.java))
             .addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics())
         click(ac, R.id.ib_add)
         ac.supportFragmentManager.findFragmentByTag("MyTPSeleDialogchat")!!.requireView().findViewById<View>(R.id.btn_vd_short).performClick()
-        assertTrue(until { (ac.supportFragmentManager.findFragmentByTag("VdTake2Dg") as? VdTake2Dg)?.isResumed == true })
-        val dg = ac.supportFragmentManager.findFragmentByTag("VdTake2Dg") as VdTake2Dg
+        assertTrue(until { (ac.supportFragmentManager.findFragmentByTag("VdTake2Dg") as? com.androidwave.camera2video.camera.VdTake2Dg)?.isResumed == true })
+        val dg = ac.supportFragmentManager.findFragmentByTag("VdTake2Dg") as com.androidwave.camera2video.camera.VdTake2Dg
         val preview = dg.requireView().findViewById<android.view.TextureView>(R.id.ttv)
         val texture = android.graphics.SurfaceTexture(0).also { preview.setSurfaceTexture(it) }  // the screen gives the preview its surface
         preview.surfaceTextureListener!!.onSurfaceTextureAvailable(texture, 1280, 720)
-        until(1000) { false }
+        assertTrue(until { org.robolectric.util.ReflectionHelpers.getField<Any?>(dg, "session") != null })  // the preview runs
         dg.requireView().findViewById<View>(R.id.mBtnRecord).performLongClick()
         assertTrue(until { dg.requireView().findViewById<View>(R.id.mProgress).visibility == View.VISIBLE })
         val recorder = org.robolectric.util.ReflectionHelpers.getField<android.media.MediaRecorder>(dg, "recorder")
-        java.io.File(shadowOf(recorder).outputPath).writeBytes(ByteArray(4096))  // what the camera recorded
+        java.io.File(org.robolectric.Shadows.shadowOf(recorder).outputPath).writeBytes(ByteArray(4096))  // what the camera recorded
         dg.requireView().findViewById<View>(R.id.mBtnRecord).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
         assertTrue(until { dg.requireView().findViewById<View>(R.id.mBtnSubmit).isShown })
         dg.requireView().findViewById<View>(R.id.mBtnSubmit).performClick()
