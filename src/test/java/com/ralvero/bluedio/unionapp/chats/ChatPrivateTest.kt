@@ -47,6 +47,38 @@ class ChatPrivateTest {
         assertTrue(until { db { it.getFridAll(me.id, peer.user.id).size } == 1 })
         assertTrue(until { !ChatKit.texts(ChatKit.top(ac)!!.view).contains("hi back") })
 
+        // the emoji shop and back: the chat comes back with its peer, and what is sent next reaches them
+        click(ac, R.id.ib_imoji)
+        click(ac, R.id.btn_add_emojy)
+        assertTrue(until { ChatKit.top(ac) is com.ralvero.bluedio.unionapp.emojiss.EmojiMainFragment })
+        ac.navBack()
+        assertTrue(until { ChatKit.top(ac) is ChatFragment })
+        assertEquals(peer.user.username, ac.binding.toolbarTitle.text.toString())
+        type(ac, R.id.et_input, "back from the shop")
+        click(ac, R.id.btn_send)
+        peer.await(11) { it["data"].asJsonObject["content"].asString == "back from the shop" }
+        // a short video recorded in the chat reaches the peer under a key the readers take for a video
+        org.robolectric.Shadows.shadowOf(ac.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        org.robolectric.Shadows.shadowOf(ac.getSystemService(android.hardware.camera2.CameraManager::class.java))
+            .addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics())
+        click(ac, R.id.ib_add)
+        ac.supportFragmentManager.findFragmentByTag("MyTPSeleDialogchat")!!.requireView().findViewById<View>(R.id.btn_vd_short).performClick()
+        assertTrue(until { (ac.supportFragmentManager.findFragmentByTag("VdTake2Dg") as? com.androidwave.camera2video.camera.VdTake2Dg)?.isResumed == true })
+        val dg = ac.supportFragmentManager.findFragmentByTag("VdTake2Dg") as com.androidwave.camera2video.camera.VdTake2Dg
+        val preview = dg.requireView().findViewById<android.view.TextureView>(R.id.ttv)
+        val texture = android.graphics.SurfaceTexture(0).also { preview.setSurfaceTexture(it) }  // the screen gives the preview its surface
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(texture, 1280, 720)
+        assertTrue(until { org.robolectric.util.ReflectionHelpers.getField<Any?>(dg, "session") != null })  // the preview runs
+        dg.requireView().findViewById<View>(R.id.mBtnRecord).performLongClick()
+        assertTrue(until { dg.requireView().findViewById<View>(R.id.mProgress).visibility == View.VISIBLE })
+        val recorder = org.robolectric.util.ReflectionHelpers.getField<android.media.MediaRecorder>(dg, "recorder")
+        java.io.File(org.robolectric.Shadows.shadowOf(recorder).outputPath).writeBytes(ByteArray(4096))  // what the camera recorded
+        dg.requireView().findViewById<View>(R.id.mBtnRecord).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
+        assertTrue(until { dg.requireView().findViewById<View>(R.id.mBtnSubmit).isShown })
+        dg.requireView().findViewById<View>(R.id.mBtnSubmit).performClick()
+        val video = peer.await(11) { it["data"].asJsonObject["msgType"].asString == "3" }["data"].asJsonObject["content"].asString
+        assertTrue(video, video.startsWith("video") && !video.contains("/"))
+
         // blacklisting the peer: its messages are refused with 10022
         open<Chat2BlackFragment>(ac, 27, card(peer.user), 26)
         type(ac, R.id.et_some, "spam")
