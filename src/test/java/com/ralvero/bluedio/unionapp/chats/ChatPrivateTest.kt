@@ -71,8 +71,6 @@ class ChatPrivateTest {
         assertTrue(until { org.robolectric.util.ReflectionHelpers.getField<Any?>(dg, "session") != null })  // the preview runs
         dg.requireView().findViewById<View>(R.id.mBtnRecord).performLongClick()
         assertTrue(until { dg.requireView().findViewById<View>(R.id.mProgress).visibility == View.VISIBLE })
-        val recorder = org.robolectric.util.ReflectionHelpers.getField<android.media.MediaRecorder>(dg, "recorder")
-        java.io.File(org.robolectric.Shadows.shadowOf(recorder).outputPath).writeBytes(ByteArray(4096))  // what the camera recorded
         dg.requireView().findViewById<View>(R.id.mBtnRecord).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
         assertTrue(until { dg.requireView().findViewById<View>(R.id.mBtnSubmit).isShown })
         dg.requireView().findViewById<View>(R.id.mBtnSubmit).performClick()
