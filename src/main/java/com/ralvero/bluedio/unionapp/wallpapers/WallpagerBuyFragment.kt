@@ -146,7 +146,7 @@ class WallpagerBuyFragment : MyBaseFrg() {
                     })
                     showDialog(dg,"mEmojyPayDg")
                 }else{
-                    ac?.toFrg(12,balace,80)
+                    ac?.toFrg(12,balace,84)
                 }
             }
 
@@ -218,7 +218,7 @@ class WallpagerBuyFragment : MyBaseFrg() {
             }
 
             4->{//余额不足
-                ac?.toFrg(12,"0",80)
+                ac?.toFrg(12,"0",84)
             }
             -1->{
                 mStr=MyApp.instance.getString(R.string.wait_serv)
