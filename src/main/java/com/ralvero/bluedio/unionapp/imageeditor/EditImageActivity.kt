@@ -16,8 +16,9 @@ import java.io.FileOutputStream
 
 /**
  * Picture editor opened before an upload: shows the picture given as extra "url", lets the user
- * turn it by quarter turns, and on OK saves it under Constances.commPath with the same file name
- * and finishes with result code 500 and extra "imgpath". Cancel finishes without a result.
+ * turn it by quarter turns, and on OK saves it at Constances.commPath + key and finishes with result
+ * code 500 and extra "imgpath". The key is "image_" + the picture's file name, the start the
+ * readers of uploaded keys take for a picture. Cancel finishes without a result.
  */
 class EditImageActivity : BaseAc() {
     private var bitmap: Bitmap? = null
@@ -44,7 +45,7 @@ class EditImageActivity : BaseAc() {
         }
         button(getString(android.R.string.cancel)) { finish() }
         button("\u21bb") { rotate() }
-        button(getString(android.R.string.ok)) { save(File(url).name) }
+        button(getString(android.R.string.ok)) { save("image_" + File(url).name) }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(imageView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
@@ -60,7 +61,7 @@ class EditImageActivity : BaseAc() {
     }
 
     private fun save(name: String) {
-        val out = File(Constances.commPath, name)
+        val out = File(Constances.commPath + name)
         FileOutputStream(out).use {
             bitmap!!.compress(if (name.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 90, it)
         }

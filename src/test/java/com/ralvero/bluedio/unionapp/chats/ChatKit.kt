@@ -113,6 +113,20 @@ object ChatKit {
 
     fun shows(ac: MainActivity, text: String) = until { texts(ac.window.decorView).any { it.contains(text) } }
 
+    /** [png] picked in the gallery the app opened, then OK in the picture editor the app opens for it. */
+    fun pickThroughEditor(ac: MainActivity, png: java.io.File) {
+        val sa = shadowOf(ac)
+        until { sa.peekNextStartedActivityForResult() != null }
+        sa.receiveResult(sa.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(png)))
+        var edit: android.content.Intent? = null
+        until { edit = sa.nextStartedActivityForResult?.intent; edit != null }
+        val ed = Robolectric.buildActivity(com.ralvero.bluedio.unionapp.imageeditor.EditImageActivity::class.java, edit).setup().get()
+        fun ok(v: View): View? = if (v is android.widget.Button && v.text == ed.getString(android.R.string.ok)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { ok(g.getChildAt(it)) } }
+        ok(ed.window.decorView)!!.performClick()
+        sa.receiveResult(edit, shadowOf(ed).resultCode, shadowOf(ed).resultIntent)
+    }
+
     /** Like Signed.idleUntil, but the main looper's clock moves on too (the screens and the store post delayed work). */
     fun until(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs

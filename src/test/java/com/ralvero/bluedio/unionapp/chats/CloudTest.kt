@@ -58,6 +58,29 @@ class CloudTest {
     }
 
     @Test
+    fun pictureThroughTheEditorIsListedAsAPicture() {
+        val me = Signed.newUser("me")
+        val ac = launch(me)
+        open<MyCloudFragment>(ac, 77, null, 15)
+        assertTrue(shows(ac, "%) used"))                       // the storage the member state grants
+        ChatKit.menu(ac, R.id.menu_item_add)
+        until { ac.supportFragmentManager.findFragmentByTag("myTPSeleDialog")?.view != null }
+        ac.supportFragmentManager.findFragmentByTag("myTPSeleDialog")!!.requireView().findViewById<android.view.View>(R.id.btn_vd_dia).performClick()
+        val png = java.io.File(ac.cacheDir, "shore.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        ChatKit.pickThroughEditor(ac, png)
+        val url = Regex("\"url\":\"([^\"]+)\"")
+        assertTrue(until { url.find(post(me, "list", "query" to "", "page" to "0", "pageSize" to "20")) != null })
+        val key = url.find(post(me, "list", "query" to "", "page" to "0", "pageSize" to "20"))!!.groupValues[1]
+        assertTrue(key, key.startsWith("image") && Backend.shared().files.file(key).isFile)
+        val rv = ChatKit.view<androidx.recyclerview.widget.RecyclerView>(ac, R.id.rcy_cols)
+        assertTrue(until { rv.findViewHolderForAdapterPosition(0) != null })   // listed with its picture, not the play icon
+        val photo = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.ImageView>(R.id.pro_photo)
+        assertTrue(until { photo.drawable != null && org.robolectric.Shadows.shadowOf(photo.drawable).createdFromResId != R.drawable.ic_play })
+    }
+
+    @Test
     fun trafficAndStorageStayUnpaidUntilTheBalanceCoversThem() {
         val me = Signed.newUser("me")
         val ac = launch(me)

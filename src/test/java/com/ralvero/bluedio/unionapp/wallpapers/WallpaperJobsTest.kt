@@ -1,10 +1,10 @@
 package com.ralvero.bluedio.unionapp.wallpapers
 
 import android.widget.EditText
-import backend.Backend
 import backend.PageRoutes
 import com.ralvero.bluedio.chats.bean.User
 import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.chats.ChatKit
 import com.ralvero.bluedio.unionapp.loginreg.BalancePayFragment
 import com.ralvero.bluedio.unionapp.net.Signed
 import com.ralvero.bluedio.unionapp.page.Ui
@@ -31,7 +31,11 @@ class WallpaperJobsTest {
             a.toFrg(69, null, 66)
             Ui.top<MyWallpaperFragment>(a).onOptionsItemSelected(RoboMenuItem(R.id.menu_item_add))
             val up = Ui.top<WallpaperUploadFragment>(a)
-            up.upWall("${t.lowercase()}.jpg", "/none.jpg")     // the host hands back the uploaded image
+            up.requireView().findViewById<android.view.View>(R.id.iv_mus_cover).performClick()   // a picture from the gallery, through the editor
+            Signed.idleUntil { a.supportFragmentManager.findFragmentByTag("PicSeleDialog")?.view != null }
+            a.supportFragmentManager.findFragmentByTag("PicSeleDialog")!!.requireView().findViewById<android.view.View>(R.id.btn_vd_dia).performClick()
+            ChatKit.pickThroughEditor(a, File(a.cacheDir, "wall$t.png").apply { writeBytes(png()) })
+            Signed.idleUntil { up.url.isNotEmpty() }
             up.requireView().findViewById<EditText>(R.id.et_mu_name).setText(t)
             up.requireView().findViewById<android.view.View>(R.id.btn_upload).performClick()
             Signed.idleUntil { server.items.values.any { it.title == t } }
@@ -63,7 +67,6 @@ class WallpaperJobsTest {
         assertFalse(buyer.id in mine[0].buyers)
 
         server.markPaid(buyer, mine[0].id)
-        Backend.shared().files.file("sea.jpg").apply { parentFile.mkdirs(); writeBytes(png()) }
         a.toFrg(85, null, 3)
         val bought = Ui.top<WallpaperBuyLsFragment>(a)
         assertTrue(Ui.shows(bought.view, "Sea"))
@@ -72,9 +75,10 @@ class WallpaperJobsTest {
         val btn = buy.requireView().findViewById<android.widget.TextView>(R.id.btn_buy)
         assertEquals(a.getString(R.string.down_use_it), btn.text.toString())
         btn.performClick()                                    // downloads it and makes it the background
-        assertTrue(Signed.idleUntil { server.background[buyer.id] == "sea.jpg" })
+        assertTrue(mine[0].cover.startsWith("image"))         // the editor's key, stored as uploaded
+        assertTrue(Signed.idleUntil { server.background[buyer.id] == mine[0].cover })
         val bg = PreferenceUtil.get("sp_usr", "bg" + buyer.id, "") as String
-        assertTrue(bg.endsWith("/sea.jpg") && File(bg).length() > 0)
+        assertTrue(bg.endsWith("/" + mine[0].cover) && File(bg).length() > 0)
     }
 
     private fun png(): ByteArray {
