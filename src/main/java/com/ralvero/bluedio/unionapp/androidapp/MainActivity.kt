@@ -1426,7 +1426,6 @@ class MainActivity : BaseAc(), View.OnClickListener,
         // Tokens are requested only when logged in. A response that fails to parse is silently
         // ignored.
         if (PreferenceUtil.get("sp_usr", "ISLOGIN", false) as Boolean) {
-            headt = headtk
             val params = HashMap<String, String>()
             params["key"] = headtk
             VolleySingleton.getInstance().addToRequestQueue(
@@ -1443,6 +1442,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
                                 result,
                                 object : TypeToken<ImgUpToken>() {}.type
                             )
+                            headt = headtk
                             handleResponse(ob)
                         } catch (e: Exception) {
                         }

@@ -229,10 +229,12 @@ class LoginFragment : MyBaseFrg() {
             ConnectManager.getInstance().connect(bean.user?.id!!.toString(), null, bean.user?.username!!,
                 PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
             CommonUtil.hideKeyboard(binding.root)
-            // What happens after login depends on the host. MainActivity loads the avatar and
-            // navigates back, BlankActivity goes back, and LoginActivity starts MainActivity.
+            // What happens after login depends on the host. MainActivity fetches the avatar and
+            // image upload tokens and navigates back, BlankActivity goes back, and LoginActivity
+            // starts MainActivity.
             if (mContext is MainActivity) {
                 ac?.getImgTk("head_" + bean.user?.id + ".png")
+                ac?.getImgTk("")
                 ac?.navBack()
             } else if (mContext is BlankActivity)
                 (mContext as BlankActivity?)?.back()

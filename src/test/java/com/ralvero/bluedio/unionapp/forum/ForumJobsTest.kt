@@ -15,7 +15,6 @@ import com.ralvero.bluedio.unionapp.R
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
 import com.ralvero.bluedio.unionapp.forum.Ui.page
 import com.ralvero.bluedio.unionapp.net.Signed
-import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -83,8 +82,14 @@ class ForumJobsTest {
     @Test
     fun newTopicWithImageThenAReply() {
         val u = Signed.newUser()
-        PreferenceUtil.put("sp_img", "img_token", "token-${u.id}") // what getImgTk leaves after a login
-        val ac = Ui.start(u)
+        val ac = Ui.start(null)                                   // logs in on the login page, then uploads once
+        ac.toFrg(3, null, 999)
+        ac.page<com.ralvero.bluedio.unionapp.loginreg.LoginFragment>().requireView().apply {
+            findViewById<EditText>(R.id.email).setText(u.username)
+            findViewById<EditText>(R.id.password).setText("secret1")
+            findViewById<View>(R.id.email_sign_in_button).performClick()
+        }
+        assertTrue(Signed.idleUntil { ac.binding.frame.visibility != View.VISIBLE })
         forumTab(ac).requireView().findViewById<View>(R.id.fab).performClick()
         val post = ac.page<PostFragment>()
         val v = post.requireView()
