@@ -2525,15 +2525,15 @@ class MainActivity : BaseAc(), View.OnClickListener,
             }
             11 -> {
                 binding.toolbarTitle.text= getString(R.string.burn)
-                 // A Boolean `ob` goes straight to the fragment. Any other value opens it as not
-                 // paid and makes sure the player exists.
+                 // A Boolean `ob` goes straight to the fragment. Any other value opens it with the
+                 // user's burn-in membership from the member state and makes sure the player exists.
                  frg =if(ob is Boolean)
                      BurnInFragmentOne.newInstance(ob)
                  else {
                      if(mMediaPlayer==null) {
                          initMd()
                      }
-                     BurnInFragmentOne.newInstance(false)
+                     BurnInFragmentOne.newInstance(vipState?.burningVip == true)
                  }
 
                 reqBurnRecord()

@@ -447,8 +447,9 @@ class BurnInFragmentOne : MyBaseFrg(), View.OnClickListener {
                 paySucDg = PaySucDg.newInstance()
             }
             showDialog(paySucDg!!, "PaySucDg")
-            // Kept only in this instance. A new instance takes isPayBurn from its arguments again.
+            // The member state is fetched again, so a new instance opened with a song is paid too.
             isPayBurn = true
+            ac?.vipState()
         } else {
             // Chinese locale gets message. Every other locale gets message_en.
             if (CommUtil.systemLocale == "cn") {
