@@ -9,6 +9,10 @@ import com.ralvero.bluedio.unionapp.R
 import com.ralvero.bluedio.unionapp.alexa.AlexaAudioPlayer
 import com.ralvero.bluedio.unionapp.alexa.TokenManager
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
+import com.ralvero.bluedio.unionapp.bean.HomeBean
+import com.ralvero.bluedio.unionapp.home.HomeLsAdp
+import com.ralvero.bluedio.unionapp.home.MainFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.ralvero.bluedio.unionapp.net.Signed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,6 +70,18 @@ class HeadsetJobsTest {
         val wav = speech.readBytes()                            // the reply carries the recording back
         assertEquals("RIFF", String(wav, 0, 4))
         assertTrue(wav.size > 44 && AlexaAudioPlayer.getInstance().isPlaying())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))   // the reply ends
+        assertTrue(Signed.idleUntil { !AlexaAudioPlayer.getInstance().isPlaying() && !f.requireView().findViewById<View>(R.id.btn_play_pause).isSelected })
+        speech.delete()                                         // DuerOS: the sign-in runs, then it records 4.6 s and asks
+        f.requireView().findViewById<View>(R.id.iv_inte_change).performClick()
+        Signed.idleUntil { a.supportFragmentManager.findFragmentByTag("CloundLoginDialog")?.view != null }
+        a.supportFragmentManager.findFragmentByTag("CloundLoginDialog")!!.requireView().findViewById<View>(R.id.tv_baidu).performClick()
+        val duer = { a.getSharedPreferences("baidu_oauth", Context.MODE_PRIVATE).getString("access_token", "") }
+        assertTrue(Signed.idleUntil { duer() in server.voiceTokens })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700))
+        assertTrue(Signed.idleUntil { speech.length() > 44 && AlexaAudioPlayer.getInstance().isPlaying() })
+        assertEquals("RIFF", String(speech.readBytes(), 0, 4))
     }
 
     @Test
@@ -73,16 +89,29 @@ class HeadsetJobsTest {
         val u = Signed.signIn(Signed.newUser("burner"))
         val a = Ui.launch()
         a.toFrg(11, false, 0)                                   // not a burn-in member
-        val f = Ui.top<BurnInFragmentOne>(a)
-        val play = f.requireView().findViewById<View>(R.id.iv_burn_play)
+        var f = Ui.top<BurnInFragmentOne>(a)
+        fun play() = f.requireView().findViewById<View>(R.id.iv_burn_play)
+        fun ownMusic() {                                        // "pick music", then a song from the list
+            f.requireView().findViewById<View>(R.id.tv_burn_music).performClick()
+            Signed.idleUntil { a.supportFragmentManager.findFragmentByTag("BurnSelMuDg")?.view != null }
+            a.supportFragmentManager.findFragmentByTag("BurnSelMuDg")!!.requireView().findViewById<View>(R.id.tv_mu_sel).performClick()
+            val rv = Ui.top<MainFragment>(a).requireView().findViewById<RecyclerView>(R.id.rcy_main_ls)
+            Signed.idleUntil { rv.findViewHolderForAdapterPosition(1) != null }
+            val free = (rv.adapter as HomeLsAdp).mDataList.indexOfFirst { (it as HomeBean).allowplay }   // a song the user may play
+            rv.findViewHolderForAdapterPosition(free)!!.itemView.findViewById<View>(R.id.ln_home_item).performClick()
+            val old = f
+            Signed.idleUntil { (a.frg as? BurnInFragmentOne)?.view != null && a.frg !== old }
+            f = a.frg as BurnInFragmentOne
+        }
         fun pay() {
-            play.performClick()
+            play().performClick()
             Signed.idleUntil { a.supportFragmentManager.findFragmentByTag("burnPayDialog")?.view != null }
             a.supportFragmentManager.findFragmentByTag("burnPayDialog")!!.requireView().findViewById<View>(R.id.btn_pay).performClick()
         }
-        pay()
+        ownMusic()
+        pay()                                                   // own music too asks an unpaid user to pay
         assertTrue(Signed.idleUntil { ShadowToast.getTextOfLatestToast() == "insufficient balance" })
-        assertFalse(play.isSelected || u.burningVip)
+        assertFalse(play().isSelected || u.burningVip || a.mMediaPlayer?.isPlaying == true)
         assertTrue(server.burnOrders.values.any { it == u.id to false })
 
         u.balance = 5.0                                         // the test's own top-up
@@ -90,9 +119,11 @@ class HeadsetJobsTest {
         assertTrue(Signed.idleUntil { a.supportFragmentManager.findFragmentByTag("PaySucDg") != null })
         assertTrue(u.burningVip)
         assertEquals(0.0, u.balance, 0.001)
-        play.performClick()                                     // now it plays and counts
-        assertTrue(play.isSelected)
-        val start = a.whiteTime                                 // white noise, counted each second
-        assertTrue(Signed.idleUntil(4000) { a.whiteTime > start })
+        ownMusic()                                              // a member now: the song plays and counts
+        play().performClick()
+        assertTrue(play().isSelected)
+        assertTrue(Signed.idleUntil { a.mMediaPlayer?.isPlaying == true })
+        val start = a.situTime
+        assertTrue(Signed.idleUntil(4000) { a.situTime > start })
     }
 }
