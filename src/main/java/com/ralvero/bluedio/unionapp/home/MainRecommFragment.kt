@@ -337,8 +337,8 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
                     tv_step_usr?.text = if (CommUtil.getSystemLocale() == "cn")
                         "\u5728" + regRsl.item?.steps?.regionTopStep?.region + "获得了冠军达到了 " + regRsl.item?.steps?.regionTopStep?.steps + "步"
                     else
-                        "Winning the championship in" +
-                                regRsl.item?.steps?.regionTopStep?.region + "which steps are " + regRsl.item?.steps?.regionTopStep?.steps + " steps"
+                        "Winning the championship in " +
+                                regRsl.item?.steps?.regionTopStep?.region + " which steps are " + regRsl.item?.steps?.regionTopStep?.steps + " steps"
                 }
             }
             if (regRsl.item!!.emoji!=null&&iv_emoji!=null){
