@@ -7,6 +7,8 @@ import android.view.View
 import backend.PageRoutes
 import com.ralvero.bluedio.unionapp.R
 import com.ralvero.bluedio.unionapp.alexa.AlexaAudioPlayer
+import com.ralvero.bluedio.unionapp.alexa.AlexaManager
+import com.ralvero.bluedio.unionapp.alexa.MyAuthorizationManager
 import com.ralvero.bluedio.unionapp.alexa.TokenManager
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
 import com.ralvero.bluedio.unionapp.bean.HomeBean
@@ -20,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -31,6 +34,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HeadsetJobsTest {
     private val server get() = PageRoutes.shared
+
+    /** The assistant is a process singleton that outlives a test's app: each test, and those after, start it as a fresh start has it. */
+    @org.junit.Before fun freshAssistant() {
+        org.robolectric.util.ReflectionHelpers.setField(AlexaManager.getInstance(), "authorizationManager", MyAuthorizationManager(RuntimeEnvironment.getApplication()))
+    }
+    @org.junit.After fun alexaAgain() { AlexaManager.getInstance().cloundType = 0 }
 
     @Test
     fun deviceListComesFromTheServer() {
