@@ -76,9 +76,9 @@ class CloudTest {
         val key = url.find(post(me, "list", "query" to "", "page" to "0", "pageSize" to "20"))!!.groupValues[1]
         assertTrue(key, key.startsWith("image") && Backend.shared().files.file(key).isFile)
         val rv = ChatKit.view<androidx.recyclerview.widget.RecyclerView>(ac, R.id.rcy_cols)
-        assertTrue(until { rv.findViewHolderForAdapterPosition(0) != null })   // listed with its picture, not the play icon
-        val photo = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.ImageView>(R.id.pro_photo)
-        assertTrue(until { photo.drawable != null && org.robolectric.Shadows.shadowOf(photo.drawable).createdFromResId != R.drawable.ic_play })
+        // listed with its picture, not the play icon (the row at 0 once the list has loaded it)
+        fun photo() = rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.ImageView>(R.id.pro_photo)?.drawable
+        assertTrue(until { photo()?.let { org.robolectric.Shadows.shadowOf(it).createdFromResId != R.drawable.ic_play } == true })
     }
 
     @Test
