@@ -132,9 +132,7 @@ object ChatKit {
         var edit: android.content.Intent? = null
         until { edit = sa.nextStartedActivityForResult?.intent; edit != null }
         val ed = Robolectric.buildActivity(com.ralvero.bluedio.unionapp.imageeditor.EditImageActivity::class.java, edit).setup().get()
-        fun ok(v: View): View? = if (v is android.widget.Button && v.text == ed.getString(android.R.string.ok)) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { ok(g.getChildAt(it)) } }
-        ok(ed.window.decorView)!!.performClick()
+        views(ed.window.decorView).first { it is android.widget.Button && it.text == ed.getString(android.R.string.ok) }.performClick()
         sa.receiveResult(edit, shadowOf(ed).resultCode, shadowOf(ed).resultIntent)
     }
 
