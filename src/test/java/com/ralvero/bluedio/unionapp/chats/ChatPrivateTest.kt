@@ -102,7 +102,8 @@ class ChatPrivateTest {
         val desk = backend.Backend.shared().accounts.byId("1000000")!!.apply { token = "desk" }
         val peer = Peer(desk)
         val kept = peer.await(20)["data"].asJsonObject["friends"].asJsonObject["1000000"].asJsonArray
-        assertEquals("my headset is broken", kept[0].asJsonObject["content"].asString)
+        // the desk also keeps what was said in its official group while it was away
+        assertTrue(kept.any { it.asJsonObject["content"]?.asString == "my headset is broken" })
         peer.say(me.id, "we will send a new one")
         assertTrue(ChatKit.seen(ac, "we will send a new one"))
     }

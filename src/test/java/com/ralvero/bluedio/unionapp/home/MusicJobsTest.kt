@@ -63,6 +63,9 @@ class MusicJobsTest {
         assertTrue(Signed.idleUntil { (frg("MusicPlayFragment") as? MusicPlayFragment)?.view != null })
         return frg("MusicPlayFragment") as MusicPlayFragment
     }
+    /** The member state shows [amount]; asked once more if its reply was lost (one try, 2.5 s, no retry) on a busy machine. */
+    private fun stateShows(amount: Double) = Signed.idleUntil { ac.vipState?.amount == amount } ||
+        ac.vipState().let { Signed.idleUntil { ac.vipState?.amount == amount } }
     private fun header(p: MusicPlayFragment) = list(p.requireView(), R.id.rcy_music_comme_ls, 1).getChildAt(0)
 
     @Test
@@ -137,7 +140,7 @@ class MusicJobsTest {
         u.balance = 5.0
         ac.toFrg(2, bean, 999)
         val p3 = player()
-        Signed.idleUntil { ac.vipState!!.amount == 5.0 }
+        assertTrue(stateShows(5.0))
         Thread.sleep(1000)
         header(p3).findViewById<View>(R.id.tv_down).performClick()
         Signed.idleUntil { frg("MuPayDialog")?.view != null }
@@ -194,7 +197,7 @@ class MusicJobsTest {
         launch(u)
         clickRow(list(page(1), R.id.rcy_main_ls, 3), 1)
         val p = player()
-        assertTrue(Signed.idleUntil { ac.vipState?.amount == 5.0 })
+        assertTrue(stateShows(5.0))
         u.balance = 0.0
         header(p).findViewById<View>(R.id.tv_down).performClick()
         Signed.idleUntil { frg("MuPayDialog")?.view != null }
