@@ -42,6 +42,9 @@ class ConnectManager private constructor() {
         gpids.clear()
     }
     fun connect(usrId: String,groupid: String?=null,usrLogin: String,token: String?) {
+        // isConn turns true only once the socket is open: a socket still opening for the same login
+        // is kept, or the server's login replies (offline messages) go to a socket nobody listens to.
+        if (ws?.state == WebSocketState.CONNECTING && groupid.isNullOrEmpty() && usrId == userId && token == tk) return
         gpid = ""
         tk = token
         userNm = usrLogin

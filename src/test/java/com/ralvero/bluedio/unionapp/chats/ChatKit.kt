@@ -10,7 +10,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ralvero.bluedio.chats.nets.ConnectManager
-import com.ralvero.bluedio.chats.sql.ChatDataBase
 import com.ralvero.bluedio.unionapp.adapter.PageAdapter
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -51,9 +50,9 @@ object ChatKit {
     /** The app started from the launcher with [u] signed in and its chat socket logged in. */
     fun launch(u: Accounts.User): MainActivity {
         val cm = ConnectManager.instance
-        val was = cm.isConn   // the old socket's close ends its session (unConn) before the new one starts
-        cm.disConn(); Signed.idleUntil(3000) { !cm.isConn && (!was || ConnectManager.userId.isEmpty()) }
-        ChatDataBase.destroyInstance(); cm.mDb = null
+        // A fresh start, as a new process has it: the old socket (connected or still connecting) is closed
+        // without its listener, so its late close or connect error can't end the new session (unConn).
+        cm.ws?.removeListener(cm.wsln); cm.disConn(); cm.isConn = false; cm.unConn(); cm.mDb = null
         Signed.signIn(u)
         val ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { Backend.shared().chat.online.containsKey(u.id) && cm.isConn && ConnectManager.userId == u.id }
