@@ -75,9 +75,9 @@ class ProfileTest {
         File(ac.imgPath).outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(ac).receiveResult(camera.intent, Activity.RESULT_OK, null)
         val stored = server.files.file("head_${u.id}.png")
-        assertTrue(Signed.idleUntil { stored.isFile && ac.binding.tvPb.visibility == View.GONE })
-        assertEquals(ac.getString(R.string.upload_succ),
-            ac.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        // the server stores the file before the phone hears back: wait for the phone's "uploaded"
+        val said = { ac.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        assertTrue(Signed.idleUntil { stored.isFile && ac.binding.tvPb.visibility == View.GONE && said() == ac.getString(R.string.upload_succ) })
 
         // Shown back from the media host once the phone's copy is gone.
         File(Constances.downLoadPath, "head_${u.id}.png").delete()
