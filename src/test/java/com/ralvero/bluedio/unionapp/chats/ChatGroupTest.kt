@@ -206,7 +206,8 @@ class ChatGroupTest {
         open<Chat2BlackFragment>(ac, 27, member, 26)
         type(ac, R.id.et_some, "noisy")
         click(ac, R.id.btn_sure)
-        assertTrue(until { g.black[peer.user.id] == "noisy" && peer.user.id !in g.members })
+        // the server stores the block before the phone hears back and closes the block page
+        assertTrue(until { g.black[peer.user.id] == "noisy" && peer.user.id !in g.members && top(ac) !is Chat2BlackFragment })
 
         open<GpInfoFragment>(ac, 25, bean(g), 24)
         menu(ac, R.id.menu_item_gp_more)
