@@ -50,9 +50,7 @@ object ChatKit {
     /** The app started from the launcher with [u] signed in and its chat socket logged in. */
     fun launch(u: Accounts.User): MainActivity {
         val cm = ConnectManager.instance
-        // A fresh start, as a new process has it: the old socket (connected or still connecting) is closed
-        // without its listener, so its late close or connect error can't end the new session (unConn).
-        cm.ws?.removeListener(cm.wsln); cm.disConn(); cm.isConn = false; cm.unConn(); cm.mDb = null
+        Signed.noChatLink()
         Signed.signIn(u)
         val ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { Backend.shared().chat.online.containsKey(u.id) && cm.isConn && ConnectManager.userId == u.id }

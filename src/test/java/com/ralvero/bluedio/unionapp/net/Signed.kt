@@ -3,6 +3,7 @@ package com.ralvero.bluedio.unionapp.net
 import android.os.Looper
 import backend.Accounts
 import backend.Backend
+import com.ralvero.bluedio.chats.nets.ConnectManager
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
@@ -17,6 +18,13 @@ object Signed {
         val unique = "$name${n.incrementAndGet()}${System.nanoTime() % 100000}"
         return Backend.shared().accounts.create(unique, password, "$unique@mail.example")!!
     }
+
+    /**
+     * A new start has no chat link, as a new process has none: the socket an earlier test's app left
+     * (open or still opening) is closed without its listener, so its late close or connect error
+     * can't end the next session (unConn).
+     */
+    fun noChatLink() = ConnectManager.instance.run { ws?.removeListener(wsln); disConn(); isConn = false; unConn(); mDb = null }
 
     /** [u] signed in on this phone, as LoginFragment leaves the preferences after a login. */
     fun signIn(u: Accounts.User): Accounts.User {

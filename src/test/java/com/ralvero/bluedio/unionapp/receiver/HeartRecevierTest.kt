@@ -23,8 +23,7 @@ class HeartRecevierTest {
     fun bootConnectsChatAndHeartbeatIsScheduled() {
         val app = RuntimeEnvironment.getApplication()
         val u = Signed.signIn(Signed.newUser())
-        // A boot starts with no chat link: one left by an earlier test's app is closed first.
-        ConnectManager.getInstance().apply { disConn(); Signed.idleUntil(3000) { !isConn } }
+        Signed.noChatLink()   // a boot starts with none
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
         assertTrue(Signed.idleUntil { Backend.shared().chat.online.containsKey(u.id) && ConnectManager.getInstance().isConn })
 
