@@ -85,6 +85,12 @@ class VdTake2Dg : DialogFragment() {
         showRecordButtons(true)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The window exists by onStart; the children match constraints, so it takes the screen's width.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onResume() {
         super.onResume()
         thread = HandlerThread("VdTake2Dg").also { it.start() }

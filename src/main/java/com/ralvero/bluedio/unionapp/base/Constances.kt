@@ -406,7 +406,7 @@ object Constances {
      */
     val downLoadPath=FileUtil.getAbsoluteDir(MyApp.instance.applicationContext,"download");
     val voicRecord=FileUtil.getAbsoluteDir(MyApp.instance.applicationContext,"voice");//语音路径
-    val commPath=FileUtil.getAbsoluteDir(MyApp.instance.applicationContext,"comm");
+    val commPath=FileUtil.getAbsoluteDir(MyApp.instance.applicationContext,"comm") + "/";
     val imagePath=FileUtil.getAbsoluteDir(MyApp.instance.applicationContext,"image");
     val videoPath=FileUtil.getAbsoluteDir(MyApp.instance.applicationContext,"video");
     /**

@@ -147,8 +147,8 @@ class RecordDg : BottomSheetDialogFragment() {
 
     fun init() {
         // A timestamped name is picked each time the view is created, so each dialog writes its
-        // own file.
-        fileName = "${Constances.voicRecord}/voice_${System.currentTimeMillis()}.mp3"
+        // own file. It lies at Constances.commPath + its upload key ("voice_..."), where the readers look.
+        fileName = "${Constances.commPath}voice_${System.currentTimeMillis()}.mp3"
         binding.imbPlay.setOnClickListener {
             startPlaying()
         }

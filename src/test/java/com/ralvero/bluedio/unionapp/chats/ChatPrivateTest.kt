@@ -69,6 +69,7 @@ class ChatPrivateTest {
         val texture = android.graphics.SurfaceTexture(0).also { preview.setSurfaceTexture(it) }  // the screen gives the preview its surface
         preview.surfaceTextureListener!!.onSurfaceTextureAvailable(texture, 1280, 720)
         assertTrue(until { org.robolectric.util.ReflectionHelpers.getField<Any?>(dg, "session") != null })  // the preview runs
+        assertTrue(dg.requireView().findViewById<View>(R.id.mBtnRecord).width > 0)
         dg.requireView().findViewById<View>(R.id.mBtnRecord).performLongClick()
         assertTrue(until { dg.requireView().findViewById<View>(R.id.mProgress).visibility == View.VISIBLE })
         dg.requireView().findViewById<View>(R.id.mBtnRecord).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))

@@ -39,6 +39,9 @@ class ChatVoiceTest {
         assertTrue(until { ChatKit.top(ac) is ChatFragment })
         ChatKit.click(ac, R.id.ib_add)
         tap(ac, "MyTPSeleDialogchat", R.id.btn_record)
+        // a user sees the record and send buttons
+        assertTrue(until { listOf(R.id.imb_rec, R.id.imb_send).all { (ac.supportFragmentManager.findFragmentByTag("RecordDg") as? DialogFragment)?.view
+            ?.findViewById<android.widget.ImageView>(it)?.run { isShown && width > 0 && height > 0 && drawable != null } == true } })
         tap(ac, "RecordDg", R.id.imb_rec)
         until(2000) { false }
         tap(ac, "RecordDg", R.id.imb_rec)
@@ -46,6 +49,7 @@ class ChatVoiceTest {
 
         val note = peer.await(11)["data"].asJsonObject
         assertEquals("2", note["msgType"].asString)
+        assertTrue(note["content"].asString, note["content"].asString.startsWith("voice_"))
         val stored = Backend.shared().files.file(note["content"].asString)
         assertTrue(AudioSystem.getAudioFileFormat(stored).frameLength > 0)
         assertTrue(seen(ac) { it.id == R.id.imb_right })
