@@ -182,12 +182,12 @@ class SocialRoutes(private val b: Backend) {
             if (o.paid) ok("status" to "paid", "orderno" to o.no) else fail("not paid", "status" to "unpaid", "orderno" to o.no)
         }
 
-        // Media of the official music and the home picks: a short tone and a plain cover each.
+        // Media of the official music, the home picks and the emoji packs: a short tone and a plain picture each.
         for (m in music.values) {
             b.route(key(m["url"].asString)) { _ -> Reply(200, "audio/wav", wav(m["id"].asInt)) }
             b.route(key(m["cover"].asString)) { _ -> Reply(200, "image/png", png(m["id"].asInt)) }
         }
-        Regex("\"([^\"]+\\.png)\"").findAll(data.getAsJsonObject("home").toString()).forEach { r ->
+        Regex("\"([^\"]+\\.png)\"").findAll(data.getAsJsonObject("home").toString() + b.data.getAsJsonObject("page").getAsJsonArray("packs")).forEach { r ->
             b.route(key(r.groupValues[1])) { _ -> Reply(200, "image/png", png(r.groupValues[1].hashCode())) }
         }
     }

@@ -1,8 +1,12 @@
 package com.ralvero.bluedio.unionapp.emojiss
 
 import android.net.Uri
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import backend.PageRoutes
 import com.ralvero.bluedio.unionapp.R
@@ -73,6 +77,11 @@ class EmojiJobsTest {
         val shop = Ui.top<EmojiMainFragment>(a)
         assertTrue(Ui.shows(shop.view, "My faces"))
         assertTrue(Ui.texts(shop.view).contains("Happy cats"))
+        a.toFrg(80, shopItem(shop, "Happy cats"), 81)        // a pack the data names: its cover and emoji show
+        val cats = Ui.top<EmojiDetailFragment>(a).requireView()
+        val cells = cats.findViewById<RecyclerView>(R.id.rcy_emoji)
+        val pics = { listOf(cats.findViewById<ImageView>(R.id.iv_cover)) + (0 until cells.childCount).map { (cells.getChildAt(it) as ViewGroup).getChildAt(0) as ImageView } }
+        assertTrue(Signed.idleUntil { cells.childCount == 2 && pics().all { it.drawable is TransitionDrawable || it.drawable is BitmapDrawable } })
         a.toFrg(80, shopItem(shop, "My faces"), 81)
         val d2 = Ui.top<EmojiDetailFragment>(a)
         Signed.idleUntil { d2.emojiDetailAdp?.itemCount == 2 }
