@@ -56,6 +56,7 @@ class EmojyPayDg : BottomSheetDialogFragment() {
             this.dismissAllowingStateLoss()
             rsl?.startPay(1)
         }
+        binding.textView137.append(" " + emojBean?.title)   // "Buy" and the pack's or wallpaper's title
         // A missing bean shows the text "null" in both fields.
         binding.tvBalance.text = emojBean?.balance.toString()
         binding.tvPrice.text = emojBean?.price.toString()
