@@ -1,6 +1,7 @@
 // Stand-in for the gauge library speedviewlib (com.github.anastr:speedviewlib, not served by
 // Maven Central): own RaySpeedometer, a gauge of rays over a 270-degree arc. Rays up to the
-// current value are lit; the value is written in the middle with the unit text above it.
+// current value are lit; the value is written just above the middle (the app's Start button sits
+// on the lower half), in white for the dark page, with the unit text above it.
 // speedTo animates the value over one second. The value range is 0..maxSpeed (default 10000).
 package com.github.anastr.speedviewlib;
 
@@ -36,7 +37,7 @@ public class RaySpeedometer extends View {
         super(context, attrs, defStyleAttr);
         rayPaint.setStrokeCap(Paint.Cap.ROUND);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(Color.DKGRAY);
+        textPaint.setColor(Color.WHITE);
     }
 
     /** Width less the horizontal padding. */
@@ -86,8 +87,8 @@ public class RaySpeedometer extends View {
                     cx + (float) (outer * Math.cos(a)), cy + (float) (outer * Math.sin(a)), rayPaint);
         }
         textPaint.setTextSize(size * 0.07f);
-        canvas.drawText(unitTop, cx, cy - size * 0.12f, textPaint);
+        canvas.drawText(unitTop, cx, cy - size * 0.2f, textPaint);
         textPaint.setTextSize(size * 0.16f);
-        canvas.drawText(String.valueOf(Math.round(speed)), cx, cy + size * 0.08f, textPaint);
+        canvas.drawText(String.valueOf(Math.round(speed)), cx, cy - size * 0.02f, textPaint);
     }
 }

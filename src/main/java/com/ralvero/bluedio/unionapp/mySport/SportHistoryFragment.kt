@@ -279,9 +279,9 @@ class SportHistoryFragment : MyBaseFrg(), SportHistryAdpt.ItmClk{
                                                         "DAY_NIGHT",
                                                         false
                                                     ) as Boolean){
-                                                    view.setTextColor(Color.parseColor("#f2f2f2"))
-                                                }else{
                                                     view.setTextColor(Color.parseColor("#181719"))
+                                                }else{
+                                                    view.setTextColor(Color.parseColor("#f2f2f2"))
                                                 }
 
 
@@ -316,10 +316,10 @@ class SportHistoryFragment : MyBaseFrg(), SportHistryAdpt.ItmClk{
                                                         // DAY_NIGHT preference.
                                                         if (PreferenceUtil.get("sp_usr", "DAY_NIGHT", false) as Boolean){
                                                             tvColor = binding.lnMonth.getChildAt(j) as TextView?
-                                                            tvColor?.setTextColor(Color.parseColor("#f2f2f2"))
+                                                            tvColor?.setTextColor(Color.parseColor("#181719"))
                                                         }else{
                                                             tvColor = binding.lnMonth.getChildAt(j) as TextView?
-                                                            tvColor?.setTextColor(Color.parseColor("#181719"))
+                                                            tvColor?.setTextColor(Color.parseColor("#f2f2f2"))
                                                         }
 
                                                     }

@@ -33,6 +33,8 @@ class SportSessionTest {
     /** The headset link is a singleton: later tests start unlinked. */
     @org.junit.After fun unlink() { BrConn.instance.disconnect(); BrConn.instance.connectImple = null }
 
+    private fun View.box() = android.graphics.Rect().also { getGlobalVisibleRect(it) }
+
     private fun session(rank: Boolean, socketDown: Boolean = false): Triple<FragmentSportMainBinding, backend.Accounts.User, SportMainFragment> {
         Headset.pairAndConnect()
         val port = System.getProperty(ShadowWebSocketFactory.PORT_PROPERTY)
@@ -44,6 +46,8 @@ class SportSessionTest {
         // First open, no session stored: Start is on the screen; Pause and Stop wait for a session.
         val r = android.graphics.Rect()
         assertTrue(b.btnStartStep.isShown && b.btnStartStep.getGlobalVisibleRect(r) && r.height() == b.btnStartStep.height && r.bottom <= ac.window.decorView.height)
+        // The gauge writes its step number above its middle: Start stays below it.
+        assertTrue(r.top > b.raySpeedometer.box().centerY())
         assertEquals(listOf(View.GONE, View.GONE), listOf(b.btnPause.visibility, b.btnStop.visibility))
         // A2: the headset is found among the connected A2DP devices and its SPP link opens.
         assertTrue(Signed.idleUntil { BrConn.instance.isSppConn })
@@ -54,6 +58,8 @@ class SportSessionTest {
         Headset.feedSteps(500)
         // 500 steps of 70 cm.
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
+        // Pause takes Start's place: centred under the gauge, below its middle.
+        assertTrue(Signed.idleUntil { b.btnPause.box().let { g -> b.raySpeedometer.box().let { Math.abs(g.centerX() - it.centerX()) <= 1 && g.top > it.centerY() } } })
         b.btnPause.performClick()
         assertEquals(View.VISIBLE, b.btnStop.visibility)
         if (socketDown) {
