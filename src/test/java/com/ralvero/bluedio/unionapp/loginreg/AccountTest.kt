@@ -83,7 +83,8 @@ class AccountTest {
         ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(Signed.idleUntil { !(PreferenceUtil.get("sp_usr", "ISLOGIN", true) as Boolean) })
         assertEquals("", PreferenceUtil.get("sp_usr", "TOKEN", "x"))
-        assertEquals(ac.getString(R.string.ylogin_yet), snack())
+        // the member-state reply may end the session first; the upload-token reply shows the message
+        assertTrue(Signed.idleUntil { snack() == ac.getString(R.string.ylogin_yet) })
         meTab().requireView().findViewById<View>(R.id.tv_usr_name).performClick()
         Signed.idleUntil { true }
         assertTrue(ac.frg is LoginFragment)
