@@ -45,6 +45,7 @@ class ChatGroupTest {
         row(ac, R.id.rcy_group_ls)
         assertTrue(until { top(ac) is GpChatFragment })
         assertTrue(shows(ac, "Welcome to the Aurevo official group"))
+        assertTrue(listOf(R.id.ib_imoji, R.id.ib_add).all { ChatKit.view<android.widget.ImageView>(ac, it).drawable != null })  // the bar's buttons show
         type(ac, R.id.et_input, "hello group")
         click(ac, R.id.btn_send)
         assertEquals("hello group", peer.await(11)["data"].asJsonObject["content"].asString)

@@ -46,6 +46,7 @@ class ChatPrivateTest {
         peer.send("cmd" to 11, "chatType" to 2, "to" to me.id, "msgType" to "7", "createTime" to sent["createTime"].asLong)
         assertTrue(until { db { it.getFridAll(me.id, peer.user.id).size } == 1 })
         assertTrue(until { !ChatKit.texts(ChatKit.top(ac)!!.view).contains("hi back") })
+        assertTrue(listOf(R.id.ib_imoji, R.id.ib_add).all { ChatKit.view<android.widget.ImageView>(ac, it).drawable != null })  // the bar's buttons show
 
         // the emoji shop and back: the chat comes back with its peer, and what is sent next reaches them
         click(ac, R.id.ib_imoji)
