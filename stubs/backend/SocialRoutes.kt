@@ -182,13 +182,13 @@ class SocialRoutes(private val b: Backend) {
             if (o.paid) ok("status" to "paid", "orderno" to o.no) else fail("not paid", "status" to "unpaid", "orderno" to o.no)
         }
 
-        // Media of the official music, the home picks and the emoji packs: a short tone and a plain picture each.
+        // Media of the official music and of every other picture data.json names: a short tone and a plain picture each.
+        Regex("\"([^\"]+\\.(png|jpg))\"").findAll(b.data.toString()).forEach { r ->
+            b.route(key(r.groupValues[1])) { _ -> Reply(200, "image/" + r.groupValues[2].replace("jpg", "jpeg"), png(r.groupValues[1].hashCode(), r.groupValues[2])) }
+        }
         for (m in music.values) {
             b.route(key(m["url"].asString)) { _ -> Reply(200, "audio/wav", wav(m["id"].asInt)) }
             b.route(key(m["cover"].asString)) { _ -> Reply(200, "image/png", png(m["id"].asInt)) }
-        }
-        Regex("\"([^\"]+\\.png)\"").findAll(data.getAsJsonObject("home").toString() + b.data.getAsJsonObject("page").getAsJsonArray("packs")).forEach { r ->
-            b.route(key(r.groupValues[1])) { _ -> Reply(200, "image/png", png(r.groupValues[1].hashCode())) }
         }
     }
 
@@ -207,13 +207,13 @@ class SocialRoutes(private val b: Backend) {
         return out.toByteArray()
     }
 
-    /** A 64×64 cover in a colour from [seed]. */
-    private fun png(seed: Int): ByteArray {
+    /** A 64×64 cover in a colour from [seed], as PNG or JPEG ([format] "png" or "jpg"). */
+    private fun png(seed: Int, format: String = "png"): ByteArray {
         val img = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics()
         g.color = java.awt.Color(0x404040 or (seed * 2654435761L).toInt() and 0xffffff)
         g.fillRect(0, 0, 64, 64); g.dispose()
-        return ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, "png", it) }.toByteArray()
+        return ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, format, it) }.toByteArray()
     }
 
     companion object {

@@ -1,6 +1,10 @@
 package com.ralvero.bluedio.unionapp.wallpapers
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
+import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import backend.PageRoutes
 import com.ralvero.bluedio.chats.bean.User
 import com.ralvero.bluedio.unionapp.R
@@ -65,6 +69,12 @@ class WallpaperJobsTest {
         Ui.top<WallpagerBuyFragment>(a).requireView().findViewById<android.view.View>(R.id.btn_buy).performClick()
         Ui.top<BalancePayFragment>(a)                          // no balance: the top-up page
         assertFalse(buyer.id in mine[0].buyers)
+        val shown = { v: View -> Signed.idleUntil { (v as ImageView).drawable.let { it is TransitionDrawable || it is BitmapDrawable } } }
+        a.toFrg(86, User().apply { username = "aurevo" }, 3)  // the seeded ones: Blue waves' cell and Night city's buy page show their pictures
+        val seeded = Ui.top<WallpaperMainFragment>(a)
+        assertTrue(Ui.shows(seeded.view, "Blue waves") && shown(seeded.requireView().findViewById(R.id.iv_cover)))
+        a.toFrg(84, seeded.emojiMainAdp!!.mDataList.first { it?.title == "Night city" }, 86)
+        assertTrue(shown(Ui.top<WallpagerBuyFragment>(a).requireView().findViewById(R.id.appCompatImageView)))
 
         server.markPaid(buyer, mine[0].id)
         a.toFrg(85, null, 3)
