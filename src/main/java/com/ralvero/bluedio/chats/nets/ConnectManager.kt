@@ -42,9 +42,10 @@ class ConnectManager private constructor() {
         gpids.clear()
     }
     fun connect(usrId: String,groupid: String?=null,usrLogin: String,token: String?) {
-        // isConn turns true only once the socket is open: a socket still opening for the same login
-        // is kept, or the server's login replies (offline messages) go to a socket nobody listens to.
-        if (ws?.state == WebSocketState.CONNECTING && groupid.isNullOrEmpty() && usrId == userId && token == tk) return
+        // isConn turns true only after onConnected, which comes after the socket is open: a socket
+        // opening or open for the same login is kept, or the server's login replies (offline
+        // messages) go to a socket nobody listens to.
+        if ((ws?.state == WebSocketState.CONNECTING || ws?.state == WebSocketState.OPEN) && groupid.isNullOrEmpty() && usrId == userId && token == tk) return
         gpid = ""
         tk = token
         userNm = usrLogin
