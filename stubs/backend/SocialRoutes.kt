@@ -182,14 +182,11 @@ class SocialRoutes(private val b: Backend) {
             if (o.paid) ok("status" to "paid", "orderno" to o.no) else fail("not paid", "status" to "unpaid", "orderno" to o.no)
         }
 
-        // Media of the official music and of every other picture data.json names: a short tone and a plain picture each.
+        // Every picture data.json names (the music covers too) and the official music: a plain picture and a short tone each.
         Regex("\"([^\"]+\\.(png|jpg))\"").findAll(b.data.toString()).forEach { r ->
-            b.route(key(r.groupValues[1])) { _ -> Reply(200, "image/" + r.groupValues[2].replace("jpg", "jpeg"), png(r.groupValues[1].hashCode(), r.groupValues[2])) }
+            b.route(key(r.groupValues[1])) { _ -> Reply(200, "image/" + r.groupValues[2].replace("jpg", "jpeg"), picture(r.groupValues[1].hashCode(), r.groupValues[2])) }
         }
-        for (m in music.values) {
-            b.route(key(m["url"].asString)) { _ -> Reply(200, "audio/wav", wav(m["id"].asInt)) }
-            b.route(key(m["cover"].asString)) { _ -> Reply(200, "image/png", png(m["id"].asInt)) }
-        }
+        for (m in music.values) b.route(key(m["url"].asString)) { _ -> Reply(200, "audio/wav", wav(m["id"].asInt)) }
     }
 
     private fun key(url: String) = url.substringAfter("://").let { if ("://" in url) it.substringAfter('/') else it }
@@ -207,8 +204,8 @@ class SocialRoutes(private val b: Backend) {
         return out.toByteArray()
     }
 
-    /** A 64×64 cover in a colour from [seed], as PNG or JPEG ([format] "png" or "jpg"). */
-    private fun png(seed: Int, format: String = "png"): ByteArray {
+    /** A 64×64 picture in a colour from [seed], as PNG or JPEG ([format] "png" or "jpg"). */
+    private fun picture(seed: Int, format: String): ByteArray {
         val img = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics()
         g.color = java.awt.Color(0x404040 or (seed * 2654435761L).toInt() and 0xffffff)

@@ -62,10 +62,10 @@ class HeadsetJobsTest {
         shadowOf(a.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         a.toFrg(10, null, 0)
         val f = Ui.top<SmartVoiceFrg>(a)
-        fun pic(id: Int) = f.requireView().findViewById<ImageView>(id).drawable?.current
+        fun pic(id: Int) = f.requireView().findViewById<ImageView>(id).drawable?.current?.let { shadowOf(it).createdFromResId }   // the picture shown
         val play = pic(R.id.btn_play_pause)
         val talk = pic(R.id.iv_mic)
-        assertTrue(play != null && talk != null)                // Play and Talk show a picture
+        assertTrue(play != null && play != 0 && talk != null && talk != 0)   // Play and Talk show a picture
         fun chooseAmazon() {
             f.requireView().findViewById<View>(R.id.iv_inte_change).performClick()
             Signed.idleUntil { a.supportFragmentManager.findFragmentByTag("CloundLoginDialog")?.view != null }
@@ -79,10 +79,10 @@ class HeadsetJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(speech.absolutePath), ShadowMediaPlayer.MediaInfo(2000, 0))
         chooseAmazon()                                          // signed in: records 4.6 s and asks
         assertTrue(f.requireView().findViewById<View>(R.id.iv_mic).isSelected)
-        assertTrue(pic(R.id.iv_mic).let { it != null && it !== talk })             // listening looks other than Talk
+        assertTrue(pic(R.id.iv_mic).let { it != null && it != 0 && it != talk })             // listening looks other than Talk
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700))
         assertTrue(Signed.idleUntil { f.requireView().findViewById<View>(R.id.btn_play_pause).isSelected })
-        assertTrue(pic(R.id.btn_play_pause).let { it != null && it !== play })     // playing shows Pause, not Play
+        assertTrue(pic(R.id.btn_play_pause).let { it != null && it != 0 && it != play })     // playing shows Pause, not Play
         val wav = speech.readBytes()                            // the reply carries the recording back
         assertEquals("RIFF", String(wav, 0, 4))
         assertTrue(wav.size > 44 && AlexaAudioPlayer.getInstance().isPlaying())
