@@ -29,6 +29,8 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
     val follows = HashMap<String, LinkedHashSet<String>>()
     val categories = HashMap<String, ArrayList<String>>()
     val groups = LinkedHashMap<String, Group>()
+    /** A forum post's id -> the id of its group, which every reader may join. */
+    val topics = HashMap<String, String>()
     /** Every message kept, in order (group history and private messages). */
     val messages = ArrayList<MutableMap<String, Any>>()
     /** Messages waiting for a user whose socket was closed. */
@@ -117,7 +119,7 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
         } }
         chat.on(13) { me, _ -> seen[me] = System.currentTimeMillis(); push(me, reply(13, "10025")) }
         chat.on(19) { me, _ -> synchronized(this) { push(me, offline(me)) } }
-        chat.on(7) { me, f -> synchronized(this) { push(me, joinCheck(me, s(f, "group_id"))) } }
+        chat.on(7) { me, f -> synchronized(this) { push(me, joinCheck(me, s(f, "group_id").ifEmpty { topicGroup(me, f) })) } }
         chat.on(35) { me, f -> synchronized(this) {
             val name = s(f, "name")
             if (name.isBlank()) push(me, ok(36, false))
@@ -127,6 +129,15 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
         chat.on(21) { me, f -> synchronized(this) { command(me, f) } }
     }
 
+    /** A forum post's chat (cmd 7 with no group id): the post's public group, made on the first ask. */
+    private fun topicGroup(me: String, f: JsonObject): String {
+        val topic = s(f, "topicid")
+        if (topic.isEmpty()) return ""
+        return topics.getOrPut(topic) {
+            newGroup(s(f, "name"), s(f, "owner_id").ifEmpty { me }, i(f, "ispublic"), i(f, "isjoin"), s(f, "avatar")).id
+        }
+    }
+
     private fun joinCheck(me: String, gid: String): Map<String, Any> {
         val g = groups[gid] ?: return reply(8, "10026")
         val result = when {
@@ -134,7 +145,7 @@ class ChatRoutes(private val b: Backend, private val chat: ChatServer) {
             me in g.members -> 1
             me in g.refused -> 9
             me in g.applicants -> 8
-            g.ispublic == 3 || g.isjoin == 1 -> { g.members.add(me); 1 }
+            g.ispublic == 3 || g.isjoin == 1 || g.id in topics.values -> { g.members.add(me); 1 }
             else -> 0
         }
         return reply(8, "10025", mapOf("result" to result, "data" to groupJson(g)))

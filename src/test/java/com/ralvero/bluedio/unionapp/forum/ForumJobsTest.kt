@@ -13,6 +13,8 @@ import backend.Backend
 import backend.ForumRoutes
 import com.ralvero.bluedio.unionapp.R
 import com.ralvero.bluedio.unionapp.androidapp.MainActivity
+import com.ralvero.bluedio.unionapp.chats.ChatKit
+import com.ralvero.bluedio.unionapp.chats.GpChatFragment
 import com.ralvero.bluedio.unionapp.forum.Ui.page
 import com.ralvero.bluedio.unionapp.net.Signed
 import org.junit.Assert.assertEquals
@@ -120,6 +122,26 @@ class ForumJobsTest {
         reply.findViewById<View>(R.id.imb_post).performClick()
         Ui.shows({ ac.page<CommentFragment>().view }, "Lovely light")
         assertEquals("1", mine()!!["comments"])
+    }
+
+    @Test
+    fun readersTapAPostsChatAndTalkInItsGroup() {
+        val author = Signed.newUser()
+        val title = "Meetup ${author.id}"
+        forum.addTopic(author, 3, title, "Who comes?", "en")
+        fun tapChat(u: backend.Accounts.User): MainActivity {
+            val ac = ChatKit.launch(u)
+            Ui.shows({ forumTab(ac).view }, title).performClick()
+            Ui.shows({ ac.page<CommentFragment>().view }, ac.getString(R.string.topic_chat)).performClick()
+            assertTrue(ChatKit.until { ChatKit.top(ac) is GpChatFragment })
+            assertEquals(title, ac.binding.toolbarTitle.text.toString())
+            return ac
+        }
+        val b = tapChat(Signed.newUser())
+        ChatKit.type(b, R.id.et_input, "See you at nine")
+        ChatKit.click(b, R.id.btn_send)
+        val c = tapChat(Signed.newUser())                       // another reader lands in the same group
+        assertTrue(ChatKit.seen(c, "See you at nine"))
     }
 
     @Test
