@@ -204,12 +204,12 @@ class SocialRoutes(private val b: Backend) {
         return out.toByteArray()
     }
 
-    /** A 64×64 picture in a colour from [seed], as PNG or JPEG ([format] "png" or "jpg"). */
+    /** A 480×360 picture (a photo's size) in a colour from [seed], as PNG or JPEG ([format] "png" or "jpg"). */
     private fun picture(seed: Int, format: String): ByteArray {
-        val img = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val img = java.awt.image.BufferedImage(480, 360, java.awt.image.BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics()
         g.color = java.awt.Color(0x404040 or (seed * 2654435761L).toInt() and 0xffffff)
-        g.fillRect(0, 0, 64, 64); g.dispose()
+        g.fillRect(0, 0, 480, 360); g.dispose()
         return ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, format, it) }.toByteArray()
     }
 

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.home
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -17,6 +19,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.ralvero.bluedio.unionapp.R
+import com.ralvero.bluedio.unionapp.androidapp.FullscreenActivity
 import com.ralvero.bluedio.unionapp.base.MyBaseFrg
 import com.ralvero.bluedio.unionapp.bean.HomeRecoBean
 import com.ralvero.bluedio.unionapp.databinding.FragmentVdPlayBinding
@@ -71,6 +74,9 @@ class VdPlayFragment : MyBaseFrg() {
                 else ProgressiveMediaSource.Factory(dsf).createMediaSource(item)
             )
             binding.playerView.player = player
+            binding.playerView.findViewById<AppCompatImageView>(R.id.exo_fullscreen_icon).setOnClickListener {
+                startActivity(Intent(requireContext(), FullscreenActivity::class.java).putExtra("vdurl", url))
+            }
             player!!.addListener(object : Player.EventListener {
                 override fun onPlaybackStateChanged(state: Int) {
                     if (state != Player.STATE_BUFFERING) _binding?.pb?.visibility = View.GONE

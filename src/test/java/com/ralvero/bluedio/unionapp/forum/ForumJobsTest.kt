@@ -187,6 +187,10 @@ class ForumJobsTest {
         row(rv, "Unboxing the headset").performClick()
         Signed.idleUntil { ac.frg?.javaClass?.simpleName == "VdPlayFragment" }
         assertEquals("Unboxing the headset", ac.binding.toolbarTitle.text.toString())
+        ac.frg!!.requireView().findViewById<View>(R.id.exo_fullscreen_icon).performClick()
+        val full = shadowOf(ac).nextStartedActivity
+        assertEquals(com.ralvero.bluedio.unionapp.androidapp.FullscreenActivity::class.java.name, full.component!!.className)
+        assertEquals("http://media.example/video/unboxing.mp4", full.getStringExtra("vdurl"))
     }
 
     @Test
