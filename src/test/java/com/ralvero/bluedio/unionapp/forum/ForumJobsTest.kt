@@ -140,6 +140,7 @@ class ForumJobsTest {
         val b = tapChat(Signed.newUser())
         ChatKit.type(b, R.id.et_input, "See you at nine")
         ChatKit.click(b, R.id.btn_send)
+        assertTrue(ChatKit.seen(b, "See you at nine"))           // the server took it into the group
         val c = tapChat(Signed.newUser())                       // another reader lands in the same group
         assertTrue(ChatKit.seen(c, "See you at nine"))
     }
