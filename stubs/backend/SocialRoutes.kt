@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.kt): Login area, forum, cloud, home and music, shop and wallet.
 // This file: profile extra fields and another user's profile, home recommendations, the official
-// music (items, likes, comments, purchase state, small generated audio and covers), and the wallet
+// music (items, likes, comments, purchase state, small generated audio and covers), the videos' clip, and the wallet
 // (VIP plans, balance, recharge, orders). Every order stays unpaid: the pay routes answer not paid
 // or insufficient balance; only a test's own call (user.balance, markPaid, issueCode) pays.
 package backend
@@ -187,6 +187,10 @@ class SocialRoutes(private val b: Backend) {
             b.route(key(r.groupValues[1])) { _ -> Reply(200, "image/" + r.groupValues[2].replace("jpg", "jpeg"), picture(r.groupValues[1].hashCode(), r.groupValues[2])) }
         }
         for (m in music.values) b.route(key(m["url"].asString)) { _ -> Reply(200, "audio/wav", wav(m["id"].asInt)) }
+        // Every video data.json names: the one-second clip beside data.json (clip.mp4).
+        Regex("\"([^\"]+\\.mp4)\"").findAll(b.data.toString()).forEach { r ->
+            b.route(key(r.groupValues[1])) { _ -> Reply(200, "video/mp4", java.io.File(Backend.dataFile().parentFile, "clip.mp4").readBytes()) }
+        }
     }
 
     private fun key(url: String) = url.substringAfter("://").let { if ("://" in url) it.substringAfter('/') else it }

@@ -407,6 +407,7 @@ class FriendCircleFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk,View.OnClickL
                 colledges.clear()
                 ohters.clear()
                 for (item in arr){
+                    fetchChatDataFromDb(item)
                     when(item.remark){
                         1->familys.add(item)
                         2->colledges.add(item)
@@ -529,6 +530,10 @@ class FriendCircleFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk,View.OnClickL
             val count = ConnectManager.instance.mDb?.chatDataDao()?.countFridMsgUnRead(PreferenceUtil.get("sp_usr","USR_ID","") as String,frid.friendid)
 
             if(count !=null)frid.count = count
+            _binding?.root?.post {
+                listOf(chatFriL, chatFriL1, chatFriL2).forEach { it?.notifyDataSetChanged() }
+                gpViews.forEach { (it as? RecyclerView)?.adapter?.notifyDataSetChanged() }
+            }
             }).start()
     }
     /**

@@ -188,6 +188,9 @@ class ForumJobsTest {
         row(rv, "Unboxing the headset").performClick()
         Signed.idleUntil { ac.frg?.javaClass?.simpleName == "VdPlayFragment" }
         assertEquals("Unboxing the headset", ac.binding.toolbarTitle.text.toString())
+        val player = (ac.frg as com.ralvero.bluedio.unionapp.home.VdPlayFragment).player!!
+        // the served clip plays to its end, the phone's clock running on
+        assertTrue(Signed.idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); player.playbackState == com.google.android.exoplayer2.Player.STATE_ENDED })
         ac.frg!!.requireView().findViewById<View>(R.id.exo_fullscreen_icon).performClick()
         val full = shadowOf(ac).nextStartedActivity
         assertEquals(com.ralvero.bluedio.unionapp.androidapp.FullscreenActivity::class.java.name, full.component!!.className)

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Accounts
 import backend.ChatRoutes.Friend
 import backend.ForumRoutes
@@ -17,6 +18,7 @@ import com.ralvero.bluedio.unionapp.chats.ChatKit.server
 import com.ralvero.bluedio.unionapp.chats.ChatKit.texts
 import com.ralvero.bluedio.unionapp.chats.ChatKit.top
 import com.ralvero.bluedio.unionapp.chats.ChatKit.until
+import com.ralvero.bluedio.unionapp.chats.Peer
 import com.ralvero.bluedio.unionapp.forum.TopicFragment
 import com.ralvero.bluedio.unionapp.net.Signed
 import org.junit.Assert.assertEquals
@@ -143,5 +145,26 @@ class FriendCircleTest {
         ChatKit.row(ac, R.id.rcy_frid_ls)
         assertTrue(until { top(ac) is ChatFragment })
         assertEquals(pal.username, ac.binding.toolbarTitle.text.toString())
+    }
+
+    @Test
+    fun aFriendsUnreadTextsShowOnTheirRowUntilRead() {
+        val me = Signed.newUser("me")
+        val pal = Peer()
+        befriend(me, pal.user to Friend())
+        val ac = launch(me)
+        repeat(3) { pal.say(me.id, "text $it") }
+        assertTrue(until { ChatKit.db { it.countFridMsgUnRead(me.id, pal.user.id) } == 3 })
+        ChatKit.msgTab(ac)
+        ac.findViewById<View>(R.id.tv_frid_circl).performClick()
+        assertTrue(until { top(ac) is FriendCircleFragment })
+        click(ac, R.id.tv_frid)
+        val badge = { ChatKit.view<RecyclerView>(ac, R.id.rcy_frid_ls).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_red) }
+        assertTrue(until { badge()?.isShown == true && badge()!!.text == "3" })
+        ChatKit.row(ac, R.id.rcy_frid_ls)
+        assertTrue(until { top(ac) is ChatFragment })
+        ac.navBack()
+        assertTrue(until { top(ac) is FriendCircleFragment && ChatKit.db { it.countFridMsgUnRead(me.id, pal.user.id) } == 0 })
+        assertTrue(until { badge()?.visibility == View.GONE })
     }
 }
