@@ -30,7 +30,8 @@ class ShimmerTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
     private fun makeShader(): Shader {
-        val base = currentTextColor
+        // Opaque: the paint applies the text colour's alpha to the shader once more.
+        val base = currentTextColor or 0xff000000.toInt()
         val w = Math.max(width, 1).toFloat()
         return LinearGradient(
             -w, 0f, 0f, 0f,
