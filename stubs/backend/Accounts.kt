@@ -5,6 +5,7 @@ package backend
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.time.LocalDate
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -28,8 +29,9 @@ class Accounts(private val b: Backend) {
         /** Traffic used this month and cloud storage used (bytes), counted by the areas that use them. */
         @Volatile var trafficUsed = 0L
         @Volatile var storageUsed = 0L
-        /** Cloud storage bought (bytes). */
+        /** Cloud storage bought (bytes), and the last day it is paid for. */
         @Volatile var storagePurchase = 0L
+        @Volatile var storageExpire: LocalDate? = null
     }
 
     private val nextId = AtomicInteger(100001)
@@ -68,8 +70,8 @@ class Accounts(private val b: Backend) {
         val traffic = mapOf("purchase" to mb(u.trafficPurchase), "free" to mb(free), "monthUsed" to mb(u.trafficUsed),
             "monthOverage" to mb(freeLeft), "overage" to mb(boughtLeft), "usable" to mb(freeLeft + boughtLeft),
             "usabl" to mb(freeLeft + boughtLeft), "storagePurchase" to mb(u.storagePurchase), "freeStorage" to mb(freeStorage),
-            "storageUsed" to mb(u.storageUsed), "storageUsable" to mb(freeStorage + u.storagePurchase), "storageExpire" to "",
-            "storageValid" to (u.storagePurchase > 0), "expireRate" to u.storageUsed.toFloat() / (freeStorage + u.storagePurchase))
+            "storageUsed" to mb(u.storageUsed), "storageUsable" to mb(freeStorage + u.storagePurchase), "storageExpire" to (u.storageExpire?.toString() ?: ""),
+            "storageValid" to (u.storageExpire?.isBefore(LocalDate.now()) == false), "expireRate" to u.storageUsed.toFloat() / (freeStorage + u.storagePurchase))
         return mapOf("result" to true, "code" to 0, "status" to "", "username" to u.username, "amount" to u.balance,
             "musicVip" to u.musicVip, "burningVip" to u.burningVip, "eqVip" to u.eqVip, "level" to u.level,
             "expired" to u.expired, "traffic" to traffic)

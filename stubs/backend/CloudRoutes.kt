@@ -4,6 +4,7 @@
 package backend
 
 import java.net.URLDecoder
+import java.time.LocalDate
 import java.util.concurrent.atomic.AtomicInteger
 
 class CloudRoutes(private val b: Backend) {
@@ -119,7 +120,12 @@ class CloudRoutes(private val b: Backend) {
                 else if (u.balance < cost) mapOf("result" to false, "code" to 4, "status" to "", "message" to "balance low")
                 else {
                     u.balance -= cost
-                    if (storage) u.storagePurchase = n.toLong() shl 30 else u.trafficPurchase += n.toLong() shl 30
+                    if (storage) {
+                        // A year from today, or one more year while the storage is still paid for (renewal).
+                        val today = LocalDate.now()
+                        u.storagePurchase = n.toLong() shl 30
+                        u.storageExpire = (u.storageExpire?.takeIf { !it.isBefore(today) } ?: today).plusYears(1)
+                    } else u.trafficPurchase += n.toLong() shl 30
                     mapOf("result" to true, "code" to 1, "status" to "", "amount" to u.balance,
                         "traffic" to b.accounts.state(u)["traffic"])
                 }

@@ -100,6 +100,10 @@ class CloudTest {
         click(ac, R.id.btn_bal_sure)
         assertTrue(until { ChatKit.texts(top(ac)!!.view).isNotEmpty() && shows(ac, ac.getString(R.string.balance_lack)) })
         assertEquals(7.0, me.balance, 0.001)
+        me.balance = 27.0
+        click(ac, R.id.btn_bal_sure)
+        assertTrue(shows(ac, ac.getString(R.string.end_date) + ": " + java.time.LocalDate.now().plusYears(1)))
+        assertEquals(7.0, me.balance, 0.001)
     }
 
     @Test
