@@ -630,8 +630,11 @@ class ConnectManager private constructor() {
     var group_id=""
     var ws: WebSocket?=null
     //数据库工作线程，首次访问时创建并启动
+    // The socket's reading and writing threads both come here (a message and onConnected): one at a time,
+    // or each makes a thread and a record goes to one never started.
     var mDbWorkerThread: DbWorkerThread? = null
-        get() {
+        @Synchronized set
+        @Synchronized get() {
             if (field == null) {
                 field = DbWorkerThread("dbWorkerThread")
                 field!!.start()
