@@ -25,6 +25,8 @@ class CloudRoutes(private val b: Backend) {
         "title" to i.title, "createat" to i.createat, "active" to 1)
     // The stored file's size in MB, as the lists show it ("<size>M").
     private fun size(key: String) = b.files.file(key).let { if (it.isFile) String.format(java.util.Locale.US, "%.2f", it.length() / 1048576.0) else "" }
+    // The stored file's bytes, counted in the owner's storage used while an item keeps it.
+    private fun bytes(key: String) = b.files.file(key).let { if (it.isFile) it.length() else 0L }
     private fun json(f: Folder) = linkedMapOf("id" to f.id, "userid" to f.userid, "filegroup" to f.name, "title" to f.name,
         "emoji" to 0, "visible" to 1, "url" to "", "createat" to 0L)
 
@@ -53,6 +55,7 @@ class CloudRoutes(private val b: Backend) {
             val url = req["url"].orEmpty()
             if (url.isBlank()) mapOf("result" to false, "code" to "0", "message" to "no url")
             else synchronized(this) {
+                synchronized(me) { me.storageUsed += bytes(url) }
                 items.add(Item("c${seq.getAndIncrement()}", me.id, url, dec(req["title"]).ifEmpty { url }, dec(req["filegroup"]),
                     req.int("visible", 1), req.int("emoji"), System.currentTimeMillis()))
                 mapOf("result" to true, "code" to "1")
@@ -60,7 +63,9 @@ class CloudRoutes(private val b: Backend) {
         }
         b.route("api/user/chat/collect/delete") { req ->
             val me = b.user(req)
-            mapOf("result" to synchronized(this) { items.removeIf { it.id == req["id"] && it.userid == me.id } })
+            val gone = synchronized(this) { items.firstOrNull { it.id == req["id"] && it.userid == me.id }?.also { items.remove(it) } }
+            if (gone != null) synchronized(me) { me.storageUsed -= bytes(gone.url) }
+            mapOf("result" to (gone != null))
         }
         b.route("api/user/chat/collect/modify") { req ->
             val me = b.user(req)

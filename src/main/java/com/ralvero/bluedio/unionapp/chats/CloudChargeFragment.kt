@@ -141,11 +141,11 @@ class CloudChargeFragment : MyBaseFrg() {
                                 if (CommUtil.systemLocale == "cn") {
                                     binding.tvEnd.text = getString(R.string.end_date) + ": " + traffic.storageExpire +
                                             "\n已使用 " + traffic.storageUsed + "M,共 " + traffic.storageUsable + "M" +
-                                            " (占" + traffic.expireRate + "%)"
+                                            " (占" + "%.1f".format(100 * traffic.expireRate) + "%)"
                                 } else {
                                     binding.tvEnd.text = getString(R.string.end_date) + ": " + traffic.storageExpire + "\n" +
                                             traffic.storageUsed + "M" + " of " + traffic.storageUsable + "M" +
-                                            " (" + traffic.expireRate + "%) used"
+                                            " (" + "%.1f".format(100 * traffic.expireRate) + "%) used"
                                 }
                                 // Truncates the scaled rate; for example, an expireRate of 0.257
                                 // gives progress 25.

@@ -604,18 +604,18 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                         val stValid = vipState.traffic!!.storageValid
                         if (CommUtil.getSystemLocale() == "cn") {
                             if (stValid) {
-                                val s = "${getString(R.string.end_date)}: $expire\n已使用 ${stUsed}M,共 ${stUsable}M (占${expireRate}%)"
+                                val s = "${getString(R.string.end_date)}: $expire\n已使用 ${stUsed}M,共 ${stUsable}M (占${"%.1f".format(100 * expireRate)}%)"
                                 binding.tvEnd.text=s
                             } else {
-                                val s = "已使用 ${stUsed}M,共 ${stUsable}M (占${expireRate}%)"
+                                val s = "已使用 ${stUsed}M,共 ${stUsable}M (占${"%.1f".format(100 * expireRate)}%)"
                                 binding.tvEnd.text=s
                             }
                         } else {
                             if (stValid) {
-                                val s = "${getString(R.string.end_date)}: $expire\n${stUsed}M of ${stUsable}M (${expireRate}%) used"
+                                val s = "${getString(R.string.end_date)}: $expire\n${stUsed}M of ${stUsable}M (${"%.1f".format(100 * expireRate)}%) used"
                                 binding.tvEnd.text=s
                             } else {
-                                val s = "${stUsed}M of ${stUsable}M (${expireRate}%) used"
+                                val s = "${stUsed}M of ${stUsable}M (${"%.1f".format(100 * expireRate)}%) used"
                                 binding.tvEnd.text=s
                             }
                         }

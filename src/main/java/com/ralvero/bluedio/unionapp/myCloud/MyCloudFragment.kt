@@ -1000,20 +1000,20 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                                             ": " + state.traffic!!.storageExpire + "" +
                                             "\n已使用 " + state.traffic!!.storageUsed + "M," +
                                             "共 " + state.traffic!!.storageUsable + "M (" +
-                                            "占" + state.traffic!!.expireRate + "%)"
+                                            "占" + "%.1f".format(100 * state.traffic!!.expireRate) + "%)"
                                 } else {
                                     binding.tvEnd.text = "已使用 " + state.traffic!!.storageUsed + "M," +
                                             "共 " + state.traffic!!.storageUsable + "M (" +
-                                            "占" + state.traffic!!.expireRate + "%)"
+                                            "占" + "%.1f".format(100 * state.traffic!!.expireRate) + "%)"
                                 }
                             } else {
                                 if (state.traffic!!.storageValid) {
                                     binding.tvEnd.text = getString(R.string.end_date) +
                                             ": " + state.traffic!!.storageExpire + "" + ("\n" + state.traffic!!.storageUsed + "M of " + state.traffic!!.storageUsable).toString() + "M (" +
-                                            state.traffic!!.expireRate + "%) used"
+                                            "%.1f".format(100 * state.traffic!!.expireRate) + "%) used"
                                 } else {
                                     binding.tvEnd.text = state.traffic!!.storageUsed + "M of " + state.traffic!!.storageUsable +
-                                            "M (" + state.traffic!!.expireRate + "%) used"
+                                            "M (" + "%.1f".format(100 * state.traffic!!.expireRate) + "%) used"
                                 }
                             }
                             // expireRate is scaled by 100 and truncated, so 0.426 gives a progress
