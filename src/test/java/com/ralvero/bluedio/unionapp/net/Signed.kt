@@ -3,7 +3,9 @@ package com.ralvero.bluedio.unionapp.net
 import android.os.Looper
 import backend.Accounts
 import backend.Backend
+import com.android.volley.RequestQueue
 import com.ralvero.bluedio.chats.nets.ConnectManager
+import com.ralvero.bluedio.unionapp.internet.VolleySingleton
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
@@ -26,8 +28,20 @@ object Signed {
      */
     fun noChatLink() = ConnectManager.instance.run { ws?.removeListener(wsln); disConn(); isConn = false; unConn(); mDb = null }
 
+    /**
+     * A new start has no requests in flight, as a new process has none: those an earlier test's app
+     * left are cancelled, so a late one (its token read after the preferences were cleared) can't
+     * answer "logout" and sign the next user out.
+     */
+    fun noRequestsInFlight() {
+        val queue = VolleySingleton::class.java.getDeclaredField("requestQueue\$delegate")
+            .apply { isAccessible = true }.get(VolleySingleton.getInstance()) as Lazy<*>
+        if (queue.isInitialized()) (queue.value as RequestQueue).cancelAll(RequestQueue.RequestFilter { true })
+    }
+
     /** [u] signed in on this phone, as LoginFragment leaves the preferences after a login. */
     fun signIn(u: Accounts.User): Accounts.User {
+        noRequestsInFlight()
         u.token = UUID.randomUUID().toString()
         PreferenceUtil.put("sp_usr", "LOGIN_NAME", u.username)
         PreferenceUtil.put("sp_usr", "USR_ID", u.id)
