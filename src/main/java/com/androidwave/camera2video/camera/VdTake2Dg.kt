@@ -65,7 +65,7 @@ class VdTake2Dg : DialogFragment() {
         binding.mBtnRecord.setOnClickListener { takePhoto() }
         binding.mBtnRecord.setOnLongClickListener { startRecord(); true }
         binding.mBtnRecord.setOnTouchListener { _, event ->
-            if (isRecording && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL)) stopRecord()
+            if ((isRecording || recorder != null) && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL)) stopRecord()
             false
         }
         binding.mBtnPlay.setOnClickListener {
@@ -104,7 +104,7 @@ class VdTake2Dg : DialogFragment() {
     }
 
     override fun onPause() {
-        if (isRecording) stopRecord()
+        if (isRecording || recorder != null) stopRecord()
         closeCamera()
         thread?.quitSafely()
         thread = null
@@ -180,12 +180,14 @@ class VdTake2Dg : DialogFragment() {
         texture.setDefaultBufferSize(previewSize.width, previewSize.height)
         val preview = Surface(texture)
         val second = recordSurface ?: imageReader?.surface ?: return
+        val rec = recorder.takeIf { recordSurface != null }
         val request = camera.createCaptureRequest(if (recordSurface != null) CameraDevice.TEMPLATE_RECORD else CameraDevice.TEMPLATE_PREVIEW)
         request.addTarget(preview)
         if (recordSurface != null) request.addTarget(recordSurface)
         @Suppress("DEPRECATION")
         camera.createCaptureSession(listOf(preview, second), object : CameraCaptureSession.StateCallback() {
             override fun onConfigured(s: CameraCaptureSession) {
+                if (rec != null && recorder !== rec) { s.close(); return }
                 session = s
                 s.setRepeatingRequest(request.build(), null, handler)
                 if (recordSurface != null) {
@@ -195,7 +197,9 @@ class VdTake2Dg : DialogFragment() {
                 }
             }
 
-            override fun onConfigureFailed(s: CameraCaptureSession) {}
+            override fun onConfigureFailed(s: CameraCaptureSession) {
+                if (rec != null) activity?.runOnUiThread { if (recorder === rec) { rec.release(); recorder = null } }
+            }
         }, handler)
     }
 
@@ -233,6 +237,7 @@ class VdTake2Dg : DialogFragment() {
         } catch (e: Exception) {
             recorder?.release()
             recorder = null
+            binding.mTvRecordTip.text = e.message
         }
     }
 
