@@ -127,6 +127,13 @@ class GroupChatActivity : AppCompatActivity(),ConnectManager.ConnCmd {
 
     }
 
+    override fun onDestroy() {
+        if (ConnectManager.getInstance().connCmd === this) {
+            ConnectManager.getInstance().connCmd = null
+        }
+        super.onDestroy()
+    }
+
     fun getBytesFromBitmap(bitmap: Bitmap): ByteArray {
         val baos = ByteArrayOutputStream()
         // JPEG at quality 70 is lossy and keeps no alpha channel.
