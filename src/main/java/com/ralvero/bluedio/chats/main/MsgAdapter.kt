@@ -49,8 +49,8 @@ class MsgAdapter(private val mMsgList: List<Msg>) :
             // their Base64 string too.
             holder.leftMsg.text = msg.content
             holder.tv_time_left.text = msg.time
-            // Every message is tried as an image. Text that is not valid Base64 throws and is
-            // ignored, leaving the image view unchanged. Valid Base64 that is not an image decodes
+            // Every message is tried as an image. Text that is not valid Base64 throws, which
+            // clears the image view. Valid Base64 that is not an image decodes
             // to null, which clears the view.
             try {
                 val decodedString: ByteArray = Base64.decode(
@@ -63,6 +63,7 @@ class MsgAdapter(private val mMsgList: List<Msg>) :
                 holder.iv.setImageBitmap(decodedByte)
 
             } catch (e: Exception) {
+                holder.iv.setImageBitmap(null)
             }
         } else if (msg.type == Msg.TYPE_SENT) {
             // 如果是发出的消息，则显示右边消息布局，将左边消息布局隐藏
@@ -81,6 +82,7 @@ class MsgAdapter(private val mMsgList: List<Msg>) :
                     BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
                 holder.iv_right.setImageBitmap(decodedByte)
             } catch (e: Exception) {
+                holder.iv_right.setImageBitmap(null)
             }
         }
     }
