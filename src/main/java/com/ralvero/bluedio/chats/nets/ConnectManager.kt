@@ -58,6 +58,7 @@ class ConnectManager private constructor() {
         if (debug) Log.e("connect","===================wsconnect=====$gpid")
         if (ws!=null){
             ws?.removeListener(wsln)
+            ws?.disconnect()
             ws = null
         }
         ws= WebSocketFactory().createSocket("ws://ws.chat-server.example?username=$usrId&password=YOUR_PASSWORD&groupid=$gpid&token=$token")
@@ -313,7 +314,7 @@ class ConnectManager private constructor() {
                                         msg.id = it.to!!
                                         msg.who= userNm//自己的昵称
                                     }
-                                    msg.unRead = 1//消息默认为未读
+                                    if (it.from != userId) msg.unRead = 1//消息默认为未读
                                     if(it.from == "1000001" || it.from == "1000000")//官方账号发的消息，屏蔽昵称
                                         msg.who= "Aurevo"
                                     msg.fromalias = it.fromalias!!
