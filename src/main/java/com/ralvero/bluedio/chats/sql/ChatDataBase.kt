@@ -19,6 +19,7 @@ abstract class ChatDataBase : RoomDatabase() {
     abstract fun sportDataDao() : SportDataDao
 
     companion object {
+        @Volatile
         private var INSTANCE: ChatDataBase? = null
         /**
          * Builds one database lazily from the given context and returns that instance on later
@@ -27,8 +28,10 @@ abstract class ChatDataBase : RoomDatabase() {
         fun getInstance(context : Context) : ChatDataBase  {
             if(INSTANCE==null){
                 synchronized(ChatDataBase::class.java){
-                    INSTANCE =  Room.databaseBuilder(context, ChatDataBase::class.java,
-                        "chat.db").fallbackToDestructiveMigration().build()
+                    if(INSTANCE==null){
+                        INSTANCE =  Room.databaseBuilder(context, ChatDataBase::class.java,
+                            "chat.db").fallbackToDestructiveMigration().build()
+                    }
                 }
             }
             return INSTANCE!!
