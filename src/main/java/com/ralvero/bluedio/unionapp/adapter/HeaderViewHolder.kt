@@ -58,6 +58,10 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val shimmer = Shimmer()
 
+    private var headTarget: CustomTarget<File>? = null
+
+    private val imgTargets = mutableListOf<CustomTarget<Bitmap>>()
+
     fun reVal(
             forumlsBean: ForumlsBean, onItemClk: BaseRecyclerViewAdapter.ItemClickListener, player: SimpleExoPlayer?, mContext: Context
     ) {
@@ -101,11 +105,14 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Avatar cache path; the download below is copied to this same path.
         val headFile = File(downLoadPath + "/head_" + forumlsBean.userid + ".png")
 
+        headTarget?.let { Glide.with(ivHead).clear(it) }
+        headTarget = null
+
         if(headFile.exists()){
             Glide.with(ivHead).load(headFile).apply(requestOption).into(ivHead)
 
         }else{
-            Glide.with(ivHead)
+            headTarget = Glide.with(ivHead)
                     .asFile()
                     .load("http://video.headset.example/head_" + forumlsBean.userid + ".png?k=${Random().nextInt()}").apply(requestOption.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(object : CustomTarget<File>() {
 
@@ -170,9 +177,11 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         getImgFromHtml(context).also {
             // Clears images from the previous post this holder showed; new ones are appended as
             // each bitmap arrives, so their order follows load completion.
+            imgTargets.forEach { target -> Glide.with(itemView).clear(target) }
+            imgTargets.clear()
             lnImg.removeAllViews()
             for (ul in it) {
-                Glide.with(itemView)
+                imgTargets.add(Glide.with(itemView)
                         .asBitmap()
                         .load(ul).apply(requestOption)
                         .into(object : CustomTarget<Bitmap>() {
@@ -203,7 +212,7 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                             }
 
-                        })
+                        }))
 
             }
         }
