@@ -227,6 +227,8 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
         return if (lm == null) true else !lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
+    private var locationDialog: AlertDialog? = null
+
     private fun onPermissionGranted(permission: String) {
         when (permission) {
             // This applies only on API 23 and later when location is off. The OK button opens
@@ -251,14 +253,15 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
                     startActivityForResult(intent, Constants.REQUEST_ENABLE_BT)
                 }
                 // Showing a dialog on a finishing activity can fail with a window token error.
-                if (!(context as Activity).isFinishing) {
-                    builder.show()
+                if (!(context as Activity).isFinishing && locationDialog?.isShowing != true) {
+                    locationDialog = builder.show()
                 }
             }
         }
     }
 
     internal var REQUEST_CODE_PERMISSION_LOCATION = 111
+    private var permissionsRequested = false
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -364,7 +367,8 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
                 requestArr.add(p)
             }
         }
-        if (requestArr.isNotEmpty()) {
+        if (requestArr.isNotEmpty() && !permissionsRequested) {
+            permissionsRequested = true
             val strings = requestArr.toTypedArray()
             ActivityCompat.requestPermissions(this, strings, REQUEST_CODE_PERMISSION_LOCATION)
         }
@@ -431,6 +435,7 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
      * This counts classic reconnect attempts for onConnectionError.
      */
     internal var num = 0
+    private var btEnableRequested = false
     override fun onResume() {
         super.onResume()
         authorizationManager.requestResume()
@@ -442,10 +447,11 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
             sendAudioActionFragment?.Resum2()
         }
 
-        // If Bluetooth is off, enabling is requested and the rest waits. A refusal comes back
+        // If Bluetooth is off, enabling is requested once and the rest waits. A refusal comes back
         // through onActivityResult, which then checks permissions.
         if (mBtAdapter != null) {
-            if (!mBtAdapter!!.isEnabled) {
+            if (!mBtAdapter!!.isEnabled && !btEnableRequested) {
+                btEnableRequested = true
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 startActivityForResult(enableBtIntent, Constants.REQUEST_ENABLE_BT)
                 return
