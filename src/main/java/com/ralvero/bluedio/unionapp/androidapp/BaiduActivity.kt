@@ -157,6 +157,7 @@ class BaiduActivity: BaseAc(),
         filter.addAction("android.bluetooth.a2dp.profile.action.PLAYING_STATE_CHANGED")
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         registerReceiver(bleRecevier, filter)
+        isRecevierRegistered = true
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -181,10 +182,11 @@ class BaiduActivity: BaseAc(),
         changePage(0)
         val st = pref.getString("device", "")
         if (!TextUtils.isEmpty(st)) {
-            // The device saved by onItemClick is rebuilt from JSON and connected after a 100 ms
-            // post, once onCreate has returned; without a saved device a scan starts instead.
-            mHandler.postDelayed({ val device = Gson().fromJson(st, BluetoothDevice::class.java)
-                conn2dev(device)
+            // The address of the device saved by onItemClick is read from JSON and the adapter's
+            // device for it is connected after a 100 ms post, once onCreate has returned; without
+            // a saved device a scan starts instead.
+            mHandler.postDelayed({ val device = mBtAdapter?.getRemoteDevice(Gson().fromJson(st, BluetoothDevice::class.java).address)
+                if (device != null) conn2dev(device)
             }, 100)
         } else {
             findBT2(true)
@@ -245,7 +247,7 @@ class BaiduActivity: BaseAc(),
         super.onResume()
         isForeground = true
 
-        registerReceiver(bleRecevier, filter)
+        if (!isRecevierRegistered) registerReceiver(bleRecevier, filter)
 
         if (sendAudioActionFragment != null && sendAudioActionFragment?.recorder != null) {
             sendAudioActionFragment?.re_v?.setImageResource(R.drawable.mic_talk)
@@ -302,6 +304,8 @@ class BaiduActivity: BaseAc(),
         }
 
         BleConn.getInstance().setLsn(null)
+        if (BrConn.getInstance().connectImple === this) BrConn.getInstance().setConnectImple(null)
+        mHandler.removeCallbacksAndMessages(null)
         mLeScanCallback = null
         scanCallback = null
     }
@@ -374,6 +378,12 @@ class BaiduActivity: BaseAc(),
         actionsFragment!!.stopRefreshing()
     }
 
+    private val mStopLeScanRunnable = Runnable {
+        if (bluetoothLeScanner != null)
+            bluetoothLeScanner?.stopScan(scanCallback)
+        actionsFragment?.stopRefreshing()
+    }
+
     fun findBT2(scan: Boolean) {
         // Does nothing until startScan has supplied the list adapter.
         if (mDevicesAdapter == null) return
@@ -391,13 +401,11 @@ class BaiduActivity: BaseAc(),
                 for (device in pairedDevices) {
                     mDevicesAdapter?.add(device,0)
                 }
+                mHandler.removeCallbacks(mStopLeScanRunnable)
+                bluetoothLeScanner?.stopScan(scanCallback)
                 bluetoothLeScanner?.startScan(scanCallback)
                 // The scan stops on its own after 10000 ms.
-                mHandler.postDelayed( {
-                if (bluetoothLeScanner != null)
-                    bluetoothLeScanner?.stopScan(scanCallback)
-                actionsFragment?.stopRefreshing()
-                }, 10000)
+                mHandler.postDelayed(mStopLeScanRunnable, 10000)
             } else {
                 bluetoothLeScanner?.stopScan(scanCallback)
                 actionsFragment?.stopRefreshing()
@@ -530,7 +538,7 @@ class BaiduActivity: BaseAc(),
         isMan = true
         // Devices named "v2" or "v22", in any case, always go over BLE, using a device rebuilt
         // from the adapter by address.
-        if (device.name.lowercase(Locale.getDefault()) == "v2" || device.name.lowercase(Locale.getDefault()) == "v22") {
+        if (device.name?.lowercase(Locale.getDefault()) == "v2" || device.name?.lowercase(Locale.getDefault()) == "v22") {
             bleConnect(mBtAdapter?.getRemoteDevice(device.address))
             return
         }
@@ -540,7 +548,7 @@ class BaiduActivity: BaseAc(),
         else
             BluetoothDevice.DEVICE_TYPE_CLASSIC
         if (type == BluetoothDevice.DEVICE_TYPE_CLASSIC || type == BluetoothDevice.DEVICE_TYPE_DUAL) {
-            BT_Device = device.name
+            BT_Device = device.name ?: ""
             // A false return falls back to BLE. On success any open GATT link is closed and
             // cleared, so only the classic link stays active.
             if (!BrConn.getInstance().connect(device)) {
@@ -676,6 +684,7 @@ class BaiduActivity: BaseAc(),
     private var mLeScanCallback: MyLeScanCallback? = null
     internal var mBtAdapter: BluetoothAdapter? = null
     private var bleRecevier: BleRecevier? = null
+    private var isRecevierRegistered = false
 
     lateinit var pref: SharedPreferences
     private var mIsScanning = false
