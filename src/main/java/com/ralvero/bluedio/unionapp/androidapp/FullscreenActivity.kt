@@ -69,10 +69,18 @@ class FullscreenActivity : AppCompatActivity() {
         // up fullscreenButton and attached its listener.
         if (!fullscreen) {
             fullscreenButton?.performClick()
+        } else {
+            // A restored fullscreen state still needs its layout and action bar applied again.
+            fullscreen = false
+            fullscreenButton?.performClick()
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        if (player != null) {
+            mResumeWindow = player!!.currentWindowIndex
+            mResumePosition = player!!.currentPosition
+        }
         outState.putInt(STATE_RESUME_WINDOW, mResumeWindow)
         outState.putLong(STATE_RESUME_POSITION, mResumePosition)
         outState.putBoolean(STATE_PLAYER_FULLSCREEN, fullscreen)
