@@ -331,9 +331,9 @@ class MainActivity : BaseAc(), View.OnClickListener,
     private var whiteTimer: Timer? = null
 
     /**
-     * 2 * 3600 * 1000 = 7,200,000, the value each burn counter must exceed.
+     * 2 * 3600 = 7,200 seconds, the value each burn counter must exceed.
      */
-    var burnTime = 2 * 3600 * 1000L
+    var burnTime = 2 * 3600L
 
 
 
@@ -1179,6 +1179,11 @@ class MainActivity : BaseAc(), View.OnClickListener,
     }
 
     private fun initEq(audioSesionId: Int) {
+        mEqualizer?.release()
+        bassBoost?.release()
+        virtualizer?.release()
+        loudnessEnhancer?.release()
+        presetReverb?.release()
         mEqualizer = Equalizer(0, audioSesionId)
         bassBoost = BassBoost(0, audioSesionId)
         virtualizer = Virtualizer(0, audioSesionId)
@@ -1262,6 +1267,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
     fun playMusicSolo(mupath: String?): Boolean {
         usrId = PreferenceUtil.get("sp_usr", "USR_ID", "")
         if (mupath == null) return false
+        musicPath = ""
         // Calling this while playing stops playback and returns false, so a second call works as a
         // stop toggle.
         if (mMediaPlayer != null && mMediaPlayer!!.isPlaying) {
@@ -1307,7 +1313,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
         if (mMediaPlayer == null) return false
         if (mupath == null) return false
 
-        // The same path resumes instead of restarting. playMusicSolo does not update musicPath, so
+        // The same path resumes instead of restarting. playMusicSolo clears musicPath, so
         // a solo track never counts as current.
         if (mupath == musicPath) {
             if (!mMediaPlayer!!.isPlaying) mMediaPlayer?.start()
@@ -1764,7 +1770,6 @@ class MainActivity : BaseAc(), View.OnClickListener,
                     }
                 },
                 {
-                    isUpload = false
                     // Qiniu polls this callback and aborts the upload when it returns true.
                     isCancelled
                 }
@@ -1921,6 +1926,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
             jobScheduler?.cancelAll()
 
         alarmIntent?.let { alarmMgr?.cancel(it) }
+        whiteTimer?.cancel()
         whiteTimerTask = null
         whiteTimer  = null
         ConnectManager.instance.disConn()
@@ -2049,18 +2055,18 @@ class MainActivity : BaseAc(), View.OnClickListener,
                         }else if(handlId== 4){
                             name = "forum_${System.currentTimeMillis()}"
                         }else if(handlId== 6){
-                            // The .gif suffix is added only when pathOut ends with "gif", ignoring
+                            // The .gif suffix is added only when path ends with "gif", ignoring
                             // case. Other timestamped names carry no extension, e.g.
                             // image_emoji_1700000000000.
-                            name = if(pathOut.endsWith("gif",true))"image_emoji_${System.currentTimeMillis()}.gif"
+                            name = if(path.endsWith("gif",true))"image_emoji_${System.currentTimeMillis()}.gif"
                             else "image_emoji_${System.currentTimeMillis()}"
                         }else if(handlId== 7){
                             name = "head_" + PreferenceUtil.get("sp_usr","USR_ID","") + ".png"
                         }else if(handlId== 9){
-                            name = if(pathOut.endsWith("gif",true))"chat_group_${System.currentTimeMillis()}.gif"
+                            name = if(path.endsWith("gif",true))"chat_group_${System.currentTimeMillis()}.gif"
                             else "chat_group_${System.currentTimeMillis()}"
                         }else{
-                            name = if(pathOut.endsWith("gif",true))"image_chat_${System.currentTimeMillis()}.gif"
+                            name = if(path.endsWith("gif",true))"image_chat_${System.currentTimeMillis()}.gif"
                             else "image_chat_${System.currentTimeMillis()}"
                         }
                         try {

@@ -17,6 +17,7 @@ import com.ralvero.bluedio.unionapp.home.HomeLsAdp
 import com.ralvero.bluedio.unionapp.home.MainFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvero.bluedio.unionapp.net.Signed
+import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -141,5 +142,11 @@ class HeadsetJobsTest {
         assertTrue(Signed.idleUntil { a.mMediaPlayer?.isPlaying == true })
         val start = a.situTime
         assertTrue(Signed.idleUntil(4000) { a.situTime > start })
+        // The burn time is counted in seconds: two hours already burnt end the burn at the next tick.
+        play().performClick()
+        PreferenceUtil.put("sp_situ", "situtime", 2 * 3600L)
+        play().performClick()
+        assertTrue(play().isSelected)
+        assertTrue(Signed.idleUntil(4000) { !play().isSelected })
     }
 }
