@@ -204,10 +204,10 @@ class MyApp : Application() {
         if (scale < 0) {
             throw IllegalArgumentException("The scale must be a positive integer or zero")
         }
-        // BigDecimal(Double) keeps the exact binary value before rounding half up, e.g. div(1.0,
-        // 3.0, 2) gives 0.33; v2 of 0.0 makes divide throw ArithmeticException.
-        val b1 = BigDecimal(v1)
-        val b2 = BigDecimal(v2)
+        // BigDecimal.valueOf uses each Double's decimal string form before rounding half up, e.g.
+        // div(1.0, 3.0, 2) gives 0.33; v2 of 0.0 makes divide throw ArithmeticException.
+        val b1 = BigDecimal.valueOf(v1)
+        val b2 = BigDecimal.valueOf(v2)
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).toDouble()
     }
     companion object{
