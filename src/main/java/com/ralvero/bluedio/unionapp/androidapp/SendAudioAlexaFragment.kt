@@ -138,16 +138,16 @@ class SendAudioAlexaFragment : MyBaseFrg() {
                 isMusic(false)
                 recorder = RawAudioRecorder(AUDIO_RATE, object : RawAudioRecorder.Lsn {
                     override fun onState(state: String) {
-                        if (binding.recorderView != null) {
+                        if (_binding != null) {
                             if (mContext is AlexaActivity) {
                                 (mContext as AlexaActivity?)?.runOnUiThread {
                                     isMusic(true)
-                                    binding.recorderView.setImageResource(R.drawable.mic_normal)
+                                    _binding?.recorderView?.setImageResource(R.drawable.mic_normal)
                                 }
                             } else if (mContext is BaiduActivity) {
                                 (mContext as BaiduActivity?)?.runOnUiThread {
                                     isMusic(true)
-                                    binding.recorderView.setImageResource(R.drawable.mic_normal)
+                                    _binding?.recorderView?.setImageResource(R.drawable.mic_normal)
                                 }
                             }
                         }
@@ -200,7 +200,7 @@ class SendAudioAlexaFragment : MyBaseFrg() {
         super.onStart()
         if (!AudioPermissionCheckUtils.checkAudioPermission()) {
             ToastUtil.toastS("bluedio need record permission!\nPlease open it on System settings")
-            (mContext as AlexaActivity).changePage(0)
+            (mContext as? AlexaActivity)?.changePage(0)
         }
     }
 
@@ -324,6 +324,7 @@ class SendAudioAlexaFragment : MyBaseFrg() {
                 audioManager!!.stopBluetoothSco()
             }
 
+            conn2Dev = 0
             val filter = IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
             mContext?.registerReceiver(mReceiver, filter)
             audioManager!!.isBluetoothScoOn = true
@@ -416,11 +417,11 @@ class SendAudioAlexaFragment : MyBaseFrg() {
                         // complete() always clears canRecord, so the next tap is accepted. Focus
                         // is returned only if no reply is playing.
                         canRecord = false
-                        (mContext as Activity).runOnUiThread {
+                        (mContext as? Activity)?.runOnUiThread {
                             if (!isPlay && !audioPlayer!!.isPlaying()) {
                                 isMusic(true)
                             }
-                            binding.recorderView.setImageResource(R.drawable.mic_normal)
+                            _binding?.recorderView?.setImageResource(R.drawable.mic_normal)
                         }
                     }
                 })
@@ -480,7 +481,7 @@ class SendAudioAlexaFragment : MyBaseFrg() {
                 handler.postDelayed({ this@SendAudioAlexaFragment.sendAudio() }, 4600)
             } else {
                 // While not connected, SCO routing is switched on again after one second.
-                handler.postDelayed({ audioManager!!.isBluetoothScoOn = true }, 1000)
+                handler.postDelayed({ if (isReg) audioManager!!.isBluetoothScoOn = true }, 1000)
             }
             // Gives up once more than one update has arrived and the latest is neither connected
             // nor connecting. It tears SCO down, returns audio focus and reports the failure.
