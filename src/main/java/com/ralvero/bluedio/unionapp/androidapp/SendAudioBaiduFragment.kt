@@ -184,6 +184,11 @@ class SendAudioBaiduFragment : MyBaseFrg() {
             }
 
             override fun failure(error: String) {
+                audioManager?.mode = AudioManager.MODE_NORMAL
+                if (audioManager?.isBluetoothScoOn == true) {
+                    audioManager?.stopBluetoothSco()
+                    audioManager?.isBluetoothScoOn = false
+                }
                 if (error != "unLogin") ToastUtil.toastS("Sorry,connection timed out!!")
             }
 
