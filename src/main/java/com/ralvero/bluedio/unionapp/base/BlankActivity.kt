@@ -137,6 +137,8 @@ class BlankActivity : AppCompatActivity() {
         if (fragment != null) f.remove(fragment)
          fragment = supportFragmentManager.findFragmentByTag("ServiceItemFragment")
         if (fragment != null) f.remove(fragment)
+         fragment = supportFragmentManager.findFragmentByTag("CommentFragment")
+        if (fragment != null) f.remove(fragment)
         // Allows state loss so this does not throw if the state has already been saved.
         f.commitAllowingStateLoss()
     }
