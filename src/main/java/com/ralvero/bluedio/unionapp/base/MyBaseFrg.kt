@@ -61,6 +61,11 @@ abstract class MyBaseFrg: Fragment(), ConnectManager.ConnCmd {
         ConnectManager.instance.connCmd = this
     }
 
+    override fun onDestroyView() {
+        if (ConnectManager.instance.connCmd === this) ConnectManager.instance.connCmd = null
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
         mContext = null
