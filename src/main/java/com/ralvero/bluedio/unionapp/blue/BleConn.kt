@@ -56,6 +56,7 @@ class BleConn private constructor() {
      */
     fun disConn() {
         isConn = false
+        bleServce = null
         if (gatt == null) {
             return
         }
@@ -132,6 +133,7 @@ class BleConn private constructor() {
                 if(gatt == null) gatt = gatts
                 bleNum = 0
                 if (gatt != null) {
+                    var descPending = false
                     for (gattService in gatt!!.services) {
                         // 遍历获取BLE服务下的所有特征值
                         val uuid = gattService.uuid
@@ -174,7 +176,7 @@ class BleConn private constructor() {
                                             if (writeDescriptor1 != null) {
                                                 writeDescriptor1.value =
                                                     BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                                                gatt?.writeDescriptor(writeDescriptor1)
+                                                descPending = gatt?.writeDescriptor(writeDescriptor1) == true
                                                 // Only one descriptor write is issued, because a
                                                 // GATT client handles one pending operation at a
                                                 // time.
@@ -186,10 +188,11 @@ class BleConn private constructor() {
                             }
                         }
                     } // for end
-                    // Success is reported and isConn set even when no matching characteristic was
+                    // Success is reported (after the descriptor write completes, if one is pending)
+                    // and isConn set even when no matching characteristic was
                     // found. bleServce then stays null, and sendBleDataArray falls back to
                     // rediscovery.
-                    if (lsn != null) {
+                    if (lsn != null && !descPending) {
                         lsn!!.gattSuccess()
                     }
                     isConn = true
@@ -238,6 +241,9 @@ class BleConn private constructor() {
 
         override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
             LogUtil.e(TAG, "======onDescriptorWrite===" + status)
+            if (lsn != null) {
+                lsn!!.gattSuccess()
+            }
         }
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
