@@ -137,15 +137,28 @@ class BrConn {
                     Log.w(THREAD_TAG, "Could not close the client socket", eb)
                 }
 
-                onConnectionFailed()
-                mConnectionThread = null
+                // A cancelled attempt reports nothing: a newer connect or a disconnect replaced it.
+                if (!cancelled) onConnectionFailed()
+                if (mConnectionThread === this) mConnectionThread = null
                 return
             }
+            // The socket now belongs to the communication thread, so cancelling this thread
+            // must no longer close it.
+            if (mConnectionThread === this) mConnectionThread = null
             onSocketConnected(mmConnectorSocket)
         }
 
+        @Volatile
+        private var cancelled = false
+
         fun cancel() {
+            cancelled = true
             interrupt()
+            try {
+                mmConnectorSocket.close()
+            } catch (e: IOException) {
+                Log.w(THREAD_TAG, "Could not close the client socket", e)
+            }
         }
 
         init {
@@ -286,7 +299,7 @@ class BrConn {
     fun sendDataArray(bytes: ByteArray, isFrame: Boolean = false): Boolean {
         LogUtil.e("BrCon", "===========brconnsendDataArray=$bytes")
         return if (this.mCommunicationThread != null) {
-            this.mCommunicationThread?.sendStream(bytes, isFrame)!!
+            this.mCommunicationThread?.sendStream(bytes, isFrame) ?: false
         } else {
             false
         }
@@ -334,6 +347,7 @@ class BrConn {
                     isSppConn = false
                     LogUtil.e(THREAD_TAG, "Reception of data failed: exception occurred while reading: $e")
                     this.mmIsRunning = false
+                    cancel()
                     mCommunicationThread = null
                     break
                 }
