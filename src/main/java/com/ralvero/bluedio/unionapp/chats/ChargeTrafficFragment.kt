@@ -57,7 +57,7 @@ class ChargeTrafficFragment : MyBaseFrg() {
     override fun init() {
         binding.btnSure.setOnClickListener {
             // cha holds the field's latest text, set by the watcher below.
-            val tra = Integer.parseInt(cha)
+            val tra = cha.toIntOrNull() ?: return@setOnClickListener
             if(tra<=0){
                 SnackbarUtils.Companion.Short(binding.root,getString(R.string.money_exceed_0))
                 return@setOnClickListener
@@ -149,7 +149,7 @@ class ChargeTrafficFragment : MyBaseFrg() {
                         var bean = goon.fromJson<PayBean>(result, object : TypeToken<PayBean>() {}.type)
 
                         if(bean.result){
-                            if(MainActivity.isFront()) {
+                            if(MainActivity.isFront() && _binding != null && isAdded) {
                                 SnackbarUtils.Companion.Short(
                                     binding.root,
                                     getString(R.string.chage_succ)
@@ -170,6 +170,7 @@ class ChargeTrafficFragment : MyBaseFrg() {
                                 PreferenceUtil.put("sp_img", "img_token", "")
                                 PreferenceUtil.put("sp_img", "head_token", "")
                             }
+                            if (_binding == null || !isAdded) return
                             // Only codes 1 and 4 show a message; any other failure code stays
                             // silent.
                             if (bean.code == 1) {

@@ -86,6 +86,9 @@ class CloudTest {
         val me = Signed.newUser("me")
         val ac = launch(me)
         open<ChargeTrafficFragment>(ac, 64, null, 15)
+        type(ac, R.id.et_num, "abc")                       // not a number: nothing is bought
+        click(ac, R.id.btn_sure)
+        assertEquals(0L, me.trafficPurchase)
         type(ac, R.id.et_num, "5")
         click(ac, R.id.btn_sure)
         assertTrue(shows(ac, ac.getString(R.string.balance_lack)))
