@@ -146,6 +146,7 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
             }
         } else {
             id = ""
+            page = 0
             emojiDetailAdp?.setShow(false)
             if (page == 0) {
                 emojiDetailAdp?.clearDate()
