@@ -74,11 +74,14 @@ class ChatFridApplyAdapter : RecyclerView.Adapter<ChatFridApplyAdapter.ViewHolde
         holder.btn_status.setOnClickListener {
             itmClk?.chatMsgClk(o)
         }
+        holder.btn_status.setOnLongClickListener(null)
+        holder.btn_status.text = MyApp.instance.getString(R.string.accept)
+        holder.btn_status.backgroundTintList = holder.defaultTint
         if (o is ChatFrid) {
             holder.tv_nick.text = o.friendalias
             holder.tv_msg.text = o.msg
-            // Only statuses 1, 2 and 3 change the button; any other value leaves its text and
-            // colour as they were.
+            // Only statuses 1, 2 and 3 change the button; any other value keeps the default
+            // accept button set above.
             when (o.status) {
                 1 -> {
                     holder.btn_status.text = MyApp.instance.getString(R.string.accept)
@@ -118,9 +121,9 @@ class ChatFridApplyAdapter : RecyclerView.Adapter<ChatFridApplyAdapter.ViewHolde
                 holder.btn_status.setOnLongClickListener{
                     holder.btn_status.setBackgroundColor(Color.WHITE)
                     itmClk?.longClk(o)
-                    // Returning false leaves the long press unconsumed, so the click listener that
-                    // calls chatMsgClk can also run on release.
-                    return@setOnLongClickListener false
+                    // Returning true consumes the long press, so the click listener that calls
+                    // chatMsgClk does not also run on release.
+                    return@setOnLongClickListener true
                 }
             }
         }
@@ -135,6 +138,7 @@ class ChatFridApplyAdapter : RecyclerView.Adapter<ChatFridApplyAdapter.ViewHolde
         var tv_msg: TextView = view.findViewById(R.id.tv_msg) as TextView
         var iv_head: CircleIV = view.findViewById(R.id.iv_head) as CircleIV
         var btn_status: Button = view.findViewById(R.id.btn_status) as Button
+        val defaultTint = btn_status.backgroundTintList
     }
 
 }
