@@ -39,6 +39,7 @@ class ChatFridSearchAdpt :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = usrs[position]
         holder.itemView.setOnClickListener {
+            CommonUtil.hideKeyboard(holder.itemView)
             itmClk?.chatMsgClk(bean)
         }
         holder.tv_chat_name.text = if (bean.alias.isNullOrEmpty()) bean.nick else bean.alias
