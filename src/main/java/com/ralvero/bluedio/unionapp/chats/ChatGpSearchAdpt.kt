@@ -41,6 +41,7 @@ class ChatGpSearchAdpt :
         val bean = gps[position]
         // Set on every bind, so a recycled view always reports the group it currently shows.
         holder.itemView.setOnClickListener {
+            CommonUtil.hideKeyboard(holder.itemView)
             itmClk?.chatMsgClk(bean)
         }
         holder.tv_chat_name.text = bean.name
