@@ -47,7 +47,7 @@ class ChatMsgAdapter(private val mMsgList: List<ChatMsg>) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val msg = mMsgList[position]
         // msgType is a string code. "0" shows the text itself and the listed codes show a
-        // bracketed label. Other codes, such as "5", leave tv_chat_msg as an earlier bind set it.
+        // bracketed label. Other codes, such as "5", clear tv_chat_msg.
         when (msg.msgType) {
             "0" -> {
                 holder.tv_chat_msg.text = msg.content
@@ -72,12 +72,16 @@ class ChatMsgAdapter(private val mMsgList: List<ChatMsg>) :
                 holder.tv_chat_msg.text =
                     MyApp.instance.getString(R.string.brackets, MyApp.instance.getString(R.string.per_sign))
             }
+            else -> {
+                holder.tv_chat_msg.text = ""
+            }
         }
         holder.itemView.setOnClickListener {
+            CommonUtil.hideKeyboard(it)
             itmClk?.chatMsgClk(msg)
         }
 
-        // chatType 1 shows name and 2 shows who. Other values leave the name view unchanged.
+        // chatType 1 shows name and 2 shows who. Other values clear the name view.
         when (msg.chatType) {
             1 -> {
                 holder.tv_chat_name.text = msg.name
@@ -85,11 +89,15 @@ class ChatMsgAdapter(private val mMsgList: List<ChatMsg>) :
             2 -> {
                 holder.tv_chat_name.text = msg.who
             }
+            else -> {
+                holder.tv_chat_name.text = ""
+            }
         }
         // 给出时间
         holder.t_chat_time.text = CommonUtil.formatToDataTime(msg.time)
         // 这两个编号使用应用图标作为头像
         if (msg.id == "1000001" || msg.id == "1000000") {
+            Glide.with(mContext!!).clear(holder.iv_chat_head)
             holder.iv_chat_head.setImageResource(R.mipmap.ic_launcher)
         } else {
             // The avatar address comes from the id, e.g. id "42" loads ".../head_42.png".
