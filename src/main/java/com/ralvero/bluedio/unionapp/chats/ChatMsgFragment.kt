@@ -154,10 +154,10 @@ class ChatMsgFragment : MyBaseFrg(), ChatMsgAdapter.ItmClk {
         // Attach itemTouchHelper to the recyclerView
         ItemTouchHelper(object : SwipeToDelCb() {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, pos: Int) {
-                // The adapter position at swipe time is used, not the pos parameter; if it is past
-                // the end of msgList the swipe is ignored.
+                // The adapter position at swipe time is used, not the pos parameter; if it is unknown
+                // or past the end of msgList the swipe is ignored.
                 val pos = viewHolder.getAdapterPosition()
-                if (pos >= msgList.size) return
+                if (pos < 0 || pos >= msgList.size) return
                 val msg = msgList.get(pos)
 
                 val pos0 = pos
@@ -264,8 +264,8 @@ class ChatMsgFragment : MyBaseFrg(), ChatMsgAdapter.ItmClk {
             val list = withContext(Dispatchers.Default) {
                 getData()
             }
-            // msgList is cleared even when nothing is loaded, but the adapter is only notified
-            // when rows were added.
+            // msgList is cleared even when nothing is loaded, and the adapter is notified
+            // either way.
             msgList.clear()
 
             if (list != null && !list.isEmpty()) {
@@ -275,6 +275,8 @@ class ChatMsgFragment : MyBaseFrg(), ChatMsgAdapter.ItmClk {
                 if (msgList.size > 0 && _binding != null)
                     // Scrolls to the last row, e.g. 5 rows go to position 4.
                     binding.rcyChatMsgLs.scrollToPosition(msgList.size - 1)
+            } else {
+                chatMsgAdapter?.notifyDataSetChanged()
             }
         }
     }
@@ -414,10 +416,11 @@ class ChatMsgFragment : MyBaseFrg(), ChatMsgAdapter.ItmClk {
                 val b = gson.fromJson<ChatBaseBean<ChatFrid>>(msg as String, clt)
                 val list: List<ChatFrid>? = b.data
                 // An empty or missing list hides the notice; a non-empty list shows it if any
-                // entry has status 3 and otherwise leaves it as it was.
+                // entry has status 3 and otherwise hides it.
                 if (list == null || list.isEmpty())
                     binding.tvNewApply.visibility = View.GONE
                 else {
+                    binding.tvNewApply.visibility = View.GONE
                     for (frid in list) {
                         if (frid.status == 3) {
                             binding.tvNewApply.visibility = View.VISIBLE
