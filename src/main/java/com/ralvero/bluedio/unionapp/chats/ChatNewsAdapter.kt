@@ -44,8 +44,8 @@ class ChatNewsAdapter() : RecyclerView.Adapter<ChatNewsAdapter.ViewHolder>() {
             .inflate(R.layout.list_item_chat_news, parent, false);
         val viewHolder = ViewHolder(view);
 
-        // Every bind replaces this listener with the item-click one, so this handler lasts only
-        // until the first bind.
+        // Every bind replaces this listener with the item-click one, which also hides the
+        // keyboard.
         view.setOnClickListener {
             CommonUtil.hideKeyboard(view)
         }
@@ -58,6 +58,7 @@ class ChatNewsAdapter() : RecyclerView.Adapter<ChatNewsAdapter.ViewHolder>() {
         // Set on each bind so a reused holder reports the bean at its current position, not an
         // earlier one.
         holder.itemView.setOnClickListener {
+                CommonUtil.hideKeyboard(holder.itemView)
                 itmClk?.chatMsgClk(bean)
 
 
