@@ -103,8 +103,8 @@ class ChatNewsFragment : MyBaseFrg() , ChatNewsAdapter.ItmClk {
                 val position1 = viewHolder.adapterPosition
                 val file =
                     chatNewsAdapter?.chatNewsBeans!![position1]
-                // The row is removed on every swipe. Only the author gets the dialog, and only a
-                // "no" there puts the row back.
+                // The row is removed on every swipe. Only the author gets the dialog, where a
+                // "no" puts the row back; for anyone else it is put back at once.
                 chatNewsAdapter?.removeFrid(position1)
                 if (file.author_id == usrId) {
                     val dialogFragment = YesNoDialogFragment.newInstance()
@@ -128,6 +128,8 @@ class ChatNewsFragment : MyBaseFrg() , ChatNewsAdapter.ItmClk {
                         }
 
                     })
+                } else {
+                    chatNewsAdapter?.restoreFrid(file, position1)
                 }
             }
         }
