@@ -25,7 +25,7 @@ class DownloadListener(private val fragment: MyColleFragment) : DownloadUtil.OnD
             // were.
             if (fragment.lifecycle.currentState == Lifecycle.State.STARTED
                 || fragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                ToastUtil.toastS(fragment.getString(R.string.pic_save_to) + Constances.downLoadPath + "/" + fragment.path)
+                ToastUtil.toastS(fragment.getString(R.string.pic_save_to) + fragment.path)
                 fragment.ac?.GetPbPercent()?.visibility = View.GONE
                 fragment.ac?.GetTvPb()?.visibility = View.GONE
             }
