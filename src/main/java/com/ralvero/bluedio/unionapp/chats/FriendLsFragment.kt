@@ -133,7 +133,7 @@ class FriendLsFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk {
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                if (chatFriL != null && chatFriL?.frids!!.size > 0) {
+                if (chatFriL != null && chatFriL?.frids_copy!!.size > 0) {
                     chatFriL?.frids?.clear()
                     for (fd in chatFriL?.frids_copy!!) {
                         if (fd.friendnick.contains(newText!!, true)) {
