@@ -321,6 +321,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
                     }
                 }
             }
+            9999 -> csum = 0
             51 -> {
                 fetchChatDataFromDb()
                 reqNews()
@@ -332,7 +333,6 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
                         if (csum < 5) {
                             ac?.reConnChat()
                             reqChatHistory()
-                            csum = 0
                         }
                     }
                 }
@@ -396,7 +396,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
                                                         binding.root,
                                                         getString(R.string.load_failed)
                                                     )
-                                                    return@s
+                                                    return
                                                 }
                                             }
                                         }
@@ -428,8 +428,15 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
         player = MediaPlayer()
         try {
             player?.setDataSource(mContext!!, Uri.parse(fileName))
-            player?.prepare()
-            player?.start()
+            player?.setOnPreparedListener { it.start() }
+            player?.setOnErrorListener { _, _, _ ->
+                getTraffic()
+                adapter?.msgList!![postion].play = false
+                adapter?.dataRf(postion)
+                _binding?.let { SnackbarUtils.Short(it.root, getString(R.string.play_fail)) }
+                true
+            }
+            player?.prepareAsync()
         } catch (e: IOException) {
             getTraffic()
             adapter?.msgList!![postion].play = false
