@@ -255,6 +255,7 @@ class GpEditFragment : MyBaseFrg() {
                     object : TypeToken<ChatBaseBean<ChatFrid>>() {}.type
                 ).data
 
+                binding.ln.removeAllViews()
                 data?.forEach { b ->
                     val tx1 = TextView(mContext)
                     tx1.text = b.remark_name
