@@ -184,6 +184,8 @@ class GpFileLsFragment : MyBaseFrg() ,ConnectManager.ConnCmd, BaseRecyclerViewAd
                             }
                         }
                     })
+                }else{
+                    gpFileLsAdapter?.restoreGpFileBean(gpFileLsBean,adapterPosition)
                 }
             }
         }
@@ -195,6 +197,7 @@ class GpFileLsFragment : MyBaseFrg() ,ConnectManager.ConnCmd, BaseRecyclerViewAd
     override fun onStart() {
         super.onStart()
 
+        page=0
         reqGpFileLs()
     }
 
@@ -269,8 +272,8 @@ class GpFileLsFragment : MyBaseFrg() ,ConnectManager.ConnCmd, BaseRecyclerViewAd
                 if (usrLogin=="demo_user1"||usrLogin=="demo_user2"||usrLogin=="demo_user3"||usrLogin=="demo_user4"
                     ||usrLogin=="demo_user5"||usrLogin=="demo_user6"){
                 }else{
-                    // Other accounts are stopped once the count goes above 20.
-                    if (conut>20){
+                    // Other accounts are stopped once the count reaches 20.
+                    if (conut>=20){
                         ToastUtil.toastS(getString(R.string.only_20))
                         return true
                     }
