@@ -92,7 +92,7 @@ class GpInfoFragment : MyBaseFrg(), ConnectManager.ConnCmd, View.OnClickListener
                 ).data
                 // Cleared first because onStart() asks for the member list every time the fragment
                 // starts, and each reply rebuilds the strip from scratch.
-                binding.lnGpMan.removeAllViews()
+                _binding?.lnGpMan?.removeAllViews()
 
                 // A non-owner is put first in the strip from local preferences, and the loop below
                 // skips usrId so the current user never appears twice.
