@@ -132,7 +132,7 @@ class GpNewAddFragment : MyBaseFrg() {
         // this action.
         bodyGet.dowhat = 17
         // without a user id the announcement goes to the group, otherwise to that user
-        if (gp!!.id.isNullOrBlank()) {
+        if (gp?.id.isNullOrBlank()) {
             bodyGet.type = 1
         } else {
             bodyGet.type = 6
