@@ -234,6 +234,7 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                                 }
                             })
                             .apply(requestOption).into(holder.iv)
+                        holder.frmLeft.visibility = View.GONE
                         holder.iv.visibility = View.VISIBLE
                         holder.leftMsg.visibility = View.GONE
                         holder.iv.setOnClickListener {
@@ -247,6 +248,7 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                         })
                     }
                     holder.imbLeftVd.visibility = View.GONE
+                    holder.imbLeft.visibility = View.GONE
                 }
                 "2" -> {//声音
                     holder.leftLnPer.visibility = View.GONE
@@ -275,6 +277,7 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                     holder.frmLeft.visibility = View.GONE
                     holder.imbLeftVd.visibility = View.VISIBLE
                     holder.imbLeft.visibility = View.GONE
+                    (holder.imbLeftVd.tag as? CustomTarget<*>)?.let { Glide.with(mContext!!).clear(it) }
                     val overTarget = object : CustomTarget<Drawable?>() {
                         override fun onResourceReady(
                             resource: Drawable,
@@ -287,8 +290,11 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                             }
                         }
 
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            holder.imbLeftVd.setBackgroundDrawable(placeholder)
+                        }
                     }
+                    holder.imbLeftVd.tag = overTarget
                     var token: Any? = PreferenceUtil.get("sp_usr", "TOKEN", "")
                     if (token == "") {
                         itmClk?.reqImgTk();
@@ -483,6 +489,7 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                     holder.lnMusicRight.visibility = View.GONE
                     holder.rightMsg.visibility = View.GONE
                     holder.imbRightVd.visibility = View.GONE
+                    holder.imbRight.visibility = View.GONE
                 }
                 "2" -> {//声音
                     holder.rightLnPer.visibility = View.GONE
@@ -509,6 +516,7 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                     holder.lnMusicRight.visibility = View.GONE
                     holder.imbRight.visibility = View.GONE
                     holder.imbRightVd.visibility = View.VISIBLE
+                    (holder.imbRightVd.tag as? CustomTarget<*>)?.let { Glide.with(mContext!!).clear(it) }
                     val overTarget = object : CustomTarget<Drawable?>() {
                         override fun onResourceReady(
                             resource: Drawable,
@@ -522,8 +530,11 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                             }
                         }
 
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            holder.imbRightVd.setBackgroundDrawable(placeholder)
+                        }
                     }
+                    holder.imbRightVd.tag = overTarget
                     var token: Any? = PreferenceUtil.get("sp_usr", "TOKEN", "")
                     if (token == "") {
                         itmClk?.reqImgTk();
@@ -623,7 +634,7 @@ class GroupChatAdapter : RecyclerView.Adapter<GroupChatAdapter.ViewHolder?>() {
                             return false
                         }
                     })
-                    .apply(requestOption.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                    .apply(requestOption.clone().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                     .into(holder.ivRightHead)
             }
         }
