@@ -172,6 +172,7 @@ class GroupChatFragment : MyBaseFrg() {
                         // the load from onStart can both run without leaving duplicate rows; the
                         // later result replaces the earlier one.
                         msgList.clear()
+                        adapter.notifyDataSetChanged()
                         if (gList != null && !gList.isEmpty()) {
                             msgList.addAll(gList)
                             adapter.notifyDataSetChanged()
@@ -300,8 +301,8 @@ class GroupChatFragment : MyBaseFrg() {
                         object : TypeToken<GroupChatFriend>() {}.type)
                 if (groupChatFriend?.data != null) {
                     // Only the users of the first friends entry are added; a missing list or entry
-                    // throws.
-                    fridAdapter.addData(groupChatFriend?.data?.friends!![0].users!!)
+                    // adds nothing.
+                    groupChatFriend?.data?.friends?.firstOrNull()?.users?.let { fridAdapter.addData(it) }
                 }
             }
             11 -> {//收到一个人的信息
