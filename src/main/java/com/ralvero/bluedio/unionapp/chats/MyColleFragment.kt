@@ -347,6 +347,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                     }
                     if (chatColle.items?.size == 0) {
                         myCoAdpt?.onReachEnd()
+                        binding.swf.isRefreshing = false
                         return
                     }
                     if (query == null) {
