@@ -58,9 +58,9 @@ class SearchGroupChatFragment : MyBaseFrg(),
         setHasOptionsMenu(true)
         val linearLayoutManager = LinearLayoutManager(mContext)
         binding.rcySearch.layoutManager = linearLayoutManager
-        // Only type 0 gets the user adapter. Every other type gets the group adapter, so results
+        // Types 0 and 2 get the user adapter. Type 1 gets the group adapter, so results
         // for the other kind are dropped by the ?. calls in getCmd.
-        if (type == 0) {
+        if (type == 0 || type == 2) {
             chatFriL = ChatFridSearchAdpt()
             chatFriL!!.itmClk = this
             binding.rcySearch.adapter = chatFriL
