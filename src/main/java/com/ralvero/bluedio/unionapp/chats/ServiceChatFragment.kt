@@ -129,6 +129,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
         } else {
 
             id = ""
+            page = 0
             emojiDetailAdp?.setShow(false)
             if (page == 0) {
                 emojiDetailAdp?.clearDate()
@@ -532,9 +533,10 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
                                         getString(R.string.traffic_curr_left) + ":" + obj.traffic!!.usable,
                                         1
                                     )
+                            errDialog?.rsl = TrafficErrorRsl(this@ServiceChatFragment, obj)
+                            if (errDialog?.isAdded != true)
+                                errDialog?.show(childFragmentManager, "ErrorDialog")
                         }
-                        errDialog?.rsl = TrafficErrorRsl(this@ServiceChatFragment, obj)
-                        errDialog?.show(childFragmentManager, "ErrorDialog")
                     }
                 }
 
