@@ -79,7 +79,9 @@ class BleListDg : DialogFragment(), DevicesListAdapter.IDevicesListAdapterListen
             mDevicesAdapter?.reset()
             mListener?.startScan(mDevicesAdapter)
         }
-        setData()
+        binding.refreshLayout.isRefreshing=true
+        mDevicesAdapter?.reset()
+        mListener?.startScan(mDevicesAdapter)
         // Allows dismissal even after state is saved, where a plain dismiss would throw.
         binding.btnCancle.setOnClickListener { dismissAllowingStateLoss() }
     }
