@@ -77,6 +77,10 @@ class ChangePswDg : DialogFragment() {
                 binding.pswConfirm!!.error = getString(R.string.error_field_required)
                 focusView = binding.pswConfirm!!
                 cancel = true
+            } else if (confirmPsw != newPsw) {
+                binding.pswConfirm!!.error = getString(R.string.error_incorrect_password)
+                focusView = binding.pswConfirm!!
+                cancel = true
             }
 
             if (TextUtils.isEmpty(newPsw)) {
