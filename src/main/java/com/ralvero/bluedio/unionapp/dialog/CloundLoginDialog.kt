@@ -106,7 +106,8 @@ class CloundLoginDialog : BottomSheetDialogFragment() {
                         }
 
                         override fun onBaiduException(e: BaiduException) {
-                           
+                            val err_msg: String? = if (TextUtils.isEmpty(e.message)) getString(R.string.err_net_msg) else e.message
+                            err_msg?.let { ToastUtil.toastS(it) }
                         }
 
                         override fun onError(e: BaiduDialogError?) {
