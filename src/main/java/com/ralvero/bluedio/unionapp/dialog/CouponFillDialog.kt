@@ -91,7 +91,7 @@ class CouponFillDialog : DialogFragment() {
         // 高度包裹内容
         attrs?.height = WindowManager.LayoutParams.WRAP_CONTENT
 
-        attrs?.horizontalMargin = 16f
+        attrs?.horizontalMargin = 16f * resources.displayMetrics.density / resources.displayMetrics.widthPixels
 
         // 设置窗口属性
         window?.attributes = attrs
