@@ -89,7 +89,7 @@ class FridGpDg : DialogFragment() {
 
         binding.btnDiaYes.setOnClickListener {
             val id = binding.rdgp.checkedRadioButtonId
-            val button = binding.rdgp.findViewById<View>(id) as RadioButton
+            val button = binding.rdgp.findViewById<View>(id) as? RadioButton ?: return@setOnClickListener
             // The fixed buttons map back to 2, 0 and 1. Any added button maps to 4, and only 4
             // also passes the button text as the remark name.
             type = if (id == binding.rbColl.id) 2
