@@ -198,6 +198,7 @@ class MyColecDg : DialogFragment(), BaseRecyclerViewAdapter.ItemClickListener,
                                     // again.
                                     if (clle.items != null && clle.items!!.size == 0) {
                                         myCoAdpt?.onReachEnd()
+                                        binding.swf.isRefreshing = false
                                         return
                                     }
                                     // page counts pages already shown, so it doubles as the next
@@ -222,7 +223,7 @@ class MyColecDg : DialogFragment(), BaseRecyclerViewAdapter.ItemClickListener,
                             if (lifecycle.currentState == Lifecycle.State.STARTED
                                 || lifecycle.currentState == Lifecycle.State.RESUMED || lifecycle.currentState == Lifecycle.State.CREATED
                             ) {
-                                binding.swf.isRefreshing = false
+                                _binding?.swf?.isRefreshing = false
                                 // After a failed request the next one starts again from the first
                                 // page.
                                 page = 0
@@ -265,10 +266,9 @@ class MyColecDg : DialogFragment(), BaseRecyclerViewAdapter.ItemClickListener,
 
                         if (cohp.result) {
 
-                            // Stepping back one page makes req() fetch the last loaded page again.
-                            // page never goes below 0. From 1, it drops to 0, page "0" is
-                            // requested and the list is rebuilt from scratch.
-                            if (page > 0) page--
+                            // Resetting page makes req() request page "0" and rebuild the list
+                            // from scratch.
+                            page = 0
                             req()
                         } else {
                             ToastUtil.toastS(getString(R.string.deal_fail))
