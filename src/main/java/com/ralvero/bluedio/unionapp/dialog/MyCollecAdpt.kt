@@ -85,17 +85,21 @@ class MyCollecAdpt(
                 holder.pro_photo.setImageResource(R.drawable.ic_play)
             }
             holder.itemView.setOnClickListener {
-                // The name and position are captured at bind time, so the listener gets the title,
-                // or the url fallback, as shown in the row.
-                itemClickListener.onItemClick(pic_nm!!, position)
+                // The name is captured at bind time, so the listener gets the title, or the url
+                // fallback, as shown in the row; the position is read when the row is tapped.
+                val curPos = holder.adapterPosition
+                if (curPos == RecyclerView.NO_POSITION) return@setOnClickListener
+                itemClickListener.onItemClick(pic_nm!!, curPos)
                 if (delItm != null) {
-                    delItm!!.clkCol(holder.itemView, mColle, position)
+                    delItm!!.clkCol(holder.itemView, mColle, curPos)
                 }
             }
 
             holder.itemView.setOnLongClickListener {
+                val curPos = holder.adapterPosition
+                if (curPos == RecyclerView.NO_POSITION) return@setOnLongClickListener true
                 if (delItm != null) {
-                    delItm!!.delCol(holder.itemView, mColle, position)
+                    delItm!!.delCol(holder.itemView, mColle, curPos)
                 }
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
