@@ -50,6 +50,8 @@ class RecordDg : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        stopRecording()
+        stopPlaying()
         super.onDestroyView()
         _binding = null
     }
@@ -68,6 +70,7 @@ class RecordDg : BottomSheetDialogFragment() {
     }
 
     private fun startPlaying() {
+        player?.release()
         player = MediaPlayer().apply {
             try {
                 setDataSource(fileName)
@@ -133,13 +136,20 @@ class RecordDg : BottomSheetDialogFragment() {
             } catch (e: IOException) {
                 LogUtil.e("", "prepare() failed")
                 ToastUtil.toastS("prepare() failed")
+                release()
+                return
             }
         }
     }
 
     private fun stopRecording() {
+        timer?.cancel()
         recorder?.apply {
-            stop()
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                LogUtil.e("", "stop() failed")
+            }
             release()
         }
         recorder = null
@@ -164,6 +174,8 @@ class RecordDg : BottomSheetDialogFragment() {
             // from zero.
             stopRecording()
             stopPlaying()
+            binding.imbRec.isSelected = false
+            binding.imbRec.setImageResource(R.drawable.ic_mic_none)
             binding.imbRec.visibility = View.VISIBLE
             binding.imbPlay.visibility = View.GONE
             count = 0
