@@ -113,6 +113,8 @@ class VdTakeDg : DialogFragment(), SurfaceHolder.Callback {
                 release()
                 recorder = null
                 cam.reconnect()
+                binding.mTvRecordTip.text = e.message
+                return
             }
         }
     }
