@@ -43,7 +43,10 @@ class ChatEmojiAdpt : RecyclerView.Adapter<ChatEmojiAdpt.EmojiLsHd>() {
                 .apply(requestOption)
                 .into(holder.imb_chat_)
             holder.itemView.setOnClickListener {
-                toDel?.itmClk(datas[position], position)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    toDel?.itmClk(datas[pos], pos)
+                }
             }
         } else if (position == itemCount - 2) {
             holder.imb_chat_.setImageResource(R.drawable.ic_emoticon)
