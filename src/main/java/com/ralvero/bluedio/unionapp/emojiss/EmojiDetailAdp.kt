@@ -56,6 +56,7 @@ class EmojiDetailAdp(private val lsn: ImgAddLsn) : RecyclerView.Adapter<EmojiDet
     }
 
     override fun onBindViewHolder(holder: EmojiHd, position: Int) {
+        Glide.with(holder.itemView.context).clear(holder.iv)
         if (position >= datas.size) {
             holder.tv.text = ""
             holder.iv.setImageResource(android.R.drawable.ic_input_add)
