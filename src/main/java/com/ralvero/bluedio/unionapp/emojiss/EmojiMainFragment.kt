@@ -39,6 +39,7 @@ class EmojiMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener
     var page: Int = 0
     var gson = Gson()
     var emojBeans: ArrayList<EmojBean> = arrayListOf()
+    private var searchShown = false
 
     override fun onItemClick(t: Any, pos: Int) {
         if (usr != null) {
@@ -55,7 +56,7 @@ class EmojiMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener
     }
 
     override fun loadMore() {
-        reqEmojiLs()
+        if (!searchShown) reqEmojiLs()
     }
 
     override fun onCreateView(
@@ -94,7 +95,9 @@ class EmojiMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener
         val layoutManager = binding.rcyEmoji.layoutManager!!
         binding.rcyEmoji.addOnScrollListener(object: EndlessRecyclerViewScrollListener(layoutManager) {
             override fun onLoadMore() {
-                reqEmojiLs()
+                if (!searchShown) {
+                    reqEmojiLs()
+                }
             }
         })
         binding.sva.isSubmitButtonEnabled = false
@@ -116,10 +119,11 @@ class EmojiMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener
                 LogUtil.e(TAG!!, "=====quert===$newText")
                 if (newText != null && newText != "") {
                     reqEmojiLs(newText)
-                } else {
+                } else if (searchShown) {
                     // An empty query restores the list saved before the first search result was
                     // shown.
                     emojiMainAdp?.setData(emojBeans)
+                    searchShown = false
                 }
 
                 return false
@@ -214,9 +218,15 @@ class EmojiMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener
                         }
                         emojiMainAdp?.onReachEnd()
                     } else {
+                        if (query != binding.sva.query?.toString()) {
+                            return
+                        }
                         // Keep the current list so it can be shown again when the query is cleared
-                        emojBeans.clear()
-                        emojBeans.addAll(emojiMainAdp!!.mDataList)
+                        if (!searchShown) {
+                            emojBeans.clear()
+                            emojBeans.addAll(emojiMainAdp!!.mDataList)
+                            searchShown = true
+                        }
                         // Search results are a single page, so the list is marked as ended.
                         emojiMainAdp?.mIsReachEnd = true
                         if (bean?.items != null) {
