@@ -136,7 +136,7 @@ class EmojiUp1Fragment : MyBaseFrg() {
                         emojBeanBase.item?.path=path
                         ac?.toFrg(71,emojBeanBase.item,79)
                     } else {
-                        SnackbarUtils.Short(binding.root, getString(R.string.upload_fail))
+                        _binding?.let { SnackbarUtils.Short(it.root, getString(R.string.upload_fail)) }
                     }
                 }
             }
