@@ -138,8 +138,8 @@ class EmojiUpFragment : MyBaseFrg(), ImgAddAdp.ImgAddLsn {
         // join the uploaded image urls with commas
         var url = ""
         // For example, ["a","b","c"] gives "a,b,c", and an empty list gives "".
-        for (p in imgAr) {
-            if (imgAr.indexOf(p) == 0) {
+        for ((i, p) in imgAr.withIndex()) {
+            if (i == 0) {
                 url = p
                 continue
             }
