@@ -38,6 +38,7 @@ class MyEmojiAdpt : RecyclerView.Adapter<MyEmojiAdpt.EmojiLsHd>() {
         holder.tv_musc_name.text = datas[position].title
         // Review state: 1 and 4 hide the label, 3 is pending, 6 is rejected, anything else is illegal
         holder.tv_musc_state.visibility = View.VISIBLE
+        holder.tv_musc_state.setTextColor(holder.stateColors)
         if (datas[position].active == 1) {
             holder.tv_musc_state.visibility = View.GONE
         } else if (datas[position].active == 4) {
@@ -48,6 +49,7 @@ class MyEmojiAdpt : RecyclerView.Adapter<MyEmojiAdpt.EmojiLsHd>() {
             holder.tv_musc_state.text = MyApp.instance.getString(R.string.check_failed)
             // Rejected packs (state 6) keep this fixed drawable; the cover load below is skipped
             // for them.
+            Glide.with(contx!!).clear(holder.iv_musc_cover)
             holder.iv_musc_cover.setImageResource(R.drawable.ic_img_blue)
             holder.tv_musc_state.setTextColor(Color.RED)
         } else {
@@ -57,13 +59,14 @@ class MyEmojiAdpt : RecyclerView.Adapter<MyEmojiAdpt.EmojiLsHd>() {
         // until the image loads.
         if (datas[position].active != 6) Glide.with(contx!!).load("http://video.vendor.example/" + datas[position].cover).transition(DrawableTransitionOptions.withCrossFade()).apply(requestOption).into(holder.iv_musc_cover)
         holder.itemView.setOnLongClickListener {
-            // The position is captured at bind time, so after removals without a rebind it can
-            // exceed the list; the size check avoids an index error.
-            if (position < datas.size) toDel?.delMusi(datas[position], position)
+            // The position is read from the holder at touch time; the checks avoid an index error.
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION && pos < datas.size) toDel?.delMusi(datas[pos], pos)
             false
         }
         holder.itemView.setOnClickListener {
-            if (position < datas.size) toDel?.toDetail(datas[position], position)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION && pos < datas.size) toDel?.toDetail(datas[pos], pos)
         }
     }
 
@@ -72,6 +75,7 @@ class MyEmojiAdpt : RecyclerView.Adapter<MyEmojiAdpt.EmojiLsHd>() {
         val tv_musc_name: TextView = itemView.findViewById<TextView>(R.id.tv_musc_name)!!
         val tv_musc_state: TextView = itemView.findViewById<TextView>(R.id.tv_musc_state)!!
         val iv_musc_cover: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.iv_musc_cover)!!
+        val stateColors = tv_musc_state.textColors
     }
 
     /**
