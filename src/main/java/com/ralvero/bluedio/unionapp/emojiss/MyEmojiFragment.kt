@@ -102,7 +102,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
                 }
             })
             errDialog?.emojBean = emojBean
-            errDialog?.show(childFragmentManager, "ReviewErrDg")
+            if (errDialog?.isAdded != true) errDialog?.showNow(childFragmentManager, "ReviewErrDg")
         }
     }
 
@@ -197,6 +197,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
             }
 
             override fun onFail(error: Throwable) {
+                myEmojiAdpt?.restorMyMusciPer(emojBean, pos)
                 if (lifecycle.currentState === Lifecycle.State.STARTED || lifecycle.currentState === Lifecycle.State.RESUMED) handleError(error)
             }
         })
