@@ -67,23 +67,28 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 		savedInstanceState: Bundle?
 	): View? {
 		_binding = FragmentEqBinding.inflate(inflater, container, false)
+		if (presetReverb == null) {
+			presetReverb = PresetReverb(0, audioSesionId)
+			presetReverb!!.setPreset(Settings.reverePreset)
+			presetReverb!!.setEnabled(true)
+		}
 		return binding.root
 	}
 
 	override fun onProgressChanged(progress: Int, soundSampleBean: SoundSampleBean) {
-		// The level written is the band's stored lower bound plus the seek bar progress.
+		// The level written is the equalizer's lower bound in millibels plus the seek bar progress.
 		mEqualizer!!.setBandLevel(
 			soundSampleBean.id.toShort(),
-			(soundSampleBean.lowerEqualizerBandLevel + progress).toShort()
+			(soundSampleBean.lowerEqualizerBandLevel * 100 + progress).toShort()
 		)
 
 		// The chart point is read back from the equalizer rather than taken from progress, so it
 		// shows what the equalizer reports holding.
 		points!![soundSampleBean.id] =
-			(mEqualizer!!.getBandLevel(soundSampleBean.id.toShort()) - soundSampleBean.lowerEqualizerBandLevel).toFloat()
+			(mEqualizer!!.getBandLevel(soundSampleBean.id.toShort()) - soundSampleBean.lowerEqualizerBandLevel * 100).toFloat()
 
 		Settings.seekbarpos[soundSampleBean.id] =
-			progress + soundSampleBean.lowerEqualizerBandLevel
+			progress + soundSampleBean.lowerEqualizerBandLevel * 100
 		dataset!!.updateValues(points!!)
 		binding.lineChart.notifyDataUpdate()
 
@@ -124,7 +129,7 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 		numberOfBands = mEqualizer!!.getNumberOfBands()
 		bassBoost!!.setEnabled(true)
 		virtualizer!!.setEnabled(true)
-		loudnessEnhancer!!.setEnabled(true)
+		loudnessEnhancer?.setEnabled(true)
 		// The Settings object is parsed from the current properties string, so every field except
 		// strength keeps its current value.
 		val bassBoopSettingTemp =
@@ -231,14 +236,14 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 				// Left/right balance: 100 is centred, below favours left, above favours right
 				var f = 1.0f
 				var f2 = 1.0f
-				// Example: progress 30 gives left 0.7 and right 0.3. Progress 150 gives left 1.5
-				// and right 0.5.
+				// Example: progress 30 gives left 0.7 and right 0.3. Progress 150 gives left 0.5
+				// and right 1.5.
 				if (progress < 100) {
 					f2 = progress * 0.01f
 					f = (100 - progress) * 0.01f
 				} else if (progress > 100) {
-					f = 0.01f * progress
-					f2 = (200 - progress) * 0.01f
+					f2 = 0.01f * progress
+					f = (200 - progress) * 0.01f
 				}
 				if (ac != null && ac!!.mMediaPlayer != null) {
 					val mediaPlayer = ac!!.mMediaPlayer
@@ -310,6 +315,10 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 			if (visualizerStrength == 0) binding.anoLower.setProgress(1) else binding.anoLower.setProgress(
 				visualizerStrength
 			)
+			val virtualizerDial = (Settings.visualizerStrength * 19 / 1000).toInt()
+			if (virtualizerDial == 0) binding.controller3D1.setProgress(1) else binding.controller3D1.setProgress(
+				virtualizerDial
+			)
 			if (y == 0) binding.reverbController.setProgress(1) else binding.reverbController.setProgress(
 				y
 			)
@@ -372,6 +381,7 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 		val lowerBandLevelDefault = mEqualizer!!.getBandLevelRange()[0]
 		val upperBandLevlDefault = mEqualizer!!.getBandLevelRange()[1]
 		eqFreqAdapt!!.datas.clear()
+		val firstLoad = !Settings.isEqualizerReloaded
 		for (index in 0 until numberOfBands) {
 			val soundSampleBean = SoundSampleBean()
 			// getCenterFreq returns milliHertz, so dividing by 1000 gives Hz.
@@ -386,7 +396,7 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 			soundSampleBean.id = index.toInt()
 			// The first load seeds Settings.seekbarpos from the equalizer. Later loads rebuild the
 			// chart from Settings.seekbarpos.
-			if (!Settings.isEqualizerReloaded) {
+			if (firstLoad) {
 				points!![index.toInt()] =
 					(mEqualizer!!.getBandLevel(index.toShort()) - lowerBandLevelDefault).toFloat()
 
@@ -461,9 +471,18 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 	override fun onDestroyView() {
 		if (presetReverb != null) {
 			presetReverb!!.release()
+			presetReverb = null
 		}
 		super.onDestroyView()
 		_binding = null
+	}
+
+	override fun onDestroy() {
+		mEqualizer?.release()
+		bassBoost?.release()
+		virtualizer?.release()
+		loudnessEnhancer?.release()
+		super.onDestroy()
 	}
 
 	fun equalizeSound() {
