@@ -200,6 +200,7 @@ class CommentFragment:MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             initializePlayer()
         }
 
+        page=0
         commentAdp=CommentAdp(this,this,player)
         commentAdp.forumlsBean = proManu
         binding.rcyCommeLs.adapter=commentAdp
@@ -213,8 +214,8 @@ class CommentFragment:MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                     if(commentAdp.isNone)return
                     if(!commentAdp.isLoading){
                         commentAdp.isLoading=true
+                        req()
                     }
-                    req()
                 }
             })
         }
@@ -276,6 +277,7 @@ class CommentFragment:MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, "https://app.example/api/info/comment/list", mValue,
             object :VolleyCallBack{
                 override fun onFail(error: Throwable) {
+                    commentAdp.isLoading=false
                     if(!(lifecycle.currentState==Lifecycle.State.STARTED
                                 ||lifecycle.currentState==Lifecycle.State.RESUMED))return
                     handleError(error)
