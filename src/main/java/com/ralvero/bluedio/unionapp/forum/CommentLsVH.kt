@@ -23,6 +23,7 @@ class CommentLsVH(viw:View): androidx.recyclerview.widget.RecyclerView.ViewHolde
     var tv_ls_come_date: TextView = viw.findViewById(R.id.tv_ls_come_date)!!
     var tv_ls_come_reply: TextView = viw.findViewById(R.id.tv_ls_come_reply)!!
     var ln_comment_chid: LinearLayout = viw.findViewById(R.id.ln_comment_chid)!!
+    private val defaultChidBottomMargin = (ln_comment_chid.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
 
     fun refreshVal(commentBean: CommentBean, onItemClk: BaseRecyclerViewAdapter.ItemClickListener) {
         // Throws if the comment has no body, unlike child replies below, which skip a null body.
@@ -51,6 +52,10 @@ class CommentLsVH(viw:View): androidx.recyclerview.widget.RecyclerView.ViewHolde
             // The extra bottom margin is applied only when at least one child reply was added.
             val temp = ln_comment_chid.layoutParams as ConstraintLayout.LayoutParams
             temp.bottomMargin = 99
+        } else {
+            val temp = ln_comment_chid.layoutParams as ConstraintLayout.LayoutParams
+            temp.bottomMargin = defaultChidBottomMargin
+            ln_comment_chid.layoutParams = temp
         }
         // adapterPosition is read at click time, so it reflects the row's current place after list
         // changes.
