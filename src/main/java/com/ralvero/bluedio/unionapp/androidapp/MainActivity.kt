@@ -1706,6 +1706,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
 
                     // Cleared so a failed upload leaves no half-built message behind.
                     sendData = null
+                    (frg as? PostFragment)?.uploading = false
                     SnackbarUtils.Short(binding.toolbarTitle, getString(R.string.upload_fail))
                 }
                 // Runs after both success and failure, so the progress value and IMGOWN are always

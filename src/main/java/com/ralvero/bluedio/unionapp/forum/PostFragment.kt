@@ -92,6 +92,7 @@ class PostFragment : MyBaseFrg(), ImgAddAdp.ImgAddLsn {
 
     var topicId: Long = -1
     private val imgAr = ArrayList<String>()
+    var uploading = false
     val gson = Gson()
     /**
      * Called once per finished upload. The post is sent only when the collected count equals the
@@ -102,6 +103,7 @@ class PostFragment : MyBaseFrg(), ImgAddAdp.ImgAddLsn {
         imgAr.add(usr)
         // submit once every selected image has been uploaded
         if (imgAr.size == imgAddAdp!!.imgArl.size) {
+            uploading = false
             addTop()
         } else upNextImg()
     }
@@ -117,6 +119,7 @@ class PostFragment : MyBaseFrg(), ImgAddAdp.ImgAddLsn {
 
 
     private fun upLoadImg() {
+        if (uploading) return
         // Cleared before every round so URLs from an earlier attempt cannot reach the count early
         // and trigger a premature submit.
         imgAr.clear()
@@ -125,6 +128,7 @@ class PostFragment : MyBaseFrg(), ImgAddAdp.ImgAddLsn {
         imgAddAdp?.run {
             if (imgArl.size != 0) {
                 hasImg = true
+                uploading = true
                 upNextImg()
             }
         }
