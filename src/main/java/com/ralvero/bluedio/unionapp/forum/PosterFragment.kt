@@ -37,6 +37,8 @@ class PosterFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener, L
     private val binding get() = _binding!!
     var usr: User? = null
     var page: Long = 0
+    private var reqGen = 0
+    private var refreshInFlight = false
     val gson = Gson()
     private var posterAdp: PosterAdp? = null
     private val allForm = ArrayList<ForumlsBean>()
@@ -111,9 +113,9 @@ class PosterFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener, L
      * page it asks for page=1.
      */
     fun req() {
-        // Skipped while a pull-to-refresh is running, so a next page is not appended to a list
+        // Skipped while a refresh is running, so a next page is not appended to a list
         // that is about to be replaced.
-        if (!binding.swf.isRefreshing) {
+        if (!binding.swf.isRefreshing && !refreshInFlight) {
             posterAdp?.startLoadMore()
             val d = HashMap<String, String>()
             d["location"] = CommUtil.systemLocale
@@ -124,12 +126,14 @@ class PosterFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener, L
             d["query"] = ""
             d["page"] = page.toString()
             d["pageSize"] = "20"
+            val gen = reqGen
             VolleySingleton.getInstance().addToRequestQueue(
                 Method.GET,
                 "https://forum.example/api/info/topic/list",
                 d,
                 object : VolleyCallBack {
                     override fun onFail(error: Throwable) {
+                        if (gen != reqGen) return
                         // Results that arrive when the fragment is not started or resumed are
                         // dropped. Page is then not advanced, so the same page is asked for again.
                         if (lifecycle.currentState == Lifecycle.State.STARTED ||
@@ -140,6 +144,7 @@ class PosterFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener, L
                     }
 
                     override fun onSuccess(result: String) {
+                        if (gen != reqGen) return
                         if (lifecycle.currentState == Lifecycle.State.STARTED ||
                             lifecycle.currentState == Lifecycle.State.RESUMED
                         ) {
@@ -155,7 +160,10 @@ class PosterFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener, L
     }
 
     private fun refre() {
-        // Always asks for page 0, even while another request is in flight.
+        // Always asks for page 0; replies to requests sent before it are dropped.
+        reqGen++
+        refreshInFlight = true
+        val gen = reqGen
         page = 0
         val d = HashMap<String, String>()
         d["location"] = CommUtil.systemLocale
@@ -171,6 +179,8 @@ class PosterFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener, L
             d,
             object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
+                    if (gen != reqGen) return
+                    refreshInFlight = false
                     if (lifecycle.currentState == Lifecycle.State.STARTED ||
                         lifecycle.currentState == Lifecycle.State.RESUMED
                     ) {
@@ -179,6 +189,8 @@ class PosterFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener, L
                 }
 
                 override fun onSuccess(result: String) {
+                    if (gen != reqGen) return
+                    refreshInFlight = false
                     if (lifecycle.currentState == Lifecycle.State.STARTED ||
                         lifecycle.currentState == Lifecycle.State.RESUMED
                     ) {
@@ -208,8 +220,8 @@ class PosterFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener, L
         // existing items.
         if (binding.swf.isRefreshing || page == 1L) {
             allForm.clear()
-            // Null items throw here.
-            val items = forumlsBean.items!!
+            // Null items count as an empty page.
+            val items = forumlsBean.items.orEmpty()
             // pinned topics go to the top
             for (i in items) {
                 if (i.topping == "1") {
@@ -219,7 +231,7 @@ class PosterFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener, L
                 } else allForm.add(i)
             }
         } else {
-            val items = forumlsBean.items!!
+            val items = forumlsBean.items.orEmpty()
             allForm.addAll(items)
         }
         posterAdp?.loadForumlsBean(allForm)
