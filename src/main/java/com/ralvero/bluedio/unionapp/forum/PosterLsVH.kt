@@ -34,7 +34,9 @@ class PosterLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
     var tv_commnet_no: TextView = viw.findViewById(R.id.tv_commnet_no)!!
     var ln_top_img: LinearLayoutCompat = viw.findViewById(R.id.ln_top_img)!!
     val requestOption = RequestOptions().placeholder(R.drawable.defaule_bg)
+    private var bindId = 0
     fun refreshVal(forumlsBean: ForumlsBean, onItemClk: BaseRecyclerViewAdapter.ItemClickListener) {
+        val currentBind = ++bindId
         tv_com_it_title.text = forumlsBean.title
         // context must be non-null; the !! throws for a post without it.
         tv_content.text = CommUtil.getTextFromHtml(forumlsBean.context!!)
@@ -55,6 +57,7 @@ class PosterLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
                 // so views appear in load-completion order.
                 Glide.with(viw).asBitmap().load(it).apply(requestOption).into(object : CustomTarget<Bitmap?>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
+                        if (currentBind != bindId) return
                         //自定义imageview，按图片数量设置尺寸
                         val view = AppCompatImageView(viw.context)
                         val width: Int = resource.getWidth()
