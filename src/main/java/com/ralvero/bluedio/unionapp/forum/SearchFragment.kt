@@ -68,8 +68,9 @@ class SearchFragment : MyBaseFrg(), SearchTopAdp.SearchClk {
 
             override fun onQueryTextChange(newText: String?): Boolean {
                 if (newText == null) return false
-                // Each change schedules its own request 500 ms later with the text at that moment;
-                // blank text sends nothing.
+                // Each change replaces any pending request and schedules one 500 ms later with the
+                // text at that moment; blank text sends nothing.
+                handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({ if (!newText.isBlank()) req(newText) }, 500)
                 return false
             }
@@ -102,6 +103,9 @@ class SearchFragment : MyBaseFrg(), SearchTopAdp.SearchClk {
 
             override fun onSuccess(result: String) {
                 if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    return
+                }
+                if (_binding?.searv?.query?.toString() != newText) {
                     return
                 }
                 val forumlsBean: BaseBean<ForumlsBean> = gson.fromJson(result, object : TypeToken<BaseBean<ForumlsBean>>() {}.type)
