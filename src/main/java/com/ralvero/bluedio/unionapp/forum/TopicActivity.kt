@@ -216,10 +216,15 @@ class TopicActivity :
             pf.setIRrySucc(object : TopicPostDg.IRySucc {
                 override fun isSucc(rsl: Boolean, formuId: Long) {
                     binding.swrfCommu.isRefreshing = true
-                    // Remembers which forum the post went to, so the refresh response clears that
+                    // On the "All" or suggestion tab that tab's own list is refreshed. Otherwise
+                    // remembers which forum the post went to, so the refresh response clears that
                     // forum's cached entries.
-                    fd=formuId
-                    refre(formuId)
+                    if (forumId == 0L || forumId == 5L) {
+                        refre(forumId)
+                    } else {
+                        fd=formuId
+                        refre(formuId)
+                    }
                 }
             })
             for (ih in headItems) {
@@ -248,6 +253,8 @@ class TopicActivity :
         if (!binding.swrfCommu.isRefreshing) {
             forumLsAdp.startLoadMore()
             var page: Long = 0
+            val reqForumId = forumId
+            val prevPage = pagsDic[forumId]
             // The first request for a forum sends page 0 and stores 0. Later requests send the
             // stored value plus one, so stored 2 requests page 3 and stores 3. The page advances
             // when the request is sent, not on success.
@@ -272,6 +279,7 @@ class TopicActivity :
                     "https://forum-api.example/api/info/topic/list",
                     map, object : VolleyCallBack {
                         override fun onFail(error: Throwable) {
+                            restorePage(reqForumId, prevPage)
                             handleError(error)
 
                         }
@@ -279,16 +287,26 @@ class TopicActivity :
                         override fun onSuccess(result: String) {
                             val type = object : TypeToken<BaseBean<ForumlsBean>>() {}.type
                             val fbean: BaseBean<ForumlsBean> = gson.fromJson(result, type)
+                            if (reqForumId != forumId) {
+                                restorePage(reqForumId, prevPage)
+                                return
+                            }
                             handleResponseF(fbean)
                         }
                     })
         }
     }
 
+    private fun restorePage(forum: Long, prev: Long?) {
+        if (prev == null) pagsDic.remove(forum) else pagsDic[forum] = prev
+    }
+
     var fd: Long=-1
+    private var keptPage: Long? = null
     fun refre(forumId: Long) {
         // Both branches reset to 0, so a refresh always restarts at page 0 and the next load-more
         // asks for page 1.
+        keptPage = pagsDic[forumId]
         if (pagsDic.containsKey(forumId)) {
             pagsDic[forumId] = 0
         } else
@@ -370,27 +388,29 @@ class TopicActivity :
                 // Items were sorted newest first, so index 0 is the newest. If the refresh brings
                 // nothing newer than the current head, the list is kept and a "no more" toast is
                 // shown. The early return skips the onReachEnd/more update at the end.
-                if (allForm.isNotEmpty() && forumlsBean.items!![0].createat <= allForm[0].createat) {
+                if (allForm.isNotEmpty() && (forumlsBean.items.isNullOrEmpty() || forumlsBean.items!![0].createat <= allForm[0].createat)) {
                     binding.swrfCommu.isRefreshing = false
+                    keptPage?.let { pagsDic[forumId] = it }
                     ToastUtil.toastS(getString(R.string.no_more))
                     return
                 }
                 allForm.clear()
-                allForm.addAll(forumlsBean.items!!)
+                allForm.addAll(forumlsBean.items.orEmpty())
             } else
-                allForm.addAll(forumlsBean.items!!)
+                allForm.addAll(forumlsBean.items.orEmpty())
             forumLsAdp.loadForumlsBean(allForm)
         } else if (forumId == 5L) {
             if (binding.swrfCommu.isRefreshing()) {
-                if (sugForm.isNotEmpty() && forumlsBean.items!![0].createat <= sugForm[0].createat) {
+                if (sugForm.isNotEmpty() && (forumlsBean.items.isNullOrEmpty() || forumlsBean.items!![0].createat <= sugForm[0].createat)) {
                     binding.swrfCommu.isRefreshing = false
+                    keptPage?.let { pagsDic[forumId] = it }
                     ToastUtil.toastS(getString(R.string.no_more))
                     return
                 }
                 sugForm.clear()
-                sugForm.addAll(forumlsBean.items!!)
+                sugForm.addAll(forumlsBean.items.orEmpty())
             } else
-                sugForm.addAll(forumlsBean.items!!)
+                sugForm.addAll(forumlsBean.items.orEmpty())
             forumLsAdp.loadForumlsBean(sugForm)
         } else {
             if (binding.swrfCommu.isRefreshing()) {
@@ -408,7 +428,7 @@ class TopicActivity :
                 }
                 fd=-1
             }
-            newItem.addAll(forumlsBean.items!!)
+            newItem.addAll(forumlsBean.items.orEmpty())
             forumLsAdp.loadForumlsBean(newItem, forumId)
         }
         binding.swrfCommu.isRefreshing = false
