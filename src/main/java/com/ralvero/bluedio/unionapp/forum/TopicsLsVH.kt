@@ -53,6 +53,7 @@ class TopicsLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
     var iv_usr_rank: AppCompatImageView = viw.findViewById(R.id.iv_usr_rank)!!
     val headOption = RequestOptions().placeholder(R.drawable.ic_person_unselected)
     val requestOption = RequestOptions().placeholder(R.drawable.defaule_bg)
+    private val imgTargets = ArrayList<CustomTarget<Bitmap>>()
 
     /**
      * Clicks on the avatar, author, pin tag, date and v_cl report position -1, while title,
@@ -96,6 +97,8 @@ class TopicsLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
         } else {
             tv_stick.visibility = View.GONE
         }
+        imgTargets.forEach { Glide.with(viw).clear(it) }
+        imgTargets.clear()
         if (!imgs.isNullOrEmpty()) {
             ln_top_img.visibility = View.VISIBLE
             // A recycled holder still holds the previous topic's image views, so they are cleared
@@ -103,7 +106,7 @@ class TopicsLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
             ln_top_img.removeAllViews()
             var len = imgs.size
             for (it in imgs) {
-                Glide.with(viw)
+                imgTargets.add(Glide.with(viw)
                     .asBitmap()
                     .load(it)
                     .apply(requestOption).into(object : CustomTarget<Bitmap>() {
@@ -151,7 +154,7 @@ class TopicsLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
 
                         override fun onLoadCleared(placeholder: Drawable?) {
                         }
-                    })
+                    }))
 
             }
         } else {
