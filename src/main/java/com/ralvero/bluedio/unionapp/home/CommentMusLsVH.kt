@@ -39,6 +39,7 @@ class CommentMusLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
     var tv_ls_come_date: TextView = viw.findViewById(R.id.tv_ls_come_date)!!
 
     var ln_comment_chid: LinearLayout = viw.findViewById(R.id.ln_comment_chid)!!
+    private val baseBottomMargin = (ln_comment_chid.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
     var ln_itm_img: LinearLayoutCompat = viw.findViewById(R.id.ln_itm_img)!!
     var iv_head_com: CircleIV = viw.findViewById(R.id.iv_head_com)!!
     var iv_vip: androidx.appcompat.widget.AppCompatImageView = viw.findViewById(R.id.iv_vip)!!
@@ -125,6 +126,8 @@ class CommentMusLsVH(val viw: View) : RecyclerView.ViewHolder(viw) {
 
             // Only set when child comments exist.
             params.bottomMargin = 99
+        } else {
+            (ln_comment_chid.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = baseBottomMargin
         }
 
 
