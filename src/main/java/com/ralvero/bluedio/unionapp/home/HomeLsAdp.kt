@@ -31,6 +31,7 @@ class HomeLsAdp(context: Context, val itemClickListener: BaseRecyclerViewAdapter
 
     var l = 0
     private val requestOption: RequestOptions
+    private val coverTargets = HashMap<RecyclerView.ViewHolder, CustomTarget<Drawable?>>()
     val sw = CommUtil.getScreenWitdth()
     val sH = CommUtil.getScreenHeight()
     override fun onItmClk(pos: Int) {
@@ -85,7 +86,14 @@ class HomeLsAdp(context: Context, val itemClickListener: BaseRecyclerViewAdapter
                     }
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    if (placeholder == null) return
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        holder.ln_home_item.background = placeholder
+                    } else {
+                        holder.ln_home_item.setBackgroundDrawable(placeholder)
+                    }
+                }
             }
             // Use the locally downloaded cover when it exists
             if (File(
@@ -97,6 +105,7 @@ class HomeLsAdp(context: Context, val itemClickListener: BaseRecyclerViewAdapter
                 // of this item see the local file path.
                 mDataList[position].cover = Constances.downLoadPath + "/" + mDataList[position].musicname + "_" + mDataList[position].id + "_pc"
             }
+            coverTargets.put(holder, o)?.let { Glide.with(context!!).clear(it) }
             Glide.with(context!!).asDrawable()
                 .load(mDataList[position].cover).apply(requestOption).into(o)
             holder.tv_home_ls_title.text = mDataList[position].musicname
@@ -107,6 +116,8 @@ class HomeLsAdp(context: Context, val itemClickListener: BaseRecyclerViewAdapter
                 if (parseInt > 1000) holder.tv_home_ls_like.text =
                     (parseInt / 1000).toString() + "k" else holder.tv_home_ls_like.text =
                     mDataList[position].favorite
+            } else {
+                holder.tv_home_ls_like.text = "0"
             }
             holder.tv_home_ls_author.text = mDataList[position].author
 
