@@ -49,6 +49,7 @@ class LikeFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
 
     lateinit var homeLsAdp: HomeLsAdp
     var page = 0
+    private var titleAnimator: ValueAnimator? = null
     private val homeBeans = ArrayList<HomeBean>()
     val gson = Gson()
 
@@ -169,6 +170,7 @@ class LikeFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
     }
 
     fun musicRp(ob: BaseBean<HomeBean>) {
+        if (_binding == null) return
         if (ob.result) {
             if (ob.total > 0) {
                 // A positive total with an empty page means paging ran past the last item. This
@@ -192,6 +194,8 @@ class LikeFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
 
                 if (binding.swrfHome.isRefreshing)
                     homeBeans.clear()
+                if (page == 1)
+                    homeBeans.addAll(ob.items!!)
 
 
             }
@@ -208,6 +212,7 @@ class LikeFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
 
     override fun handleError(error: Throwable) {
         super.handleError(error)
+        if (_binding == null) return
         // Stops the refresh spinner and puts the adapter in its failed state, from which a retry
         // calls onRetryLoadMore.
         binding.swrfHome.setRefreshing(false)
@@ -215,11 +220,12 @@ class LikeFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMoreListe
     }
 
     fun headShow() {
-        // Returns when the title is already full size, so repeated upward scrolls don't restart
-        // the animation from 15.
-        if(ac?.GetToolbatTitleSize()==30f) return
+        // Returns when the title is already full size or an animation is running, so repeated
+        // upward scrolls don't restart the animation from 15.
+        if(ac?.GetToolbatTitleSize()==30f || titleAnimator?.isRunning == true) return
         // Animates the title size from 15 to 30 over 1000 ms, one step per frame.
         val alphaAnimator = ValueAnimator.ofFloat( 15f, 30f)
+        titleAnimator = alphaAnimator
         alphaAnimator.addUpdateListener { animation ->
             ac?.SetToolbatTitleSize(animation.animatedValue as Float)
         }
