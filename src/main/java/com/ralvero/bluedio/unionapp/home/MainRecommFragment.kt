@@ -88,7 +88,7 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
                 getAc()?.toFrg(2,item.musicList!![0], 999)
             }
             R.id.cst_musc_1->{
-                getAc()?.toFrg(2,item.musicList!![1], 999)
+                getAc()?.toFrg(2,item.musicList?.getOrNull(1)?:return, 999)
             }
             R.id.cst_post->{
                 getAc()?.toFrg(8,item.topic, 999)
@@ -230,7 +230,8 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
 
                     refVal()
                 }catch (e:Exception){
-
+                    pbLoad?.visibility = View.GONE
+                    handleError(e)
                 }
             }
 
@@ -386,13 +387,13 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
                 cstVd?.visibility = View.GONE
                 cstVd1?.visibility = View.GONE
             }
-            if (regRsl.item!!.topic!!.cover!=null&&regRsl.item!!.topic!!.cover!!.isNotEmpty()&&iv_forum_!=null){
+            if (regRsl.item?.topic?.cover!=null&&regRsl.item?.topic?.cover!!.isNotEmpty()&&iv_forum_!=null){
                 Glide.with(getMContext()!!)
                     .load(regRsl.item?.topic?.cover!![0])
                     .apply(requestOption2)
                     .into(iv_forum_!!)
             }
-            if (regRsl.item!!.product!!.cover!=null){
+            if (regRsl.item?.product?.cover!=null){
                 Glide.with(getMContext()!!)
                     .load(regRsl.item?.product?.cover!!)
                     .apply(requestOption2)
