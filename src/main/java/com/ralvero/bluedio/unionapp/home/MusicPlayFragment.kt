@@ -467,7 +467,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             try {
                 val playbackAttributes = AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_GAME)
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build()
                 val focusRequest =
@@ -737,12 +737,12 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
              homeBean = it.getParcelable<HomeBean>(HOMEBEAN)
         }
         homeBean?:return
-        // A cover saved as "<musicname>_<id>_pc" replaces the remote cover URL.
+        // A cover saved as "<musicname>_<id>_pc_<author>" replaces the remote cover URL.
         val path =
-        "${Constances.downLoadPath}/${homeBean?.musicname}_${homeBean?.id}_pc"
+        "${Constances.downLoadPath}/${homeBean?.musicname}_${homeBean?.id}_pc_${homeBean?.author}"
         val file = File(path)
         if (file.exists()){
-            if (null != homeBean)homeBean?.cover = "${Constances.downLoadPath}/${homeBean?.musicname}_${homeBean?.id}_pc"
+            if (null != homeBean)homeBean?.cover = "${Constances.downLoadPath}/${homeBean?.musicname}_${homeBean?.id}_pc_${homeBean?.author}"
         }
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -850,7 +850,7 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
     }
     fun getPayBalaInfo(baseBean: BaseBean<BaseOj>) {
         if (baseBean.result){
-            SnackbarUtils.Short(binding.lnMuPlay,getString(R.string.pay_suc))
+            if (_binding != null)SnackbarUtils.Short(binding.lnMuPlay,getString(R.string.pay_suc))
             homeBean?.ispay = true
             ac?.vipState()
             if (paySucDg == null)paySucDg = PaySucDg.newInstance()
