@@ -87,7 +87,7 @@ class MusicPlayOfflineFragment : MyBaseFrg(), View.OnClickListener {
             if (Build.VERSION.SDK_INT >= 26) {
                 try {
                     val att = AudioAttributes.Builder()
-                        .setUsage(AudioAttributes.USAGE_GAME)
+                        .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                         .build()
                     val afr =
