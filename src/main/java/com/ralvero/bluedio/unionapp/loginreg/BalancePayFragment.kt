@@ -142,6 +142,7 @@ class BalancePayFragment : MyBaseFrg() {
                         val socBean = gson.fromJson<BaseBean<ChargePriceLs>>(result, type)
                         getChargeLs(socBean)
                     } catch (e: Exception) {
+                        handleError(e)
                     }
                 }
             })
@@ -265,10 +266,10 @@ class BalancePayFragment : MyBaseFrg() {
     var paySucDg: PaySucDg? = null
     fun handleResponse(balanceBean: BalanceBean) {
         if (balanceBean.result) {
-            CommonUtil.hideKeyboard(binding.root)
             if (lifecycle.currentState == Lifecycle.State.STARTED
                 || lifecycle.currentState == Lifecycle.State.RESUMED
             ) {
+                CommonUtil.hideKeyboard(binding.root)
                 SnackbarUtils.Short(binding.btnBalSure, getString(R.string.pay_suc))
                 binding.tvBalan.text = getString(R.string.balance_, balanceBean.amount)
 
