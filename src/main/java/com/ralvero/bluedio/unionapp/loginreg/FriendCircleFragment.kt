@@ -319,10 +319,10 @@ class FriendCircleFragment : MyBaseFrg(), ChatFridLsAdapter.ItmClk,View.OnClickL
 
             override fun onQueryTextChange(newText: String?): Boolean {
 
-                // Filtering runs only while the shown list has items. It rebuilds frids from
+                // Filtering runs only while the full list has items. It rebuilds frids from
                 // frids_copy with a case-insensitive match on friendnick. A blank query restores
                 // the full list through reverFd.
-                if(chatFriL != null && chatFriL?.frids!!.size > 0){
+                if(chatFriL != null && chatFriL?.frids_copy!!.size > 0){
                     chatFriL?.frids?.clear()
                      for(frid in chatFriL?.frids_copy!!){
                          if(frid.friendnick.contains(newText!!, ignoreCase = true)){
