@@ -39,14 +39,14 @@ class LoginActivity : BaseAc() {
     fun exit() {finish()    }
 
     private fun prepareFragment() {
-        loginFragment = LoginFragment.newInstance()
-        registerFragment= RegisterFragment.newInstance()
+        loginFragment = supportFragmentManager.findFragmentByTag(LoginFragment::class.java.name) as? LoginFragment ?: LoginFragment.newInstance()
+        registerFragment= supportFragmentManager.findFragmentByTag(RegisterFragment::class.java.name) as? RegisterFragment ?: RegisterFragment.newInstance()
         fragments?.add(loginFragment!!)
         fragments?.add(registerFragment!!)
         for (fragment in fragments) {
             // Both fragments are added once and start hidden, so switching pages only toggles
             // visibility and each fragment keeps its view and input.
-            supportFragmentManager.beginTransaction().add(R.id.frame, fragment!!).hide(fragment).commit()
+            if (!fragment.isAdded) supportFragmentManager.beginTransaction().add(R.id.frame, fragment!!, fragment.javaClass.name).hide(fragment).commit()
         }
     }
     fun updateFragment(position: Int) {
