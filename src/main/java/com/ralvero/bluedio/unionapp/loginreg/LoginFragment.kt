@@ -228,7 +228,7 @@ class LoginFragment : MyBaseFrg() {
             PreferenceUtil.put("sp_usr", "ISLOGIN", true)
             ConnectManager.getInstance().connect(bean.user?.id!!.toString(), null, bean.user?.username!!,
                 PreferenceUtil.get("sp_usr", "TOKEN", "") as String)
-            CommonUtil.hideKeyboard(binding.root)
+            _binding?.let { CommonUtil.hideKeyboard(it.root) }
             // What happens after login depends on the host. MainActivity fetches the avatar and
             // image upload tokens and navigates back, BlankActivity goes back, and LoginActivity
             // starts MainActivity.
@@ -244,12 +244,12 @@ class LoginFragment : MyBaseFrg() {
             if (lifecycle.currentState === Lifecycle.State.STARTED ||
                 lifecycle.currentState === Lifecycle.State.RESUMED ||
                 lifecycle.currentState === Lifecycle.State.CREATED)
-                 SnackbarUtils.Short(binding.root, getString(R.string.login_succeed))
+                 _binding?.let { SnackbarUtils.Short(it.root, getString(R.string.login_succeed)) }
         } else {
                 if (lifecycle.currentState === Lifecycle.State.STARTED ||
                     lifecycle.currentState === Lifecycle.State.RESUMED||
                     lifecycle.currentState === Lifecycle.State.CREATED)
-                    SnackbarUtils.Short(binding.root, getString(R.string.lg_fail))
+                    _binding?.let { SnackbarUtils.Short(it.root, getString(R.string.lg_fail)) }
         }
     }
 
@@ -288,7 +288,7 @@ class LoginFragment : MyBaseFrg() {
                     if (lifecycle.currentState === Lifecycle.State.STARTED ||
                         lifecycle.currentState === Lifecycle.State.RESUMED ||
                         lifecycle.currentState === Lifecycle.State.CREATED)
-                        binding.loginForm.visibility = if (show) View.GONE else View.VISIBLE
+                        _binding?.loginForm?.visibility = if (show) View.GONE else View.VISIBLE
                 }
             })
         } else
@@ -303,7 +303,7 @@ class LoginFragment : MyBaseFrg() {
                     if (lifecycle.currentState === Lifecycle.State.STARTED ||
                         lifecycle.currentState === Lifecycle.State.RESUMED||
                         lifecycle.currentState === Lifecycle.State.CREATED)
-                    binding.loginProgress.visibility = if (show) View.VISIBLE else View.GONE
+                    _binding?.loginProgress?.visibility = if (show) View.VISIBLE else View.GONE
                 }
             })
         }
