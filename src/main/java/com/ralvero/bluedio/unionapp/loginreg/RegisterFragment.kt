@@ -276,8 +276,9 @@ class RegisterFragment : MyBaseFrg(){
 
                 override fun onSuccess(result: String) {
                     // The response can arrive after the fragment has stopped or its view is gone.
-                    // In that case binding would throw, so the result is dropped.
+                    // In that case the result is dropped, and only the spinner is cleared while the view exists.
                     if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED) {
+                        if (_binding != null) showProgress(false)
                         return
                     }
                     val responseType: Type = object : TypeToken<BaseBean<BaseOj>>() {}.type
@@ -287,6 +288,7 @@ class RegisterFragment : MyBaseFrg(){
 
                 override fun onFail(error: Throwable) {
                     if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED) {
+                        if (_binding != null) showProgress(false)
                         return
                     }
                     handleError(error)
@@ -369,7 +371,7 @@ class RegisterFragment : MyBaseFrg(){
                     if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED && lifecycle.currentState != Lifecycle.State.CREATED) {
                         return
                     }
-                    binding.loginForm.visibility = if (show) View.GONE else View.VISIBLE
+                    _binding?.loginForm?.visibility = if (show) View.GONE else View.VISIBLE
                 }
             })
 
@@ -380,7 +382,7 @@ class RegisterFragment : MyBaseFrg(){
                     if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED && lifecycle.currentState != Lifecycle.State.CREATED) {
                         return
                     }
-                    binding.loginProgress.visibility = if (show) View.VISIBLE else View.GONE
+                    _binding?.loginProgress?.visibility = if (show) View.VISIBLE else View.GONE
                 }
             })
 
