@@ -204,10 +204,15 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
     override fun getCmd(cmd: Int, obj: Any?) {}
 
     override fun init() {
-        // pagsDic is cleared whenever the view is built again, so paging for each category starts
-        // again from page 0.
+        // pagsDic is cleared whenever the view is built again and refilled from the page counters,
+        // so paging for each category carries on from the last loaded page.
         setHasOptionsMenu(true)
         pagsDic.clear()
+        pagsDic[0] = pageAll
+        pagsDic[1] = pageHeadBand
+        pagsDic[2] = pageInEar
+        pagsDic[3] = pageSound
+        pagsDic[4] = pageOther
         gridLayoutManager = GridLayoutManager(activity, 2)
         binding.rcyManu.layoutManager = gridLayoutManager
         binding.rcyManu.itemAnimator = DefaultItemAnimator()
@@ -364,6 +369,7 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             if (manuBean.items != null && manuBean.items!!.size == 0) {
                 SnackbarUtils.Short(binding.root, getString(R.string.no_more))
                 manuAdp.onReachEnd()
+                binding.swrf.isRefreshing = false
                 return
             }
             // A pull-to-refresh reply starts the list over from zero; any other reply is appended
