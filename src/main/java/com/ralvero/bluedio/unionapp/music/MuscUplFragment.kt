@@ -112,13 +112,13 @@ class MuscUplFragment : MyBaseFrg(), View.OnClickListener {
         // Writes 5 under "IMGOWN" before a cover upload; the music-file branch writes 998 instead.
         PreferenceUtil.put("sp_chat", "IMGOWN", 5)
         if (tp == 1) {
-            // This coroutine is not tied to the fragment lifecycle and still reads binding after
-            // the delay.
+            // This coroutine is not tied to the fragment lifecycle; after the delay it stops if
+            // the view is gone.
             CoroutineScope(Dispatchers.Main).launch {
                 // Waits one second after setImageURI before capturing the view's bitmap into a
                 // millisecond-named PNG.
                 delay(1000)
-                val icon = CommUtil.getBitmapFromView(binding.ivMusCover)
+                val icon = CommUtil.getBitmapFromView(_binding?.ivMusCover ?: return@launch)
                 val saveIcon =
                     MyApp.instance
                         .getFilesDir()
