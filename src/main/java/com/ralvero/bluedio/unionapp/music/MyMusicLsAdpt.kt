@@ -41,6 +41,9 @@ class MyMusicLsAdpt : RecyclerView.Adapter<MyMusicLsAdpt.MyMusicLsViewHolder>() 
     override fun onBindViewHolder(holder: MyMusicLsViewHolder, position: Int) {
         val per = myMuscLs[position]
         holder.tv_musc_name.text = per.musicname
+        holder.imb_play.visibility=View.GONE
+        holder.tv_musc_state.visibility=View.VISIBLE
+        holder.imb_play.setOnClickListener(null)
         // Only state 1 rows play through imb_play; state 6 and every other state just set the
         // state text.
         when(per.state){
@@ -70,15 +73,17 @@ class MyMusicLsAdpt : RecyclerView.Adapter<MyMusicLsAdpt.MyMusicLsViewHolder>() 
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(requestOption).into(holder.iv_musc_cover)
         holder.itemView.setOnLongClickListener {
-            toDel?.delMusi(per,position)
-            // Returning false leaves the long press unconsumed, so releasing the touch can still
+            toDel?.delMusi(per,holder.adapterPosition)
+            // Returning true consumes the long press, so releasing the touch does not also
             // deliver a click to the row.
-            false
+            true
         }
         if(per.state !=1){//非正常可播放的音乐
             holder.itemView.setOnClickListener {
-                toDel?.playMusi(per,position)
+                toDel?.playMusi(per,holder.adapterPosition)
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
 
     }
