@@ -381,6 +381,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                         // The adapter is marked as at its end on every parsed response, before
                         // result is checked.
                         myCoAdpt?.onReachEnd()
+                        binding.swf.isRefreshing = false
                         if (regRsl!!.result) {
                             if (query != null && myCoAdpt != null) {
                                 // On the first search result, the unfiltered rows still in the
@@ -668,7 +669,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                         myCoAdpt!!.mDataList[pos].visible = visible
                         if (filegroup != null) {
                             myCoAdpt!!.mDataList[pos].filegroup = filegroup
-                            myCoAdpt?.notifyItemRemoved(pos)
+                            myCoAdpt?.notifyItemChanged(pos)
                         } else {
                             myCoAdpt?.notifyItemChanged(pos)
                         }
@@ -931,8 +932,10 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                         if (ac == null || !MainActivity.isFront()) return
                         // With traffic still left, a failed load shows only a snackbar. The error
                         // dialog is created only once traffic reaches 0 or less.
+                        if (response.traffic == null) return
                         if (response.traffic!!.usable.toFloat() > 0f) {
                             SnackbarUtils.Short(binding.root, MyApp.instance.getString(R.string.load_failed))
+                            return
                         } else {
                             if (errDialog == null) {
                                 errDialog = ErrorDialog.newInstance(
