@@ -487,7 +487,7 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                             (myCoAdpt!!.mDataList[pos] as ChatColle.Colle).visible = visible
                             if (filegroup != null) {
                                 (myCoAdpt!!.mDataList[pos] as ChatColle.Colle).filegroup = filegroup
-                                myCoAdpt?.notifyItemRemoved(pos)
+                                myCoAdpt?.notifyItemChanged(pos)
                             } else {
                                 myCoAdpt?.notifyItemChanged(pos)
                             }
@@ -598,6 +598,7 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                         // listener from asking for more.
                         if (regRsl!!.items != null && regRsl!!.items!!.size == 0) {
                             myCoAdpt?.onReachEnd()
+                            if (_binding != null) binding.swf.isRefreshing = false
                             return
                         }
                         // Paging example: the first call sends page=0, replaces the list and sets
@@ -1206,6 +1207,7 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                                 MyApp.instance
                                     .getString(R.string.load_failed)
                             )
+                            return
                         } else if (errDialog == null) {
                             errDialog = ErrorDialog.newInstance(
                                 MyApp.instance.getString(R.string.traffic_curr_left) + ":" + obj.traffic!!.usable,
