@@ -18,7 +18,7 @@ class PopDownloadListener (private val fragment: CloudFolderFragment) :DownloadU
         fragment.path = file.absolutePath
         CoroutineScope(Dispatchers.Main).launch {
             // The toast is skipped once the fragment's view binding is gone.
-            if (fragment._binding != null) ToastUtil.toastS(fragment.getString(R.string.pic_save_to)+"${Constances.downLoadPath}/${fragment.path}")
+            if (fragment._binding != null) ToastUtil.toastS(fragment.getString(R.string.pic_save_to)+file.absolutePath)
         }
     }
 
