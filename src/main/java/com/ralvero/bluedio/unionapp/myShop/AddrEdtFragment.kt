@@ -39,11 +39,11 @@ class AddrEdtFragment : MyBaseFrg(),AddrLsAdpt.AddrHelp {
         // Kept so udpAddr can send this address's id.
         addrBean=delAddr
         // Read in the form addAddr/udpAddr write: "province,city,area,detail,000000".
-        val list=delAddr.address.split(",")
-        binding.tvProv.text=list[0]
-        binding.tvCity.text=list[1]
-        binding.tvArea.text=list[2]
-        binding.etAddrDetail.setText(list[3], TextView.BufferType.NORMAL)
+        val list=delAddr.address.split(",", limit = 4)
+        binding.tvProv.text=list.getOrElse(0) { "" }
+        binding.tvCity.text=list.getOrElse(1) { "" }
+        binding.tvArea.text=list.getOrElse(2) { "" }
+        binding.etAddrDetail.setText(list.getOrElse(3) { "" }.substringBeforeLast(","), TextView.BufferType.NORMAL)
         // This label makes the next btnSure click call udpAddr instead of addAddr.
         binding.btnSure.text=getString(R.string.update_title)
 
@@ -163,9 +163,15 @@ class AddrEdtFragment : MyBaseFrg(),AddrLsAdpt.AddrHelp {
         VolleySingleton.getInstance().addToRequestQueue(1, "https://shop.example/api/user/address/delete",map,object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
+                reqAddrLs()
             }
 
             override fun onSuccess(result: String) {
+                val pBeanType = object : TypeToken<BaseBean<String>>() {}.type
+                val delRes = gson.fromJson<BaseBean<String>>(result, pBeanType)
+                if (delRes == null || !delRes.result) {
+                    reqAddrLs()
+                }
             }
         })
 
