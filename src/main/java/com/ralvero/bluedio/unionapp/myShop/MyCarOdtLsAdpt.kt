@@ -56,6 +56,8 @@ class MyCarOdtLsAdpt : RecyclerView.Adapter<MyCarOdtLsAdpt.MyShopItmImgVH>() {
         holder.tv_num.text = shopDetail[position].count.toString()
         if (shopDetail[position].customized == 1){
             holder.tv_cutom.text = shopDetail[position].customizedesc
+        }else{
+            holder.tv_cutom.text = ""
         }
         // Clicks only report to shopHelp. The shown count changes only through addCount or
         // decCount.
