@@ -20,6 +20,7 @@ import com.ralvero.bluedio.unionapp.internet.VolleySingleton
 import com.ralvero.bluedio.unionapp.util.CommUtil
 import com.ralvero.bluedio.unionapp.util.SnackbarUtils
 import java.math.BigDecimal
+import java.util.Locale
 
 class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
 
@@ -165,6 +166,7 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
                 paramMap,
                 object : VolleyCallBack {
                     override fun onFail(error: Throwable) {
+                        restoreItem(position, resDet)
                         handleError(error)
                     }
 
@@ -172,10 +174,21 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
                         val data: BaseBean<String> =
                             gson.fromJson(result, object : TypeToken<BaseBean<String>>() {}.type)
                         if (!data.result) {
-                            myCartLsAdpt?.restor(position, resDet)
+                            restoreItem(position, resDet)
                         }
                     }
                 })
+    }
+
+    private fun restoreItem(position: Int, resDet: ShopDetail.ShopDetailItem) {
+        myCartLsAdpt?.restor(position, resDet)
+        total = addition(total, (if (resDet.sku!!.discount == 1.0) resDet.sku!!.price else resDet.sku!!.discountprice) * resDet.count)
+        if (_binding == null) return
+        if (CommUtil.getSystemLocale().equals("en")){
+            binding.btnSum.text ="$"+ "${total}结算"
+        }else{
+            binding.btnSum.text ="￥"+ "${total}结算"
+        }
     }
 
     override fun del( delDet: ShopDetail.ShopDetailItem,position: Int) {
@@ -200,7 +213,7 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
 
         // Count may not pass the sku stock; at the limit only a message is shown and total and
         // count stay unchanged.
-        if (addDet.count==addDet.sku!!.stock ){
+        if (addDet.count>=addDet.sku!!.stock ){
             SnackbarUtils.Short(binding.root,getString(R.string.store_end))
             return
         }
@@ -218,13 +231,13 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
      * 0.30000000000000001665… as BigDecimal and comes back as 0.3.
      */
     fun addition(a: Double, b: Double): Double {
-        return  String.format("%.1f", BigDecimal(a).add(BigDecimal(b))).toDouble()
+        return  String.format(Locale.US, "%.1f", BigDecimal(a).add(BigDecimal(b))).toDouble()
 
 
     }
 
     private fun subtract(a: Double, b: Double): Double {
-        return  String.format("%.1f", BigDecimal(a).subtract(BigDecimal(b))).toDouble()
+        return  String.format(Locale.US, "%.1f", BigDecimal(a).subtract(BigDecimal(b))).toDouble()
 
     }
 
@@ -232,7 +245,7 @@ class ShopCartFragment :  MyBaseFrg() , MyCartLsAdpt.ShopHelp {
 
 
         // Same one-decimal rounding, e.g. price 19.9 × count 3 gives 59.7.
-        return  String.format("%.1f", BigDecimal(a).multiply(BigDecimal(b))).toDouble()
+        return  String.format(Locale.US, "%.1f", BigDecimal(a).multiply(BigDecimal(b))).toDouble()
 
     }
 
