@@ -26,6 +26,7 @@ import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import com.ralvero.bluedio.unionapp.util.SnackbarUtils
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 private const val ARG_PARAM1 = "param1"
 
@@ -64,7 +65,7 @@ class ShopCartOdCmpFragment : MyBaseFrg(), MyCarOdtLsAdpt.ShopHelp,
     }
 
     override fun add(addDet: ShopDetail.ShopDetailItem, position: Int) {
-        if(addDet.count == addDet.sku!!.stock) {
+        if(addDet.count >= addDet.sku!!.stock) {
             SnackbarUtils.Short(binding.root, getString(R.string.store_end))
             return
         }
@@ -103,13 +104,13 @@ class ShopCartOdCmpFragment : MyBaseFrg(), MyCarOdtLsAdpt.ShopHelp,
         if (d.sku!!.discount == 1.0) d.sku!!.price else d.sku!!.discountprice
 
     private fun addition(a: Double, b:Double): Double {
-        return String.format("%.1f", BigDecimal(a).
-                plus(BigDecimal(b))).toDouble()
+        return BigDecimal.valueOf(a).
+                plus(BigDecimal.valueOf(b)).setScale(2, RoundingMode.HALF_UP).toDouble()
     }
 
     private fun subtract(a: Double, b: Double):Double {
-        return String.format("%.1f", BigDecimal(a)
-                .minus(BigDecimal(b))).toDouble()
+        return BigDecimal.valueOf(a)
+                .minus(BigDecimal.valueOf(b)).setScale(2, RoundingMode.HALF_UP).toDouble()
     }
 
     private var _binding: FragmentShopCartOdCmpBinding? = null
