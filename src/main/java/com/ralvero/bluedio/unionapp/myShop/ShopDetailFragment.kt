@@ -246,6 +246,7 @@ class ShopDetailFragment : MyBaseFrg(), View.OnClickListener {
                                 binding.tvSto.text = getString(R.string.storage) + " " + sn.stock
                                 binding.lnProDetaiImg.removeAllViews()
                                 store = sn.stock
+                                if (Integer.parseInt(binding.tvNum.text.toString()) > store) binding.tvNum.setText(store.toString() + "")
                                 binding.tvSto.text = getString(R.string.storage) + " " + sn.stock
                                 //添加图片
                                 for (img in sn.images!!) {
