@@ -257,7 +257,7 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
                             PreferenceUtil.put("sp_usr", "USR_SEX" + usrId, rslReg.item?.gender)
                             PreferenceUtil.put("sp_usr", "USR_WEIGHT" + usrId, rslReg.item?.weight)
                             PreferenceUtil.put("sp_usr", "USR_HEIGHT" + usrId, rslReg.item?.height)
-                            PreferenceUtil.put(
+                            if (rslReg.item?.length != null) PreferenceUtil.put(
                                 "sp_usr",
                                 "USR_STEPSIZE" + usrId,
                                 rslReg.item?.length.toString()
@@ -266,7 +266,7 @@ class SportBodyStaticFragment : MyBaseFrg(), View.OnClickListener {
                             PreferenceUtil.put("sp_usr", "USR_ADD_RANK" + usrId, rslReg.item?.rank)
                             // Stores age in the same formatted-date form as the birth-date
                             // default, which is the form reqSave sends back.
-                            PreferenceUtil.put(
+                            if (rslReg.item?.age != null) PreferenceUtil.put(
                                 "sp_usr",
                                 "USR_BORN" + usrId,
                                 CommonUtil.formatToDataTimeNotH(rslReg.item?.age!!)
