@@ -217,8 +217,8 @@ class SportHistoryFragment : MyBaseFrg(), SportHistryAdpt.ItmClk{
                         // hands one month's items to the adapter.
                         if(dtype == 0){
                             // Any exception in this block, such as a null distance reaching !!, is
-                            // swallowed. The totals and month strip can then stop partway with no
-                            // message.
+                            // passed to handleError. The totals and month strip can then stop
+                            // partway.
                             try {
 
                                 binding.tvStepNum.text = bean.totalData?.steps.toString()
@@ -341,7 +341,7 @@ class SportHistoryFragment : MyBaseFrg(), SportHistryAdpt.ItmClk{
 
 
                             } catch (e: Exception) {
-
+                                handleError(e)
 
                             }
                         }else if(dtype == 1){
