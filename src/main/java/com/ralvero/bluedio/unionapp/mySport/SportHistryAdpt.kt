@@ -45,17 +45,20 @@ class SportHistryAdpt() : RecyclerView.Adapter<SportHistryAdpt.ViewHolder>() {
         // locale, so 90 gives "1.5min" and the separator may be a comma.
         holder.tvTitvtime.text =
             String.format("%.1f", usrSport.duration!! / 60) + "min"
-        // A null kcals or distance leaves the view's existing text untouched, and that text may be
-        // left over from a recycled row.
+        // A null kcals or distance clears the view's text.
         if ( null != usrSport.kcals) {
             holder.tvCalori.text =
                 String.format("%.2f", usrSport.kcals!!) + " cal"
+        } else {
+            holder.tvCalori.text = ""
         }
         if (null !== usrSport.distance) {
             holder.tvDistan.text =
                 String.format(
                     "%.2f", usrSport.distance!! / 1000
                 ) + " km"
+        } else {
+            holder.tvDistan.text = ""
         }
         val stepUnit = MyApp.instance.getString(R.string.step_unit)
         // The step unit is appended at half the text size after the step count.
