@@ -42,14 +42,18 @@ class SportHistryAdpt3 : RecyclerView.Adapter<SportHistryAdpt3.ViewHolder>() {
         // Throws if duration is null. Seconds become minutes with one decimal, so 150 shows
         // "2.5min".
         holder.tv_time.text = String.format("%.1f", usrSport.duration!! / 60) + "min"
-        // Null kcals or distance leave the previous text in place, which after recycling may be
-        // another row's value.
+        // Null kcals or distance clear the text, so a recycled row never shows another row's
+        // value.
         if (null != usrSport.kcals) {
             holder.tv_calori.text = String.format("%.2f", usrSport.kcals!!) + " cal"
+        } else {
+            holder.tv_calori.text = ""
         }
         if (null !== usrSport.distance) {
             holder.tv_distan.text =
                 String.format("%.2f", usrSport.distance!! / 1000) + " km"
+        } else {
+            holder.tv_distan.text = ""
         }
         // The unit string is shrunk to half size and appended after the step number.
         val stepUnit = MyApp.instance.getString(R.string.step_unit)
