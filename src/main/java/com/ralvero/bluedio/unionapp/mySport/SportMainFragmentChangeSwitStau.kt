@@ -38,7 +38,7 @@ internal fun SportMainFragment.handleSwitStau(bytes: ByteArray) {
                         ].toString()
                             .toInt() * 0.00001 )*1.036) + "cal"
                     binding.tvCalories.text = caloriThis
-                    val showBtn = binding.btnStop.visibility == View.GONE
+                    val showBtn = binding.btnStop.visibility == View.GONE && binding.btnPause.visibility == View.VISIBLE
                     if (showBtn) {
                         val startTime = PreferenceUtil["sp_usr", "USR_STEP_START_TIME", 0L]
                             .toString().toLong()

@@ -58,6 +58,8 @@ class SportSessionTest {
         Headset.feedSteps(500)
         // 500 steps of 70 cm.
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
+        // While the session runs, its time is shown to the hundredth of a minute.
+        assertTrue(Regex("\\d+\\.\\d\\dmin").matches(b.tvTime.text))
         // Pause takes Start's place: centred under the gauge, below its middle.
         assertTrue(Signed.idleUntil { b.btnPause.box().let { g -> b.raySpeedometer.box().let { Math.abs(g.centerX() - it.centerX()) <= 1 && g.top > it.centerY() } } })
         b.btnPause.performClick()
@@ -92,6 +94,12 @@ class SportSessionTest {
     fun sessionStoredAfterAFailedSocketConnect() {
         val (b, u, _) = session(rank = true, socketDown = true)
         assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
+        // A stopped session's time stays as it is when the headset still counts steps.
+        val shown = b.tvTime.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        Headset.feedSteps(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(shown, b.tvTime.text.toString())
         b.tvToday.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
