@@ -82,14 +82,14 @@ class SportPerInfoFragment : MyBaseFrg() {
                         // another tab's rows.
                         tdSpor.clear()
                         tdSpor.addAll(connBean.data!!)
-                        if(binding.tabRank.selectedTabPosition == 0){
+                        if(_binding?.tabRank?.selectedTabPosition == 0){
                             sportRankAdpt?.addUsrSport(tdSpor)
                         }
                     }
                     "10047" ->{
                         isoSpor.clear()
                         isoSpor.addAll(connBean.data!!)
-                        if(binding.tabRank.selectedTabPosition ==1){
+                        if(_binding?.tabRank?.selectedTabPosition ==1){
                             sportRankAdpt?.addUsrSport(isoSpor)
                         }
                     }
@@ -101,7 +101,7 @@ class SportPerInfoFragment : MyBaseFrg() {
                         if(allSpor.size>0){
                             total = allSpor[0].num
                         }
-                        if(binding.tabRank.selectedTabPosition==2){
+                        if(_binding?.tabRank?.selectedTabPosition==2){
                             sportRankAdpt?.addUsrSport(allSpor)
                         }
                     }
@@ -286,14 +286,14 @@ class SportPerInfoFragment : MyBaseFrg() {
                                     0->{
                                         tdSpor.clear()
                                         tdSpor.addAll(mSportRankBean.items!!)
-                                        if(binding.tabRank.selectedTabPosition==0){
+                                        if(_binding?.tabRank?.selectedTabPosition==0){
                                             sportRankAdpt?.addUsrSport(tdSpor)
                                         }
                                     }
                                     1->{
                                         isoSpor.clear()
                                         isoSpor.addAll(mSportRankBean.items!!)
-                                        if(binding.tabRank.selectedTabPosition==1){
+                                        if(_binding?.tabRank?.selectedTabPosition==1){
                                             sportRankAdpt?.addUsrSport(isoSpor)
                                         }
                                     }
@@ -303,7 +303,7 @@ class SportPerInfoFragment : MyBaseFrg() {
                                         if(allSpor.size>0){
                                             total = allSpor[0].num
                                         }
-                                        if(binding.tabRank.selectedTabPosition==2){
+                                        if(_binding?.tabRank?.selectedTabPosition==2){
                                             sportRankAdpt?.addUsrSport(allSpor)
                                         }
                                     }
@@ -455,11 +455,12 @@ class SportPerInfoFragment : MyBaseFrg() {
         try {
             imageFolder.mkdirs()
             val file = File(imageFolder, "sample_shared_image" + System.currentTimeMillis() + ".png")
-            val outputStream = FileOutputStream(file)
-            // The quality argument is ignored for PNG, which is lossless.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                // The quality argument is ignored for PNG, which is lossless.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+                outputStream.flush()
+                outputStream.close()
+            }
             // Any failure while writing or resolving the file leaves uri null, so the caller
             // shares text only.
             uri = FileProvider.getUriForFile(requireContext(), "com.ralvero.bluedio.unionapp.provider", file)
@@ -590,6 +591,7 @@ class SportPerInfoFragment : MyBaseFrg() {
             val sportDatAll = withContext(Dispatchers.IO) {
                 ConnectManager.getInstance().mDb?.sportDataDao()?.getSportDatAll(usrId)
             }
+            if (_binding == null) return@launch
             // If no row exists for this user every value stays null and the labels keep their
             // previous text.
             val steps = sportDatAll?.let { sportDatAll.steps }
@@ -703,7 +705,7 @@ class SportPerInfoFragment : MyBaseFrg() {
                             Lifecycle.State.STARTED, Lifecycle.State.RESUMED, Lifecycle.State.CREATED -> {
                                 val mSportPerRankBean: SportPerRankBean = gson.fromJson(result, object : TypeToken<SportPerRankBean?>() {}.type)
                                 if (mSportPerRankBean.result) {
-                                    binding.tvRank.text = getString(R.string.rank_no) + " " + mSportPerRankBean.item
+                                    _binding?.tvRank?.text = getString(R.string.rank_no) + " " + mSportPerRankBean.item
                                 }
                             }
                             else -> {}
@@ -733,6 +735,7 @@ class SportPerInfoFragment : MyBaseFrg() {
                     override fun onSuccess(result: String) {
                         when (lifecycle.currentState) {
                             Lifecycle.State.STARTED, Lifecycle.State.RESUMED, Lifecycle.State.CREATED-> {
+                                if (_binding == null) return
                                 val mSportPerTitleBean: SportPerTitleBean = gson.fromJson(result, object : TypeToken<SportPerTitleBean?>() {}.type)
                                 if (mSportPerTitleBean.result) {
                                     if(mSportPerTitleBean.item!=null){
