@@ -86,7 +86,11 @@ class SportPerSetFragment : MyBaseFrg(), View.OnClickListener {
                 }
                 // Stays unclickable until a save callback re-enables it, so overlapping saves
                 // cannot race.
-                binding.swiRank.isClickable = false
+                if (TextUtils.isEmpty(usrLogin)) {
+                    binding.swiRank.isChecked = !binding.swiRank.isChecked
+                } else {
+                    binding.swiRank.isClickable = false
+                }
             }
             R.id.swi_barrage -> {
                 // Stored per user on the device only; no request is made.
@@ -165,8 +169,10 @@ class SportPerSetFragment : MyBaseFrg(), View.OnClickListener {
                     // only on the next init.
                     PreferenceUtil.put("sp_usr",
                         "USR_ADD_RANK" + usrId, preBean.item?.rank)
-                    PreferenceUtil.put("sp_usr", "USR_BORN" + usrId,
-                        CommonUtil.formatToDataTimeNotH(preBean.item?.age!!))
+                    preBean.item?.age?.let {
+                        PreferenceUtil.put("sp_usr", "USR_BORN" + usrId,
+                            CommonUtil.formatToDataTimeNotH(it))
+                    }
                 }
             }
 
