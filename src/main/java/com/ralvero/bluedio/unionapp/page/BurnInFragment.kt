@@ -154,6 +154,7 @@ class BurnInFragment : MyBaseFrg(), View.OnClickListener {
                     binding.tvRedHour.text = getString(R.string.zerozero)
                     binding.tvRedMin.text = getString(R.string.zerozero)
                     binding.tvRedMil.text = getString(R.string.zerozero)
+                    binding.pbRed.progress = 0
                     // Removes the stored count so init() does not restore it.
                     PreferenceUtil.clear("sp_red")
                 } else {
@@ -161,6 +162,7 @@ class BurnInFragment : MyBaseFrg(), View.OnClickListener {
                     binding.tvWhHour.text = getString(R.string.zerozero)
                     binding.tvWhMin.text = getString(R.string.zerozero)
                     binding.tvWhMil.text = getString(R.string.zerozero)
+                    binding.pbWhite.progress = 0
                     PreferenceUtil.clear("sp_white")
                 }
             }
@@ -306,7 +308,7 @@ class BurnInFragment : MyBaseFrg(), View.OnClickListener {
      */
     fun getPayBalaInfo(baseBean: BaseBean<BaseOj>) {
         if (baseBean.result) {
-            SnackbarUtils.Short(binding.root, getString(R.string.pay_suc))
+            _binding?.let { SnackbarUtils.Short(it.root, getString(R.string.pay_suc)) }
             isPayBurn = true
             // One dialog instance is kept and shown again on later successful payments.
             if (paySucDg == null) {
@@ -328,7 +330,7 @@ class BurnInFragment : MyBaseFrg(), View.OnClickListener {
         if (rsl.result) {
             payByBala(rsl.orderno)
         } else {
-            SnackbarUtils.Short(binding.root, getString(R.string.payfail))
+            _binding?.let { SnackbarUtils.Short(it.root, getString(R.string.payfail)) }
         }
     }
 
@@ -405,6 +407,9 @@ class BurnInFragment : MyBaseFrg(), View.OnClickListener {
         // restart them.
         isRdSto = true
         isWhSto = true
+        whiteTimer?.cancel()
+        whiteTimerTask?.cancel()
+        redTimer?.cancel()
         whiteTimerTask = null
         redTimer = null
         whiteTimer = null
