@@ -67,6 +67,8 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
     private val mHandler = Handler()
     var flag: Int = -1
     private var REQUEST_CODE_PERMISSION_LOCATION = 111
+    private var receiverRegistered = false
+    private var proxyProfile = BluetoothProfile.A2DP
 
     var msg = ""
     override fun onCreateView(
@@ -86,10 +88,10 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
         super.onDestroyView()
         _binding = null
         try {
-            if (bleRecevier != null)
+            if (bleRecevier != null && receiverRegistered)
                 mContext?.unregisterReceiver(bleRecevier)
             if (proxyBl != null)
-                BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.A2DP, proxyBl)
+                BluetoothAdapter.getDefaultAdapter().closeProfileProxy(proxyProfile, proxyBl)
         } catch (e:Exception) {
 
         }
@@ -157,8 +159,17 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
         if (mContext == null) return
         // Registered on every resume with the filter built in init.
         mContext?.registerReceiver(bleRecevier, filter)
+        receiverRegistered = true
 
         showPush()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (receiverRegistered) {
+            mContext?.unregisterReceiver(bleRecevier)
+            receiverRegistered = false
+        }
     }
 
     /**
@@ -174,6 +185,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
     }
 
     private fun showPush() {
+        if (_binding == null) return
         viewGone()
         // A user with no id is treated as a tourist.
         if (usrId.isEmpty()) {
@@ -196,7 +208,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
                 // while the fragment is started or resumed.
                 if (lifecycle.currentState != Lifecycle.State.STARTED&& lifecycle.currentState != Lifecycle.State.RESUMED) return
                 mHandler.postDelayed({
-                    getConnectBt()
+                    if (_binding != null) getConnectBt()
                 }, 1000)
             }
 
@@ -275,18 +287,18 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
         var flag2 = mBtAdapter?.getProfileConnectionState(BluetoothProfile.HEADSET)
         var flag3 = mBtAdapter?.getProfileConnectionState(BluetoothProfile.HEALTH)
         if (flag1 == BluetoothProfile.STATE_CONNECTED) {
-            flag = flag1
+            flag = BluetoothProfile.A2DP
         } else if (flag2 == BluetoothProfile.STATE_CONNECTED) {
-            flag = flag2
+            flag = BluetoothProfile.HEADSET
         } else if (flag3 == BluetoothProfile.STATE_CONNECTED) {
-            flag = flag3
+            flag = BluetoothProfile.HEALTH
         }
 
         LogUtil.e(TAG!!, "=========flag=" + flag)
         // Closes the previous proxy before requesting another, since this method runs twice per
         // showPush.
         if (proxyBl != null)
-            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.A2DP, proxyBl)
+            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(proxyProfile, proxyBl)
         if (flag > -1)
             // onServiceConnected runs asynchronously. The view may already be destroyed when it
             // fires.
@@ -299,9 +311,11 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
                     // proxyBl keeps this proxy so the next call or onDestroyView can close it.
                     var pads = proxy?.connectedDevices
                     proxyBl = proxy
+                    proxyProfile = profile
                     if (pads != null && pads.size > 0) {
                         if (prolsBean != null) {
                             for (pad in pads) {
+                                if (pad.name == null) continue
                                 for (con in prolsBean!!.devices!!) {
                                     var flag2 = false
                                     LogUtil.e(
@@ -432,7 +446,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
                                             }
                                             // Closes the proxy after the first bonded match.
                                             BluetoothAdapter.getDefaultAdapter()
-                                                .closeProfileProxy(BluetoothProfile.A2DP, proxy)
+                                                .closeProfileProxy(profile, proxy)
                                             // Stops scanning the list for this device only. The
                                             // loop still moves on to the next connected device.
                                             break
@@ -445,7 +459,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
                     } else {
                         // No connected device on the proxy: a hint is shown on the UI thread.
                         ac?.runOnUiThread {
-                            SnackbarUtils.Long(binding.root,MyApp.instance.getString(R.string.err_reset_ble))
+                            _binding?.let { SnackbarUtils.Long(it.root, MyApp.instance.getString(R.string.err_reset_ble)) }
                         }
                     }
 
