@@ -59,6 +59,7 @@ class EqFrg : MyBaseFrg() {
 
         equalizer?.release()
         equalizer = Equalizer(0, mediaPlayer!!.audioSessionId)
+        equalizer!!.enabled = true
 
         // bandLevelRange holds [min, max] in millibels.
         val r = equalizer!!.bandLevelRange
@@ -105,10 +106,10 @@ class EqFrg : MyBaseFrg() {
 
             bar.setBackgroundColor(Color.RED)
             binding.sampleText.text = equalizer?.getCenterFreq(band).toString()
-            // 99 means no level has been saved. In that case the band keeps the Equalizer's
+            // Short.MIN_VALUE means no level has been saved. In that case the band keeps the Equalizer's
             // current level.
-            val v: Short = SharedPrefsUtils.getShortPreference(band.toString(), 99)
-            if (v.toInt() != 99) {
+            val v: Short = SharedPrefsUtils.getShortPreference(band.toString(), Short.MIN_VALUE)
+            if (v != Short.MIN_VALUE) {
                 equalizer?.setBandLevel(band, v)
                 bar.progress = v.toInt()
             }
