@@ -522,6 +522,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
         // View changes go to the main dispatcher because this callback need not arrive on the UI
         // thread.
         CoroutineScope(Dispatchers.Main).launch {
+            if (_binding == null) return@launch
             binding.tvBleStau.text = getString(R.string.disconnect)
             LogUtil.e(TAG!!, "======bleDisConn==")
             binding.pbCloud.isIndeterminate = false
@@ -1054,7 +1055,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
         // The label update is posted to the main thread and runs later. The reconnect below does
         // not wait for it and is not gated by the lifecycle check.
         CoroutineScope(Dispatchers.Main).launch {
-            if(lifecycle.currentState==Lifecycle.State.STARTED||lifecycle.currentState==Lifecycle.State.RESUMED||lifecycle.currentState==Lifecycle.State.CREATED){
+            if((lifecycle.currentState==Lifecycle.State.STARTED||lifecycle.currentState==Lifecycle.State.RESUMED||lifecycle.currentState==Lifecycle.State.CREATED)&&_binding!=null){
                 binding.tvBleStau.text=getString(R.string.disconnect)
             }else{
                 return@launch
@@ -2067,9 +2068,10 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
                 }
             }
             R.id.swi_light -> {
-                // When fastClick() reports true, the snackbar is shown and nothing is stored or
-                // sent for this tap.
+                // When fastClick() reports true, the snackbar is shown, the switch is set back and
+                // nothing is stored or sent for this tap.
                 if (fastClick()) {
+                    binding.swiLight.isChecked = !binding.swiLight.isChecked
                     SnackbarUtils.Short(
                             binding.root,
                             getString(R.string.audio_default)
@@ -2220,6 +2222,8 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
         } catch (e: Exception) {
 
         }
+        (MyApp.instance.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+            .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         _binding = null
     }
 
@@ -3244,12 +3248,12 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
     }
 
     /**
-     * Waits, plays the prompt file from the app assets, then sends the Alexa audio.
+     * Waits, plays the end tone file from the app assets, then sends the Alexa audio.
      */
     internal suspend fun playAlexaPrompt() {
         // Waits 4600 ms first; the audio is sent only after playWav returns.
         delay(4600)
-        playWav(filename, MyApp.instance.applicationContext.assets)
+        playWav(endFilename, MyApp.instance.applicationContext.assets)
         sendAlexaAudio()
     }
 
