@@ -45,7 +45,11 @@ class SongListFrg: MyBaseFrg(), OnItemClk {
         }//设置音频通道以及音频的播放模式
         mMediaPlayer?.reset()
         //重置多媒体
-        mMediaPlayer?.setDataSource(song.path)
+        try {
+            mMediaPlayer?.setDataSource(song.path)
+        } catch (e: Exception) {
+            return
+        }
         mMediaPlayer?.prepareAsync()
         //准备
         mMediaPlayer?.setOnPreparedListener {
@@ -98,6 +102,10 @@ class SongListFrg: MyBaseFrg(), OnItemClk {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (mMediaPlayer !== ac?.mMediaPlayer) {
+            mMediaPlayer?.release()
+            mMediaPlayer = null
+        }
         _binding = null
     }
 
