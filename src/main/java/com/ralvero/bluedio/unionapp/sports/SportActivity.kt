@@ -215,6 +215,8 @@ class SportActivity : SlideFragmentActivity() {
         // Polling stops before the manager is released. The device listener is removed before
         // release so no callback runs on a destroyed activity.
         stopUpdateSportsStatus()
+        mUpdateSportsStatusTimer?.cancel()
+        (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE)
         dismissDialog()
         releaseBroadcastReceiver()
         releaseBluzManager()
@@ -778,11 +780,12 @@ class SportActivity : SlideFragmentActivity() {
     inner class UpdateStatusTask : TimerTask() {
 
         override fun run() {
-            if (mBluzManager != null) {
+            val manager = mBluzManager
+            if (manager != null) {
                 // Polling only asks the device for a status. The reply arrives through
                 // onSportsStatusArrived. endTime is advanced even without a device, so elapsed
                 // time keeps growing.
-                mBluzManager!!.getSportsStatus()
+                manager.getSportsStatus()
             }
             mSportsData!!.endTime = System.currentTimeMillis()
         }
