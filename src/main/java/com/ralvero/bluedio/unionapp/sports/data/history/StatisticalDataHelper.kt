@@ -46,7 +46,8 @@ class StatisticalDataHelper(private val mSportsDataDao: SportsDataDao) {
                     if (last != null) end.timeInMillis = maxOf(last.endTime, System.currentTimeMillis())
                     if (mTimeRange == TimeRange.YEAR) {
                         field = Calendar.MONTH
-                        count = 12
+                        count = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 +
+                                end.get(Calendar.MONTH) - start.get(Calendar.MONTH) + 1
                     } else {
                         field = Calendar.YEAR
                         start.set(Calendar.MONTH, Calendar.JANUARY)
