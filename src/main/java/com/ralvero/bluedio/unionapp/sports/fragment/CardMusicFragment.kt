@@ -197,13 +197,17 @@ class CardMusicFragment : BaseFragment() {
      * two requests. Re-posting MESSAGE_GET_PLISTENTRY makes the handler decide whether more
      * entries are needed.
      */
-    private var mOnPListEntryReadyListener: OnPListEntryReadyListener? = OnPListEntryReadyListener { list ->
+    private val mPListEntryReadyListener = OnPListEntryReadyListener { list ->
         Log.v(TAG, "OnPListEntryReadyListener:" + list.size)
         val c: Array<PListEntry> = (list as Collection<PListEntry>).toTypedArray()
         val str = c.contentToString()
         Log.d(TAG, "mOnPListEntryReadyListener list:$str")
+        val newEntries = list.filter { e -> mPListEntryList.none { it.index == e.index } }
+        if (newEntries.isEmpty()) {
+            return@OnPListEntryReadyListener
+        }
         mHandler.removeMessages(MESSAGE_GET_PLISTENTRY)
-        mPListEntryList.addAll(list)
+        mPListEntryList.addAll(newEntries)
         mMusicListAdapter!!.notifyDataSetChanged()
         if (mProgressDialog!!.isShowing) {
             mProgressDialog!!.setMessage(getText(R.string.notice_loadingnum)
@@ -211,6 +215,7 @@ class CardMusicFragment : BaseFragment() {
         }
         mHandler.sendEmptyMessage(MESSAGE_GET_PLISTENTRY)
     }
+    private var mOnPListEntryReadyListener: OnPListEntryReadyListener? = mPListEntryReadyListener
     private val mOnLyricEntryReadyListener = OnLyricEntryReadyListener { lyricByte ->
         Log.d(TAG, "onReady")
         Utils.createExternalStoragePrivateFile(mCurrentMusicEntry!!.title + ".lrc", lyricByte, mMainActivity as Context)
@@ -431,6 +436,7 @@ class CardMusicFragment : BaseFragment() {
                               savedInstanceState: Bundle?): View? {
         Log.d(TAG, "onCreateView")
         enableHandleMessage = true
+        mOnPListEntryReadyListener = mPListEntryReadyListener
         val rootView = inflater.inflate(R.layout.fragment_cardmusic, container, false)
         mLoopModeButton = rootView.findViewById<View>(R.id.musicLoopModeButton) as ImageButton
         mPlayPauseButton = rootView.findViewById<View>(R.id.musicPlayPauseButton) as ImageButton
@@ -633,6 +639,8 @@ class CardMusicFragment : BaseFragment() {
         enableHandleMessage = false
         // Device batches that arrive after this point are not delivered to this fragment.
         mOnPListEntryReadyListener = null
+        mMusicManager?.setOnMusicUIChangedListener(null)
+        mMusicManager?.setOnMusicEntryChangedListener(null)
         super.onDestroyView()
     }
 
