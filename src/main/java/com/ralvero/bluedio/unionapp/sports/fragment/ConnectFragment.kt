@@ -69,6 +69,9 @@ class ConnectFragment : BaseFragment() {
                 mHandler.removeMessages(MESSAGE_START_DISCOVERY)
                 var index: Int
                 val deviceEntry = BluetoothDeviceEntry(bluetoothDevice, status)
+                if (status == 11) {
+                    mReconnectTimes = 0
+                }
                 if (status == 4) {  // 产生连接错误事件
                     deviceEntry.status = 3  // 设置状态
                     if (!reconnect(bluetoothDevice)) {  // 连接设备
@@ -259,6 +262,12 @@ class ConnectFragment : BaseFragment() {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             startActivityForResult(enableBtIntent, REQUEST_CODE_ENABLE_BLUETOOTH)
         }
+    }
+
+    override fun onPause() {
+        Log.d(TAG, "onPause")
+        super.onPause()
+        mMainActivity?.bluzDevice?.setOnDiscoveryListener(null)
     }
 
     override fun onStop() {
