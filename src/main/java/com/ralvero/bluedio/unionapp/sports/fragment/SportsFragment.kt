@@ -133,17 +133,17 @@ class SportsFragment : BaseFragment() {
     override fun onDestroy() {
         Log.d(TAG, "onDestroy")
         super.onDestroy()
-        // Drops queued refreshes so none reaches the views after destroy.
-        mHandler.removeMessages(MESSAGE_UPDATE_DATE_SHOW)
         // Unlike stopRecordStep, this does not send setSportsOnOff(false) or stop status updates.
         // It only ends the local refresh.
         if (mTimeCountTask != null) {
             mTimeCountTask!!.cancel()
             mTimeCountTask = null
-            // Removes cancelled tasks from the queue. The Timer itself stays and is reused by
-            // later starts.
+            // Removes cancelled tasks from the queue. The Timer itself is cancelled below.
             mTimer!!.purge()
         }
+        mTimer?.cancel()
+        // Drops queued refreshes so none reaches the views after destroy.
+        mHandler.removeMessages(MESSAGE_UPDATE_DATE_SHOW)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -261,8 +261,8 @@ class SportsFragment : BaseFragment() {
         if (sportsData == null) return
         // The write runs off the main thread in a scope not tied to the fragment, so it finishes
         // even after the fragment is gone.
+        val historySportsData  = HistorySportsData(sportsData)
         CoroutineScope(Dispatchers.Default).launch {
-            val historySportsData  = HistorySportsData(sportsData)
             mSportsDataDao?.add(historySportsData)
         }
 
