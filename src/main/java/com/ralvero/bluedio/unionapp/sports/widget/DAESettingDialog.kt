@@ -158,6 +158,7 @@ class DAESettingDialog : AlertDialog,
             convertView.setOnClickListener { holder.EffectSwitch.toggle() }
             holder.effetcName.text = effectType[position]
             holder.EffectSwitch.setOnCheckedChangeListener { _, isChecked ->
+                mDaeshow[position] = isChecked
                 mOnItemSwitchChcekListener?.onItemCheck(position, isChecked)
             }
             holder.EffectSwitch.setChecked(mDaeshow[position])
