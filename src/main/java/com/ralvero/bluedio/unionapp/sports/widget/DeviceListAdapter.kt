@@ -78,7 +78,7 @@ class DeviceListAdapter(private val mContext: Context, private val mDeviceList: 
         else
             holder.bluetoothDeviceName.text = bluzDevice.device.address
 
-        // Any status not listed leaves the text unchanged, so a recycled row keeps its previous
+        // Any status not listed clears the text, so a recycled row does not keep its previous
         // text.
         when(bluzDevice.status){
             1 -> holder.bluetoothDeviceState.setText(R.string.fragment_connect_device_state_connecting)
@@ -86,6 +86,7 @@ class DeviceListAdapter(private val mContext: Context, private val mDeviceList: 
             11 -> holder.bluetoothDeviceState.setText(R.string.connected)
             5 -> holder.bluetoothDeviceState.setText(R.string.fragment_connect_device_state_pairing)
             2,12 -> holder.bluetoothDeviceState.setText(R.string.fragment_connect_device_state_connecting)
+            else -> holder.bluetoothDeviceState.text = ""
         }
 
         // Only status 11 gets the active icon.
