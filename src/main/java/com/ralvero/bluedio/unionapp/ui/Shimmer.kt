@@ -9,6 +9,7 @@ import android.animation.ValueAnimator
 class Shimmer {
     private var animator: ObjectAnimator? = null
     private var view: ShimmerTextView? = null
+    private var pending: Runnable? = null
 
     fun start(view: ShimmerTextView) {
         cancel()
@@ -23,12 +24,17 @@ class Shimmer {
             }
         }
         // The band's width follows the view's, so wait for a laid-out view.
-        if (view.width > 0) run.run() else view.post(run)
+        if (view.width > 0) run.run() else {
+            pending = run
+            view.post(run)
+        }
     }
 
     fun cancel() {
         animator?.cancel()
         animator = null
+        pending?.let { view?.removeCallbacks(it) }
+        pending = null
         view?.isShimmering = false
         view = null
     }
