@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @SuppressLint("SimpleDateFormat")
 object CommonUtil {
@@ -166,8 +167,8 @@ object CommonUtil {
         result = BitmapFactory.decodeFile(filePath, options)
         // 如果是竖屏拍摄的, 需要旋转
         val degree = readPictureDegree(filePath)
-        if (degree > 0) {
-            result = rotateBitmap(degree, result!!)
+        if (degree > 0 && result != null) {
+            result = rotateBitmap(degree, result)
         }
         return result
     }
@@ -283,7 +284,9 @@ object CommonUtil {
     fun formatDateToMillitimeT(dat: String): Long {
         // Removing "0+0000" and turning "T" into a space lets an ISO-style timestamp match this
         // pattern. Text after the seconds is ignored by parse.
-        val d = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).parse(
+        val d = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).apply {
+            if (dat.contains("+0000")) timeZone = TimeZone.getTimeZone("UTC")
+        }.parse(
             dat.replace("0+0000", "").replace("T", " ")
         )
         return d!!.time
@@ -541,8 +544,8 @@ object CommonUtil {
      */
     fun kbIsAc(activity: Activity?): Boolean {
         val inputMethodManager =
-            activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        return inputMethodManager.isActive
+            activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        return inputMethodManager?.isActive == true
     }
 
     /**
@@ -566,7 +569,7 @@ object CommonUtil {
             // package.
             shareIntent.setPackage(packageName)
             shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
-            activity.startActivity(Intent.createChooser(shareIntent, activity.title))
+            activity.startActivity(shareIntent)
         } catch (err: ActivityNotFoundException) {
             Toast.makeText(
                 activity,
@@ -588,7 +591,7 @@ object CommonUtil {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "shareImage")
             shareIntent.setPackage(packageName)
             shareIntent.putExtra(Intent.EXTRA_TEXT, text)
-            activity.startActivity(Intent.createChooser(shareIntent, "Share link using"))
+            activity.startActivity(shareIntent)
         } catch (err: ActivityNotFoundException) {
             Toast.makeText(
                 activity,
