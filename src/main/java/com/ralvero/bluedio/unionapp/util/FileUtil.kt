@@ -117,7 +117,7 @@ object FileUtil {
             val list = StringBuilder()
             var line: String?
             while (br.readLine().also { line = it } != null) {
-                list.append(line)
+                list.append(line).append('\n')
             }
             br.close()
             result = list.toString()
@@ -141,7 +141,7 @@ object FileUtil {
         var bw: BufferedWriter? = null
         val f = File(fileName)
         val filePath = f.path
-        val fileDuPath = filePath.replace(f.name, "")
+        val fileDuPath = f.parent ?: ""
         val dir = File(fileDuPath)
         if (!dir.exists()) {
             dir.mkdirs()
@@ -227,11 +227,12 @@ object FileUtil {
      * @return 返回文件地址
      */
     fun compressBmpToFile(bmp: Bitmap, file: File): String {
+        var fos: FileOutputStream? = null
         try {
             val baos = ByteArrayOutputStream()
             // PNG is lossless, so the quality argument has no effect on the output.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, baos)// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
-            val fos = FileOutputStream(file)
+            fos = FileOutputStream(file)
             fos.write(baos.toByteArray())
             // The bitmap is recycled on both success and failure, so callers must not use it
             // afterwards.
@@ -243,6 +244,10 @@ object FileUtil {
         } catch (e: Exception) {
             bmp.recycle()
             e.printStackTrace()
+            try {
+                fos?.close()
+            } catch (ignored: IOException) {
+            }
         }
         // The path is returned even when writing failed.
         return file.absolutePath
