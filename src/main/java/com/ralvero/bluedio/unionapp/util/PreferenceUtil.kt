@@ -173,9 +173,8 @@ class PreferenceUtil {
             val gson = Gson()
             //转换成json数据，再保存
             val strJson = gson.toJson(datalist)
-            // clear() empties the whole spName file before the put, so every other key in that
-            // file is lost. Only the tag entry survives.
-            editor.clear()
+            // Only the tag entry is replaced; every other key in the spName file is kept.
+            editor.remove(tag)
             editor.putString(tag, strJson)
             editor.apply()
 
