@@ -79,7 +79,8 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every start with the current counter, which nothing here resets.
+        // Runs on every start from the first page, so the list is reloaded.
+        page = 0
         reqMusLs()
     }
 
@@ -219,7 +220,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
                     // are reported only in STARTED or RESUMED.
                     if (lifecycle.currentState == Lifecycle.State.STARTED
                         || lifecycle.currentState == Lifecycle.State.RESUMED
-                        || lifecycle.currentState == Lifecycle.State.CREATED
+                        || (lifecycle.currentState == Lifecycle.State.CREATED && _binding != null)
                     ) {
                         val musicLs = gson.fromJson<BaseBean<EmojBean>>(
                             result,
@@ -274,16 +275,18 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
                 override fun onSuccess(result: String) {
                     if (lifecycle.currentState == Lifecycle.State.STARTED
                         || lifecycle.currentState == Lifecycle.State.RESUMED
-                        || lifecycle.currentState == Lifecycle.State.CREATED
+                        || (lifecycle.currentState == Lifecycle.State.CREATED && _binding != null)
                     ) {
                         val r = gson.fromJson<BaseBean<String>>(result,
                             object : TypeToken<BaseBean<String>>() {}.type)
                         if (r.result) {
-                            // pos is the index passed in when the menu was opened and is looked up
-                            // again when the reply arrives; on success the item is marked active
-                            // 2, which opens the full image on its next tap.
-                            myMusicLsAdpt?.myMuscLs!![pos].active = 2
-                            myMusicLsAdpt?.notifyItemChanged(pos)
+                            // The item is found again by its id when the reply arrives; on success
+                            // it is marked active 2, which opens the full image on its next tap.
+                            val i = myMusicLsAdpt?.myMuscLs?.indexOfFirst { it.id == emojBean.id } ?: -1
+                            if (i >= 0) {
+                                myMusicLsAdpt?.myMuscLs!![i].active = 2
+                                myMusicLsAdpt?.notifyItemChanged(i)
+                            }
                         } else {
                             SnackbarUtils.Short(
                                 binding.root,
@@ -309,6 +312,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
             "https://headphone-app.example/api/user/background/delete",
             map, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
+                    myMusicLsAdpt?.restorMyMusciPer(emojBean, pos)
                     if (lifecycle.currentState == Lifecycle.State.STARTED
                         || lifecycle.currentState == Lifecycle.State.RESUMED
                     ) {
