@@ -41,6 +41,7 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
         // Codes 1 and 4 hide the label, 3 and 6 show their own text, and any other code shows the
         // illegal text.
         holder.tv_musc_state.visibility = View.VISIBLE
+        holder.tv_musc_state.setTextColor(holder.defaultStateColors)
         when (myMuscLs[position].active) {
             1, 4 -> holder.tv_musc_state.visibility = View.GONE
             3 -> holder.tv_musc_state.text = MyApp.instance.getString(R.string.to_check)
@@ -59,14 +60,16 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
                 .into(holder.iv_musc_cover)
         }
 
-        // Both listeners use the position from bind time. Returning false means the long press is
-        // not reported as handled.
+        // Both listeners read the current adapter position. Returning true reports the long press
+        // as handled.
         holder.itemView.setOnLongClickListener {
-            toDel?.delMusi(myMuscLs[position], position)
-            false
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) toDel?.delMusi(myMuscLs[pos], pos)
+            true
         }
         holder.itemView.setOnClickListener {
-            toDel?.dealMusi(it, myMuscLs[position], position)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) toDel?.dealMusi(it, myMuscLs[pos], pos)
         }
     }
 
@@ -82,6 +85,7 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
     class MyMusicLsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tv_musc_name = itemView.findViewById<TextView>(R.id.tv_musc_name)!!
         val tv_musc_state = itemView.findViewById<TextView>(R.id.tv_musc_state)!!
+        val defaultStateColors = tv_musc_state.textColors
         val iv_musc_cover = itemView.findViewById<AppCompatImageView>(R.id.iv_musc_cover)!!
     }
 
