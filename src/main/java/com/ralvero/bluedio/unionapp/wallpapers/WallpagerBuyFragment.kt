@@ -290,6 +290,7 @@ class WallpagerBuyFragment : MyBaseFrg() {
                 ToastUtil.toastS( MyApp.instance.getString(R.string.down_suc))
                 ac?.GetPbPercent()?.visibility=View.GONE
                 ac?.GetTvPb()?.visibility=View.GONE
+                if(_binding==null) return@Callback false
 
                 val fileName = emojBean!!.cover!!
                 var file = File(Constances.downLoadPath + "/" + "$fileName")
