@@ -44,6 +44,7 @@ class WallpaperMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickList
     var page=0
     var gson= Gson()
     var emojBeans : ArrayList<EmojBean> =ArrayList()
+    private var searchShown=false
 
     companion object {
 
@@ -155,6 +156,7 @@ class WallpaperMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickList
                     // An empty query restores the list saved before the last search.
                     if (newText==null||newText==""){
                         emojiMainAdp?.setData(emojBeans)
+                        searchShown=false
                     }else{
                         reqWallpLs(newText)
                     }
@@ -243,8 +245,11 @@ class WallpaperMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickList
                         // Before the search results replace the list, keep a copy of what is shown
                         // so that clearing the query can restore it. Marking the end stops
                         // scroll-based load-more while results are shown.
-                        emojBeans.clear()
-                        emojBeans.addAll(emojiMainAdp!!.mDataList)
+                        if (!searchShown) {
+                            emojBeans.clear()
+                            emojBeans.addAll(emojiMainAdp!!.mDataList)
+                            searchShown=true
+                        }
                         emojiMainAdp?.mIsReachEnd=true
                         if (regRsl.items!=null){
                             emojiMainAdp?.setData(regRsl.items!!)
