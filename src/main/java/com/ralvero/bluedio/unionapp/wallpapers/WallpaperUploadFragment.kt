@@ -123,8 +123,9 @@ class WallpaperUploadFragment : MyBaseFrg() {
         VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://headset-vendor.example/api/user/store/background/save", map, object : VolleyCallBack {
             override fun onSuccess(result: String) {
                 // Replies that arrive in any state other than CREATED, STARTED or RESUMED are
-                // dropped before binding or resources are touched.
-                if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED && lifecycle.currentState != Lifecycle.State.CREATED) {
+                // dropped before binding or resources are touched, as are replies arriving after the
+                // view is destroyed.
+                if (_binding == null || (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED && lifecycle.currentState != Lifecycle.State.CREATED)) {
                     return
                 }
                 val bean = gson.fromJson<BaseBean<EmojBean>>(result, object : TypeToken<BaseBean<EmojBean>>() {}.type)
