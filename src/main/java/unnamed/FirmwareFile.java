@@ -35,8 +35,8 @@ public class FirmwareFile implements FirmwareSource {
     
     /**
      * The file handle and length are static, so every instance shares them: constructing another
-     * FirmwareFile replaces the handle that earlier instances read from. An open failure is only
-     * printed, and parseHeader still runs.
+     * FirmwareFile replaces the handle that earlier instances read from. An open failure or an
+     * invalid header throws IllegalStateException.
      */
     public FirmwareFile(String path, UpdatePartConfig partConfig) {
         this.partConfig = partConfig;
@@ -45,6 +45,7 @@ public class FirmwareFile implements FirmwareSource {
             firmwareLength = firmwareFile.length();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new IllegalStateException("cannot open firmware file", ex);
         }
 
         parseHeader();
@@ -179,6 +180,7 @@ public class FirmwareFile implements FirmwareSource {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new IllegalStateException("not valid firmware file", ex);
         }
     }
 
