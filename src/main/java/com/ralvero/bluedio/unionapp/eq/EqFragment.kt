@@ -244,8 +244,8 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
                     rightVol = 0.01f * progress
                 } else {
                     if (progress > 100) {
-                        leftVol = 0.01f * progress
-                        rightVol = 0.01f * (200 - progress)
+                        leftVol = 0.01f * (200 - progress)
+                        rightVol = 0.01f * progress
                     }
                 }
                 ac?.mMediaPlayer?.setVolume(leftVol, rightVol)
