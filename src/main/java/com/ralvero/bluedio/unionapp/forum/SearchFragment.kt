@@ -24,6 +24,7 @@ import com.ralvero.bluedio.unionapp.util.CommUtil
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 
 import java.util.HashMap
+import java.net.URLEncoder
 
 class SearchFragment : MyBaseFrg(), SearchTopAdp.SearchClk {
 
@@ -86,7 +87,7 @@ class SearchFragment : MyBaseFrg(), SearchTopAdp.SearchClk {
         requestMap["location"] = CommUtil.getSystemLocale()
         requestMap["platform"] = "user"
         requestMap["forumid"] = "0"
-        requestMap["query"] = newText
+        requestMap["query"] = URLEncoder.encode(newText, "utf-8")
         // Requests only the first page of at most 20 matching topics.
         requestMap["page"] = "0"
         requestMap["pageSize"] = "20"

@@ -150,9 +150,15 @@ class ForumJobsTest {
         val u = Signed.newUser()
         forum.addTopic(u, 3, "Quiet${u.id} train", "noise cancelling", "en")
         forum.addTopic(u, 3, "Loud bus", "quiet${u.id} mode", "en")
+        forum.addTopic(u, 3, "Quiet${u.id} & co", "duo", "en")
         val ac = Ui.start(u)
         forumTab(ac).requireView().findViewById<View>(R.id.ln_ser).performClick()
         val s = ac.page<SearchFragment>()
+        // A phrase with "&" and spaces reaches the server whole: only the duo matches it.
+        s.requireView().findViewById<androidx.appcompat.widget.SearchView>(R.id.searv).setQuery("quiet${u.id} & co", false)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        val found = s.requireView().findViewById<RecyclerView>(R.id.rcy_topic)
+        assertTrue(Signed.idleUntil { Ui.find(found, "Quiet${u.id} & co").isNotEmpty() && Ui.find(found, "Loud bus").isEmpty() })
         s.requireView().findViewById<androidx.appcompat.widget.SearchView>(R.id.searv).setQuery("quiet${u.id}", false)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // the search waits 500 ms
         val rv = s.requireView().findViewById<RecyclerView>(R.id.rcy_topic)
