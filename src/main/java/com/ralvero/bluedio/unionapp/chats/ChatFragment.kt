@@ -252,11 +252,11 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
             20, 51 -> {
                 fetchChatDataFromDb()
             }
+            9999 -> csum = 0
             100000 -> {
                 csum++
                 if (ac != null && MainActivity.isFront && csum < 5) {
                     ac?.reConnChat()
-                    csum = 0
                     reqOfflinMsg()
                 }
             }

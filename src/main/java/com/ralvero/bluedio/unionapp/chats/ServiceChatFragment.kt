@@ -234,6 +234,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
             }
             9999 -> {
                 LogUtil.e("", "============99999==")
+                csum = 0
 
             }
             10 -> {
@@ -349,15 +350,14 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
                 fetchChatDataFromDb()
             }
             // Reconnect signal. A reconnect and offline fetch happen only while the activity is in
-            // front and fewer than 5 signals have accumulated. The counter resets only after such
-            // a reconnect.
+            // front and fewer than 5 signals have accumulated. The counter resets once the socket
+            // connects.
             100000 -> {
                 csum++
                 if (ac != null) {
                     if (MainActivity.isFront) {
                         if (csum < 5) {
                             ac?.reConnChat()
-                            csum = 0
                             reqOfflinMsg()
                         }
                     }
