@@ -185,6 +185,7 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
         filter.addAction(BluetoothDevice.ACTION_FOUND)
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         registerReceiver(bleRecevier, filter)
+        isRecevierRegistered = true
         // The screen stays on while the activity lives; onDestroy clears the flag.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -213,8 +214,8 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
         if (!TextUtils.isEmpty(s)) {
             mHandler.postDelayed({
                 val g = Gson()
-                val fromJson = g.fromJson(s, BluetoothDevice::class.java)
-                conn2dev(fromJson)
+                val fromJson = mBtAdapter?.getRemoteDevice(g.fromJson(s, BluetoothDevice::class.java).address)
+                if (fromJson != null) conn2dev(fromJson)
             }, 100)
         } else {
             findBT2(true)
@@ -440,7 +441,7 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
         super.onResume()
         authorizationManager.requestResume()
         isForeground = true
-        registerReceiver(bleRecevier, filter)
+        if (!isRecevierRegistered) registerReceiver(bleRecevier, filter)
         if (sendAudioActionFragment != null && sendAudioActionFragment?.recorder != null) {
             sendAudioActionFragment?.Resum1()
         } else {
@@ -507,6 +508,8 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
         }
 
         BleConn.getInstance().setLsn(null)
+        if (BrConn.getInstance().connectImple === this) BrConn.getInstance().setConnectImple(null)
+        mHandler.removeCallbacksAndMessages(null)
         mLeScanCallback = null
         scanCallback = null
     }
@@ -547,6 +550,18 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
      * used when no LE scanner is available; otherwise an LE scan runs. Both paths first add bonded
      * devices with rssi 0 and end after 10 s.
      */
+    // The callback is read when the timer fires, so a callback cleared in onDestroy is not
+    // passed to stopScan.
+    private val mStopLeScanRunnable = Runnable {
+        val callback = scanCallback
+        if (bluetoothLeScanner != null && callback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            bluetoothLeScanner?.stopScan(callback)
+        }
+        if (actionsFragment != null) {
+            actionsFragment?.stopRefreshing()
+        }
+    }
+
     fun findBT2(scan: Boolean) {
         if (mDevicesAdapter == null) {
             return
@@ -597,18 +612,10 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
                 if (mDevicesAdapter == null) continue
                 mDevicesAdapter!!.add(device, 0)
             }
+            mHandler.removeCallbacks(mStopLeScanRunnable)
+            scanCallback?.let { bluetoothLeScanner?.stopScan(it) }
             bluetoothLeScanner?.startScan(scanCallback)
-            // The callback is read when the timer fires, so a callback cleared in onDestroy is not
-            // passed to stopScan.
-            mHandler.postDelayed(Runnable {
-                val callback = scanCallback
-                if (bluetoothLeScanner != null && callback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    bluetoothLeScanner?.stopScan(callback)
-                }
-                if (actionsFragment != null) {
-                    actionsFragment?.stopRefreshing()
-                }
-            }, 10000)
+            mHandler.postDelayed(mStopLeScanRunnable, 10000)
         } else {
             val scanCallback = scanCallback
             if (scanCallback == null) {
@@ -804,10 +811,10 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
             val deviceType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mDevice.type
             } else BluetoothDevice.DEVICE_TYPE_CLASSIC
-            if (mDevice.name.lowercase() == "v2" || mDevice.name.lowercase() == "v22") {
+            if (mDevice.name?.lowercase() == "v2" || mDevice.name?.lowercase() == "v22") {
                 bleConnect(mBtAdapter?.getRemoteDevice(mDevice.address))
             } else if (deviceType == BluetoothDevice.DEVICE_TYPE_CLASSIC || deviceType == BluetoothDevice.DEVICE_TYPE_DUAL) {
-                BT_Device = mDevice.name
+                BT_Device = mDevice.name ?: ""
                 val b = BrConn.getInstance().connect(mDevice)
                 if (!b) {
                     bleConnect(mDevice)
@@ -1008,6 +1015,7 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
     lateinit var BT_Device: String
     internal var addl: String? = null
     private var bleRecevier: BleRecevier? = null
+    private var isRecevierRegistered = false
     internal var isConn = false
     /**
      * It holds the activity weakly so a pending scan callback does not keep a destroyed activity
