@@ -98,8 +98,8 @@ abstract class MyBaseFrg: Fragment(), ConnectManager.ConnCmd {
         JAnalyticsInterface.onPageStart(activity, TAG)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         JAnalyticsInterface.onPageEnd(activity, TAG)
     }
 
