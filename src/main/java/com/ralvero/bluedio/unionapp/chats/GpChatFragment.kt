@@ -144,6 +144,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
             }
         } else {
             id = ""
+            page = 0
             emojiDetailAdp?.show = false
             if (page == 0) {
                 emojiDetailAdp?.clearDate()
