@@ -78,6 +78,7 @@ class ChatFridLsAdapter : RecyclerView.Adapter<ChatFridLsAdapter.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val frid = frids[position]
         holder.itemView.setOnClickListener {
+            CommonUtil.hideKeyboard(holder.itemView)
             itmClk?.chatMsgClk(frid)
         }
         holder.itemView.setOnLongClickListener {
