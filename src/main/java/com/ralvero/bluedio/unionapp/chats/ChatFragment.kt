@@ -267,8 +267,15 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
         player = MediaPlayer()
         try {
             player?.setDataSource(mContext!!, Uri.parse(fileName))
-            player?.prepare()
-            player?.start()
+            player?.setOnPreparedListener { it.start() }
+            player?.setOnErrorListener { _, _, _ ->
+                getTraffic()
+                adapter?.msgList!![postion].play = false
+                adapter?.dataRf(postion)
+                _binding?.let { SnackbarUtils.Short(it.root, getString(R.string.play_fail)) }
+                true
+            }
+            player?.prepareAsync()
         } catch (e: IOException) {
             getTraffic()
             adapter?.msgList!![postion].play = false

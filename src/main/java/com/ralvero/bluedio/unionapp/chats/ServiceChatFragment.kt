@@ -448,8 +448,15 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
         player = MediaPlayer()
         try {
             player?.setDataSource(mContext!!, Uri.parse(fileName))
-            player?.prepare()
-            player?.start()
+            player?.setOnPreparedListener { it.start() }
+            player?.setOnErrorListener { _, _, _ ->
+                getTraffic()
+                adapter?.msgList!![postion].play = false
+                adapter?.dataRf(postion)
+                _binding?.let { SnackbarUtils.Short(it.root, getString(R.string.play_fail)) }
+                true
+            }
+            player?.prepareAsync()
         } catch (e: IOException) {
             // A failed load may mean no traffic is left, so the VIP state is checked.
             getTraffic()
