@@ -168,7 +168,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             }
 
             2 -> {
-                ToastUtil.toastS(getString(R.string.pic_save_to) + Constances.downLoadPath + "/" + path)
+                ToastUtil.toastS(getString(R.string.pic_save_to) + path)
             }
         }
         return@Callback false
@@ -356,6 +356,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                         }
                         if (colle.items != null && colle.items!!.size == 0) {
                             myCoAdpt?.onReachEnd()
+                            binding.swf.isRefreshing = false
                             return
                         }
                         if (query == null) {
