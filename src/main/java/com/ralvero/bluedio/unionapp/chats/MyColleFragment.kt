@@ -539,6 +539,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                         val stUsable = traffic.usable
                         if (stUsable.toFloat()>0f) {
                             SnackbarUtils.Short(binding.root, MyApp.getInstance().getString(R.string.load_failed))
+                            return
                         } else {
                             if (errDialog==null)
                                 errDialog=ErrorDialog.newInstance(MyApp.getInstance().getString(R.string.traffic_curr_left)+":"+traffic.usable, 1)
