@@ -75,7 +75,7 @@ class WallpaperMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickList
     }
 
     override fun loadMore() {
-        reqWallpLs()
+        if (!searchShown) reqWallpLs()
     }
 
     override fun onCreateView(
@@ -120,7 +120,7 @@ class WallpaperMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickList
         binding.rcyWallpaper.addOnScrollListener(object : EndlessRecyclerViewScrollListener
                 (binding.rcyWallpaper.layoutManager!!){
             override fun onLoadMore() {
-                reqWallpLs()
+                if (!searchShown) reqWallpLs()
             }
 
         })
@@ -155,7 +155,7 @@ class WallpaperMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickList
                     LogUtil.e(TAG!!,"=====quert===$newText")
                     // An empty query restores the list saved before the last search.
                     if (newText==null||newText==""){
-                        emojiMainAdp?.setData(emojBeans)
+                        if (searchShown) emojiMainAdp?.setData(emojBeans)
                         searchShown=false
                     }else{
                         reqWallpLs(newText)
@@ -244,7 +244,9 @@ class WallpaperMainFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickList
                     }else{
                         // Before the search results replace the list, keep a copy of what is shown
                         // so that clearing the query can restore it. Marking the end stops
-                        // scroll-based load-more while results are shown.
+                        // scroll-based load-more while results are shown. A reply for an
+                        // outdated query is dropped.
+                        if (query != _binding?.sva?.query?.toString()) return
                         if (!searchShown) {
                             emojBeans.clear()
                             emojBeans.addAll(emojiMainAdp!!.mDataList)
