@@ -282,6 +282,7 @@ class MyMusicFragment : MyBaseFrg(), MyMusicLsAdpt.ToDel {
         VolleySingleton.getInstance()
             .addToRequestQueue(1, url, map, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
+                    myMusicLsAdpt?.restorMyMusciPer(myMyPer, pos)
                     handleError(error)
                 }
 
