@@ -98,12 +98,12 @@ class HomeLsAdp(context: Context, val itemClickListener: BaseRecyclerViewAdapter
             // Use the locally downloaded cover when it exists
             if (File(
                     Constances.downLoadPath + "/" + mDataList[position].musicname
-                            + "_" + mDataList[position].id + "_pc"
+                            + "_" + mDataList[position].id + "_pc_" + mDataList[position].author
                 ).exists()
             ) {
                 // This overwrites cover in the list item itself, so later binds and other readers
                 // of this item see the local file path.
-                mDataList[position].cover = Constances.downLoadPath + "/" + mDataList[position].musicname + "_" + mDataList[position].id + "_pc"
+                mDataList[position].cover = Constances.downLoadPath + "/" + mDataList[position].musicname + "_" + mDataList[position].id + "_pc_" + mDataList[position].author
             }
             coverTargets.put(holder, o)?.let { Glide.with(context!!).clear(it) }
             Glide.with(context!!).asDrawable()

@@ -435,19 +435,19 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
                         i ++
                         tv_mu_title?.text = music.musicname
 
-                        // A cover downloaded earlier under "<name>_<id>_pc" takes the place of the
+                        // A cover downloaded earlier under "<name>_<id>_pc_<author>" takes the place of the
                         // remote cover. The bean is changed in place, so cached redraws reuse the
                         // local path.
-                        if (File(Constances.downLoadPath + "/" + music.musicname + "_" + music.id + "_pc").exists()) {
-                            music.cover = (Constances.downLoadPath + "/" + music.musicname + "_" + music.id + "_pc")
+                        if (File(Constances.downLoadPath + "/" + music.musicname + "_" + music.id + "_pc_" + music.author).exists()) {
+                            music.cover = (Constances.downLoadPath + "/" + music.musicname + "_" + music.id + "_pc_" + music.author)
                         }
                         Glide.with(getMContext()!!).asDrawable().load(music.cover)
                             .apply(requestOption).into(coverTarget)
                     }else{
                         tv_mu_title_1?.text = music.musicname
 
-                        if (File(Constances.downLoadPath + "/" + music.musicname + "_" + music.id + "_pc").exists()) {
-                            music.cover = (Constances.downLoadPath + "/" + music.musicname + "_" + music.id + "_pc")
+                        if (File(Constances.downLoadPath + "/" + music.musicname + "_" + music.id + "_pc_" + music.author).exists()) {
+                            music.cover = (Constances.downLoadPath + "/" + music.musicname + "_" + music.id + "_pc_" + music.author)
                         }
                         Glide.with(getMContext()!!).asDrawable().load(music.cover)
                             .apply(requestOption).into(coverTarget1)

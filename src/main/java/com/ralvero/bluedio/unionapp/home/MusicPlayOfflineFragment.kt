@@ -289,10 +289,10 @@ class MusicPlayOfflineFragment : MyBaseFrg(), View.OnClickListener {
             setHomeBean(getParcelable(HOMEBEAN))
         }
         homeBean?.also {
-            // A downloaded "_pc" cover replaces the remote cover here, before init() hands cover
+            // A downloaded "_pc_<author>" cover replaces the remote cover here, before init() hands cover
             // to Glide.
-            if(File("${Constances.downLoadPath}/${it.musicname}_${it.id}_pc").exists()){
-                homeBean?.cover="${Constances.downLoadPath}/${it.musicname}_${it.id}_pc"
+            if(File("${Constances.downLoadPath}/${it.musicname}_${it.id}_pc_${it.author}").exists()){
+                homeBean?.cover="${Constances.downLoadPath}/${it.musicname}_${it.id}_pc_${it.author}"
             }
         }
     }
