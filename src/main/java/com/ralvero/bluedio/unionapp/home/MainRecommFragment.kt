@@ -83,8 +83,8 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
         val item = regTemp.item?:return
         when(v?.id){
             R.id.cst_musc->{
-                // Index 1 below needs at least two entries, and the video cases below need the
-                // same.
+                // Index 0 needs at least one entry, here and for the first video. The second
+                // cards do nothing without a second entry.
                 getAc()?.toFrg(2,item.musicList!![0], 999)
             }
             R.id.cst_musc_1->{
@@ -97,7 +97,7 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
                 getAc()?.toFrg(50,item.videoList!![0], 999)
             }
             R.id.cst_vd_1->{
-                getAc()?.toFrg(50,item.videoList!![1], 999)
+                getAc()?.toFrg(50,item.videoList?.getOrNull(1)?:return, 999)
             }
             R.id.csd_step->{
                 getAc()?.toFrg(10, null, 999)
