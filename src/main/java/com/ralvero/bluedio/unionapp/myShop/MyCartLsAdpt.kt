@@ -59,6 +59,8 @@ class MyCartLsAdpt : RecyclerView.Adapter<MyCartLsAdpt.MyShopItmImgVH>() {
         holder.tvNum.text = shopDetail[position].count.toString()
         if (shopDetail[position].customized == 1){
             holder.tvCutom.text = shopDetail[position].customizedesc
+        }else{
+            holder.tvCutom.text = ""
         }
 
         holder.tvAdd.setOnClickListener {
