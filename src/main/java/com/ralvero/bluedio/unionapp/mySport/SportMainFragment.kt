@@ -878,7 +878,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                     PreferenceUtil.get("sp_usr", "USR_WEIGHT" + usrId, "60").toString().toInt()
                 // weight * stride * 1.036 to two decimals: 60 * 0.6 * 1.036 = 37.296, stored as
                 // 37.3.
-                kcals =String.format("%.2f",  weight * stride*1.036).toDouble()
+                kcals =String.format(Locale.US, "%.2f",  weight * stride*1.036).toDouble()
                 usrname = usrLogin
                 iso = PreferenceUtil.get("sp_usr","USR_COUNTRT_CODE"+usrId, Locale.getDefault().country).toString()
                 // The formatted day must split into at least three '-' parts (year, month, day).
