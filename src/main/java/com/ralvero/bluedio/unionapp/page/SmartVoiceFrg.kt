@@ -122,6 +122,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
     }
 
     private var proxyBl: BluetoothProfile? = null
+    private var proxyProfile = BluetoothProfile.A2DP
     private var bleRecevier: BleRecevier? = null
     private var job: Job? = null
     private var conn2Dev = 0
@@ -2213,12 +2214,12 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
         isInit = false
         super.onDestroyView()
 
-        // Any exception from closing the A2DP proxy is ignored so teardown still clears the
+        // Any exception from closing the profile proxy is ignored so teardown still clears the
         // binding.
         try {
             if (proxyBl != null)
                 BluetoothAdapter.getDefaultAdapter()
-                    .closeProfileProxy(BluetoothProfile.A2DP, proxyBl)
+                    .closeProfileProxy(proxyProfile, proxyBl)
         } catch (e: Exception) {
 
         }
@@ -2475,24 +2476,24 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
         val con1: Int? = mBtAdapter?.getProfileConnectionState(BluetoothProfile.A2DP)
         val con2: Int? = mBtAdapter?.getProfileConnectionState(BluetoothProfile.HEADSET)
         val con3: Int? = mBtAdapter?.getProfileConnectionState(BluetoothProfile.HEALTH)
-        // HEARING_AID is only queried from API 29. Every branch stores the same connected value,
-        // so the order of these checks does not change the result.
+        // HEARING_AID is only queried from API 29. The profile found connected is stored, and a
+        // connected A2DP, HEADSET or HEALTH profile takes the place of HEARING_AID.
         if (Build.VERSION.SDK_INT >= 29){
             val con4: Int? = mBtAdapter?.getProfileConnectionState(BluetoothProfile.HEARING_AID)
             if (con4 == BluetoothProfile.STATE_CONNECTED){
-                flag = con4
+                flag = BluetoothProfile.HEARING_AID
             }
         }
 
         if(con1 ==BluetoothProfile.STATE_CONNECTED){
-            flag = con1
+            flag = BluetoothProfile.A2DP
         }else if(con2 ==BluetoothProfile.STATE_CONNECTED){
-            flag = con2
+            flag = BluetoothProfile.HEADSET
         }else if(con3 ==BluetoothProfile.STATE_CONNECTED){
-            flag = con3
+            flag = BluetoothProfile.HEALTH
         }
         // Releases the proxy kept from the previous call before a new one is requested.
-        proxyBl?.let { BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.A2DP, it) }
+        proxyBl?.let { BluetoothAdapter.getDefaultAdapter().closeProfileProxy(proxyProfile, it) }
 
         if(flag !=-1) {
             // The matching below runs later, in the listener. A true return only means a connected
@@ -2505,6 +2506,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
                     val list: List<BluetoothDevice>? = proxy?.connectedDevices
                     LogUtil.e(TAG!!, "============onServiceConnectedgetProfileProxy====$list")
                     proxyBl = proxy
+                    proxyProfile = profile
                     // An empty or null device list skips matching and shows the reset-Bluetooth
                     // hint instead.
                     if(list!=null && list.size>0){
