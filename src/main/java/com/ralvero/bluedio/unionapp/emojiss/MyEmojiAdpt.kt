@@ -62,7 +62,7 @@ class MyEmojiAdpt : RecyclerView.Adapter<MyEmojiAdpt.EmojiLsHd>() {
             // The position is read from the holder at touch time; the checks avoid an index error.
             val pos = holder.adapterPosition
             if (pos != RecyclerView.NO_POSITION && pos < datas.size) toDel?.delMusi(datas[pos], pos)
-            false
+            true
         }
         holder.itemView.setOnClickListener {
             val pos = holder.adapterPosition
