@@ -47,6 +47,7 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
             3 -> holder.tv_musc_state.text = MyApp.instance.getString(R.string.to_check)
             6 -> {
                 holder.tv_musc_state.text = MyApp.instance.getString(R.string.check_failed)
+                Glide.with(contx!!).clear(holder.iv_musc_cover)
                 holder.iv_musc_cover.setImageResource(R.drawable.ic_img_blue)
                 holder.tv_musc_state.setTextColor(Color.RED)
             }
