@@ -503,7 +503,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
     override fun onSuccessCloudLogin(type: String?) {
         // Unlike the other callbacks, this one also runs in CREATED, so a login that finishes
         // before the screen starts still updates it.
-        if (lifecycle.currentState === Lifecycle.State.STARTED || lifecycle.currentState === Lifecycle.State.RESUMED || lifecycle.currentState === Lifecycle.State.CREATED) {
+        if ((lifecycle.currentState === Lifecycle.State.STARTED || lifecycle.currentState === Lifecycle.State.RESUMED || lifecycle.currentState === Lifecycle.State.CREATED) && _binding != null) {
             LogUtil.e(TAG!!, "=======onSuccessCloudLogin==")
             binding.pbCloud.isIndeterminate = false
             if (bottomSheetDialogFragment?.isVisible == true) {
@@ -2838,7 +2838,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
                         // This branch updates the view through runOnUiThread, with its own
                         // lifecycle check because it runs later.
                         ac?.runOnUiThread {
-                            if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED && lifecycle.currentState != Lifecycle.State.CREATED) {
+                            if (_binding == null || (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED && lifecycle.currentState != Lifecycle.State.CREATED)) {
                                     return@runOnUiThread
                                 }
                             // The snackbar is shown only while MainActivity is in front, so a
