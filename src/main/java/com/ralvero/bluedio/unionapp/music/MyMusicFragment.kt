@@ -65,7 +65,7 @@ class MyMusicFragment : MyBaseFrg(), MyMusicLsAdpt.ToDel {
                 }
             })
             errDialog?.musciPer = myMyPer
-            errDialog?.show(childFragmentManager, "ReviewErrDg")
+            if (errDialog?.isAdded != true) errDialog?.showNow(childFragmentManager, "ReviewErrDg")
         }
     }
 

@@ -147,7 +147,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
                     }
                 })
                 errDialog?.emojBean = emojBean
-                errDialog?.show(childFragmentManager, "ReviewErrDg")
+                if (errDialog?.isAdded != true) errDialog?.showNow(childFragmentManager, "ReviewErrDg")
             }
         }
     }
