@@ -62,7 +62,7 @@ class ShopJobsTest {
         Ui.shows({ v }, "White").performClick()
         assertEquals("64.5", text(v, R.id.tv_pro_price))
         assertEquals("Stock: 3", text(v, R.id.tv_sto))
-        v.findViewById<TextView>(R.id.tv_num).text = "2" // tv_num starts as "Num" (layout fault, issue 15)
+        v.findViewById<TextView>(R.id.tv_num).text = "2" // tv_num starts as "Num" (a layout fault)
         v.findViewById<View>(R.id.btn_add_cart).performClick()
         Signed.idleUntil { shop.cart(u).isNotEmpty() }
         assertEquals(listOf("1542" to 2), shop.cart(u).map { it["skuid"] to it["count"] })
@@ -109,7 +109,7 @@ class ShopJobsTest {
         ac.page<ShopCartOdCmpFragment>().requireView().findViewById<View>(R.id.tv_addr).performClick()
         var v = ac.page<AddrEdtFragment>().requireView()
         val ok = v.findViewById<Button>(R.id.btn_sure)
-        ok.text = ac.getString(R.string.sure) // the layout's "Sure" is not the code's OK label (layout fault, issue 15)
+        ok.text = ac.getString(R.string.sure) // the layout's "Sure" is not the code's OK label (a layout fault)
         v.findViewById<EditText>(R.id.et_contact).setText("Ann Lee")
         ok.performClick() // phone and street left empty: the server refuses, the form stays
         Signed.idleUntil(1500) { false }

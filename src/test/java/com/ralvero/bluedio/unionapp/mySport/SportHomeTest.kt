@@ -41,7 +41,7 @@ class SportHomeTest {
             "Overall champion ${long.alias} with 80000000 steps")
         assertTrue(banners.toString(), Signed.idleUntil { banners.containsAll(champions) })
 
-        // A6: another runner's phone sends its finished session; this screen tells who ran.
+        // Another runner's phone sends its finished session; this screen tells who ran.
         assertTrue(Signed.idleUntil { Backend.shared().chat.online.containsKey(me.id) })
         val other = Signed.newUser("other").apply { token = "phone-$id" }
         val ws = object : WebSocketClient(URI("ws://127.0.0.1:${Backend.shared().wsPort}/?username=${other.id}&token=${other.token}")) {

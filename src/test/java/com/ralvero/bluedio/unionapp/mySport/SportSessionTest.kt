@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** A1-A3, A5, A6: a step session on the headset from start to stop, stored on the phone and on the server. */
+/** A step session on the headset from start to stop, stored on the phone and on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Headset::class])
 class SportSessionTest {
@@ -49,7 +49,7 @@ class SportSessionTest {
         // The gauge writes its step number above its middle: Start stays below it.
         assertTrue(r.top > b.raySpeedometer.box().centerY())
         assertEquals(listOf(View.GONE, View.GONE), listOf(b.btnPause.visibility, b.btnStop.visibility))
-        // A2: the headset is found among the connected A2DP devices and its SPP link opens.
+        // The headset is found among the connected A2DP devices and its SPP link opens.
         assertTrue(Signed.idleUntil { BrConn.instance.isSppConn })
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE).getString("device", "")!!.contains("00:11:22:33:44:55"))
         b.tvThis.performClick()
@@ -83,7 +83,7 @@ class SportSessionTest {
         assertEquals(350.0, r.distance, 0.01)
         assertEquals(View.VISIBLE, b.btnStartStep.visibility)
         assertEquals("0Km", b.tvJournay.text.toString())
-        // A3: today's totals come from the phone's store.
+        // Today's totals come from the phone's store.
         b.tvToday.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0.35Km" })
@@ -108,7 +108,7 @@ class SportSessionTest {
     @Test
     fun notInRankingAsksFirstThenUploads() {
         val (b, u, f) = session(rank = false)
-        // A5: not in the ranking yet: the upload / join dialog asks.
+        // Not in the ranking yet: the upload / join dialog asks.
         shadowOf(Looper.getMainLooper()).idle()
         val dg = f.parentFragmentManager.findFragmentByTag("SportUpdateTipDialog") as SportUpdateTipDialog
         dg.requireView().findViewById<View>(R.id.btn_set).performClick()

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 
-/** B1-B5: the headset sport activity: personal info, the device, steps counted on the headset and stored, card music. */
+/** The headset sport activity: personal info, the device, steps counted on the headset and stored, card music. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Headset::class])
 class SportActivityTest {
@@ -51,13 +51,13 @@ class SportActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.toFrg(10, null, 999)
         idle()
-        // B1: the headset screen shows the entry for the listed sport headset.
+        // The headset screen shows the entry for the listed sport headset.
         assertTrue(Signed.idleUntil { main.findViewById<View>(R.id.ln_sport).isShown })
         main.findViewById<View>(R.id.ln_sport).performClick()
         val ac = Robolectric.buildActivity(SportActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
 
-        // B2: the first run asks for the personal info; a pick is kept.
+        // The first run asks for the personal info; a pick is kept.
         val rows = ac.findViewById<RecyclerView>(R.id.personalView)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
@@ -71,10 +71,10 @@ class SportActivityTest {
         assertEquals(1, sex)
         ac.findViewById<View>(R.id.nextButton).performClick()
 
-        // B3: the bonded headset playing over A2DP is linked; the sport page follows.
+        // The bonded headset playing over A2DP is linked; the sport page follows.
         assertTrue(Signed.idleUntil { ac.supportFragmentManager.fragments.any { it is SportsFragment && it.view != null } })
 
-        // B4: steps the headset counts while recording, stored when the recording stops.
+        // Steps the headset counts while recording, stored when the recording stops.
         val start = ac.findViewById<View>(R.id.button_start_record)
         start.performClick()
         idle()
@@ -85,7 +85,7 @@ class SportActivityTest {
         idle()
         assertTrue(Signed.idleUntil { SportsDataDao(ac).queryForAll().lastOrNull()?.step == 30 })
 
-        // B5: the card button switches the headset to card mode and opens the card player.
+        // The card button switches the headset to card mode and opens the card player.
         ac.findViewById<View>(R.id.cardMusicButton).performClick()
         assertTrue(Signed.idleUntil { ac.supportFragmentManager.fragments.any { it is CardMusicFragment } })
     }
