@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.alexa
 
+import com.android.volley.Request
 import android.content.Context
 import com.ralvero.bluedio.unionapp.base.Constances
 import com.ralvero.bluedio.unionapp.internet.VolleyCallBack
@@ -25,7 +26,7 @@ class MyAuthorizationManager(private val appContext: Context) {
     fun login() {
         if (TokenManager.getAccessToken(appContext).isNotEmpty()) return callback?.onSuccess() ?: Unit
         val params = hashMapOf("grant_type" to "device_code", "client_id" to appContext.packageName)
-        VolleySingleton.getInstance().addToRequestQueue(1, Constances.avsAuthUrl, params, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, Constances.avsAuthUrl, params, object : VolleyCallBack {
             override fun onSuccess(result: String) {
                 val token = try { JSONObject(result).optString("access_token") } catch (e: Exception) { "" }
                 if (token.isEmpty()) return callback?.onError(Exception(result)) ?: Unit

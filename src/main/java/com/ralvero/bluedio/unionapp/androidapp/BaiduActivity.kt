@@ -114,7 +114,7 @@ class BaiduActivity: BaseAc(),
         rmFragment()
         prepareFragment()
 
-        pref = applicationContext.getSharedPreferences("BluedioAlexa", 0)
+        pref = applicationContext.getSharedPreferences("BluedioAlexa", Context.MODE_PRIVATE)
         // The whitelist prompt shows once, on the first launch; later launches only show a toast.
         if (!pref.getBoolean("is_first",false)){
             val editor = pref.edit()

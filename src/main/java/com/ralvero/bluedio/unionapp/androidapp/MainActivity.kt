@@ -1124,7 +1124,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
         // becomes "bg/1.jpg"; a path outside it is sent unchanged.
         parm["cover"] = path.removePrefix(Constances.downLoadPath + "/")
         VolleySingleton.getInstance()
-            .addToRequestQueue(1, "https://app.example/api/user/background/save", parm, object : VolleyCallBack {
+            .addToRequestQueue(Request.Method.POST, "https://app.example/api/user/background/save", parm, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     handleError(error)
                 }
@@ -1168,7 +1168,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
     private fun reqBurnRecord(){
         val params = HashMap<String, String>()
         VolleySingleton.getInstance()
-            .addToRequestQueue(0, "https://app.example/api/user/burning", params, object : VolleyCallBack {
+            .addToRequestQueue(Request.Method.GET, "https://app.example/api/user/burning", params, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     handleError(error)
                 }

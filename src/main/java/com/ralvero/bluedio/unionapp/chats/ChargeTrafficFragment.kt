@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.chats
 
+import com.android.volley.Request
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -92,7 +93,7 @@ class ChargeTrafficFragment : MyBaseFrg() {
         // Without a login no request is sent and the fields keep their current text.
         if (key0) {
             val params = HashMap<String, String>()
-            VolleySingleton.getInstance().addToRequestQueue(0,"https://service.example/api/user/music/member/state",params,
+            VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET,"https://service.example/api/user/music/member/state",params,
                 object :VolleyCallBack{
                     override fun onSuccess(result: String) {
                         // The response can arrive after the fragment has stopped, so views are
@@ -143,7 +144,7 @@ class ChargeTrafficFragment : MyBaseFrg() {
             val params = HashMap<String, String>()
             params["traffic"] = tra.toString()
 
-            VolleySingleton.getInstance().addToRequestQueue(1,"https://service.example/api/user/traffic/pay",params,
+            VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST,"https://service.example/api/user/traffic/pay",params,
                 object :VolleyCallBack{
                     override fun onSuccess(result: String) {
                         var bean = goon.fromJson<PayBean>(result, object : TypeToken<PayBean>() {}.type)

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.chats
 
+import com.android.volley.Request
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
@@ -374,7 +375,7 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
     private fun reqEmojiLsBuy() {
         val map: HashMap<String, String> = HashMap()
         val url = "https://api.vendor.example/api/user/chat/emoji/buy/pack/list"
-        VolleySingleton.getInstance().addToRequestQueue(0, url, map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, url, map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
             }
@@ -398,7 +399,7 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
         val map: HashMap<String, String> = HashMap()
         map.put("packid", id)
         val url = "https://api.vendor.example/api/user/chat/emoji/list"
-        VolleySingleton.getInstance().addToRequestQueue(0, url, map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, url, map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
             }
@@ -428,7 +429,7 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
         map.put("pageSize", "20")
         map.put("emoji", emoji)
         VolleySingleton.getInstance().addToRequestQueue(
-            0,
+            Request.Method.GET,
             "https://api.vendor.example/api/user/chat/collect/list",
             map,
             object : VolleyCallBack {
@@ -472,7 +473,7 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
         }
         map.put("emoji", "${emoji}")
         VolleySingleton.getInstance().addToRequestQueue(
-            1,
+            Request.Method.POST,
             "https://api.vendor.example/api/user/chat/collect/add",
             map,
             object : VolleyCallBack {

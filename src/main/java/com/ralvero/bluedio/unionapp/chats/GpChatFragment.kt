@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.chats
 
+import com.android.volley.Request
 import android.Manifest
 import android.content.Intent
 import android.media.MediaPlayer
@@ -193,7 +194,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
         val map = HashMap<String, String>()
         map.put("packid", id)
         VolleySingleton.getInstance().addToRequestQueue(
-            0,
+            Request.Method.GET,
             "https://app.example/api/user/chat/emoji/list",
             map,
             object : VolleyCallBack {
@@ -812,7 +813,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
         map.put("pageSize", "20")
         map.put("emoji", emoji)
         VolleySingleton.getInstance().addToRequestQueue(
-            0,
+            Request.Method.GET,
             "https://app.example/api/user/chat/collect/list",
             map,
             object : VolleyCallBack {
@@ -851,7 +852,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
     private fun reqEmojiLsBuy() {
         val map = HashMap<String, String>()
         VolleySingleton.getInstance().addToRequestQueue(
-            0,
+            Request.Method.GET,
             "https://app.example/api/user/chat/emoji/buy/pack/list",
             map,
             object : VolleyCallBack {
@@ -901,7 +902,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
         }
         map.put("emoji", emoji.toString())
         VolleySingleton.getInstance().addToRequestQueue(
-            1,
+            Request.Method.POST,
             "https://app.example/api/user/chat/collect/add",
             map,
             object : VolleyCallBack {

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.chats
 
+import com.android.volley.Request
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
@@ -587,7 +588,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
     private fun reqEmojiLsBuy() {
         val map: HashMap<String, String> = HashMap()
         val url = "https://api.vendor.example/api/user/chat/emoji/buy/pack/list"
-        VolleySingleton.getInstance().addToRequestQueue(0, url, map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, url, map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
             }
@@ -651,7 +652,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
         val map: HashMap<String, String> = HashMap()
         map.put("packid", id)
         val url = "https://api.vendor.example/api/user/chat/emoji/list"
-        VolleySingleton.getInstance().addToRequestQueue(0, url, map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, url, map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 if (lifecycle.currentState != Lifecycle.State.STARTED && lifecycle.currentState != Lifecycle.State.RESUMED) {
                     return
@@ -690,7 +691,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
         map.put("pageSize", "20")
         map.put("emoji", emoji)
         VolleySingleton.getInstance().addToRequestQueue(
-            0,
+            Request.Method.GET,
             "https://api.vendor.example/api/user/chat/collect/list",
             map,
             object : VolleyCallBack {
@@ -741,7 +742,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
         }
         map.put("emoji", "${emoji}")
         VolleySingleton.getInstance().addToRequestQueue(
-            1,
+            Request.Method.POST,
             "https://api.vendor.example/api/user/chat/collect/add",
             map,
             object : VolleyCallBack {

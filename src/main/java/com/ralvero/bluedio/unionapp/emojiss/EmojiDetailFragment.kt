@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.emojiss
 
+import com.android.volley.Request
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -113,7 +114,7 @@ class EmojiDetailFragment : MyBaseFrg(), EmojiDetailAdp.ImgAddLsn {
         val map = HashMap<String, String>()
         map["packid"] = emojiPack?.id!!
         map["url"] = imgUrl
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://api.example/api/user/chat/emoji/save", map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://api.example/api/user/chat/emoji/save", map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 // Callbacks can arrive after the view is gone. Anything not STARTED or RESUMED is
                 // dropped, so binding is never read outside onCreateView to onDestroyView. The
@@ -166,7 +167,7 @@ class EmojiDetailFragment : MyBaseFrg(), EmojiDetailAdp.ImgAddLsn {
 
 
         map["price"] = "2"
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://api.example/api/user/chat/emoji/pack/save", map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://api.example/api/user/chat/emoji/pack/save", map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 if (lifecycle.currentState != Lifecycle.State.STARTED &&
                     lifecycle.currentState != Lifecycle.State.RESUMED
@@ -210,7 +211,7 @@ class EmojiDetailFragment : MyBaseFrg(), EmojiDetailAdp.ImgAddLsn {
     fun reqDelEmoji(id: String) {
         val map = HashMap<String, String>()
         map["id"] = id
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://api.example/api/user/chat/emoji/delete", map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://api.example/api/user/chat/emoji/delete", map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 if (lifecycle.currentState != Lifecycle.State.STARTED &&
                     lifecycle.currentState != Lifecycle.State.RESUMED
@@ -459,7 +460,7 @@ reqGetEmoji()
     fun reqPay(id: String) {
         var map = HashMap<String, String>()
         map["id"] = id
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://api.example/api/user/chat/emoji/pack/pay", map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://api.example/api/user/chat/emoji/pack/pay", map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 if (lifecycle.currentState != Lifecycle.State.STARTED &&
                     lifecycle.currentState != Lifecycle.State.RESUMED
@@ -528,7 +529,7 @@ reqGetEmoji()
     fun reqGetEmoji() {
         var map = HashMap<String, String>()
         map["packid"] = emojiPack!!.id!!
-        VolleySingleton.getInstance().addToRequestQueue(0, "https://api.example/api/user/chat/emoji/list", map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, "https://api.example/api/user/chat/emoji/list", map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 if (lifecycle.currentState != Lifecycle.State.STARTED &&
                     lifecycle.currentState != Lifecycle.State.RESUMED
@@ -561,7 +562,7 @@ reqGetEmoji()
     fun reqReviewEmoji() {
         var map = HashMap<String, String>()
         map["id"] = emojiPack!!.id!!
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://api.example/api/user/chat/emoji/pack/review", map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://api.example/api/user/chat/emoji/pack/review", map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 if (lifecycle.currentState != Lifecycle.State.STARTED &&
                     lifecycle.currentState != Lifecycle.State.RESUMED

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.emojiss
 
+import com.android.volley.Request
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -133,7 +134,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
         p["username"] = usrLogin
         p["page"] = page.toString()
         p["pageSize"] = 20.toString()
-        VolleySingleton.getInstance().addToRequestQueue(0, "https://vendor.example/api/user/chat/emoji/pack/list", p, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, "https://vendor.example/api/user/chat/emoji/pack/list", p, object : VolleyCallBack {
             override fun onSuccess(result: String) {
                 // Responses that arrive after the fragment has stopped are dropped.
                 if (lifecycle.currentState !== Lifecycle.State.STARTED && lifecycle.currentState !== Lifecycle.State.RESUMED) return
@@ -173,7 +174,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
         val p: HashMap<String, String> = HashMap()
         // The request needs the pack id; a null id throws here.
         p["id"] = emojBean.id!!
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://vendor.example/api/user/chat/emoji/pack/delete", p, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://vendor.example/api/user/chat/emoji/pack/delete", p, object : VolleyCallBack {
             override fun onSuccess(result: String) {
                 if (lifecycle.currentState === Lifecycle.State.STARTED || lifecycle.currentState === Lifecycle.State.RESUMED) {
                     val bean = gson.fromJson<com.ralvero.bluedio.unionapp.bean.BaseBean<String>>(result, object : TypeToken<BaseBean<String?>?>() {}.type)

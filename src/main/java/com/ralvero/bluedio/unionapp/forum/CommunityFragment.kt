@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.forum
 
+import com.android.volley.Request
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -122,7 +123,7 @@ class CommunityFragment : MyBaseFrg(), View.OnClickListener,CommuNavAdp.CommuNav
         val map= HashMap<String, String>()
         map["location"] = CommUtil.getSystemLocale()
         map["platform"] = "community"
-        VolleySingleton.getInstance().addToRequestQueue(0, "https://brand.example/api/info/nav/list" ,map,object :
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, "https://brand.example/api/info/nav/list" ,map,object :
             VolleyCallBack {
             override fun onSuccess(result: String) {
                 // A response that arrives when the fragment is not started or resumed is dropped.

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.forum
 
+import com.android.volley.Request
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -92,7 +93,7 @@ class SearchFragment : MyBaseFrg(), SearchTopAdp.SearchClk {
         requestMap["page"] = "0"
         requestMap["pageSize"] = "20"
 
-        VolleySingleton.getInstance().addToRequestQueue(0, "https://forum.example/api/info/topic/list", requestMap, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, "https://forum.example/api/info/topic/list", requestMap, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 // Replies arriving after the fragment drops below STARTED are ignored, so the view
                 // is not touched once it is gone.

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.home
 
+import com.android.volley.Request
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -213,7 +214,7 @@ class MainRecommFragment : MyBaseFrg(),View.OnClickListener {
         // The device locale is sent so the server can localise its suggestions, and the same value
         // chooses the text below.
         paramsPost["location"] =  CommUtil.getSystemLocale()
-        VolleySingleton.getInstance().addToRequestQueue(0,"https://api-server.example/api/info/home/v3.2/suggest", paramsPost, object :VolleyCallBack{
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET,"https://api-server.example/api/info/home/v3.2/suggest", paramsPost, object :VolleyCallBack{
             override fun onFail(error: Throwable) {
                 handleError(error)
                 // This callback's own properties are not used here; the label makes sure the

@@ -56,7 +56,7 @@ class VolleySingleton {
         // Method 0 is Volley's GET. Its params go into the query string, so hmp must be non-null
         // for GET, even when empty.
         when (method) {
-            0 -> {
+            Request.Method.GET -> {
                 if (hmp!!.size > 0) {
                     var i = 0
                     for ((key, value) in hmp) {
@@ -104,7 +104,7 @@ class VolleySingleton {
     fun makeReqAmazon(method: Int, url: String, hmp: HashMap<String, String>?, accessToken: String, listener: Response.Listener<ByteArray>, errorListener: Response.ErrorListener): MyReqAmazon {
         var newUrl = url
         when (method) {
-            0 -> {
+            Request.Method.GET -> {
                 // Same query-string rule as makeReq: a GET needs a non-null hmp.
                 if (hmp!!.size > 0) {
                     var i = 0

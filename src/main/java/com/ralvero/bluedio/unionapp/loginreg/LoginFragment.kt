@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.loginreg
 
+import com.android.volley.Request
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Intent
@@ -197,7 +198,7 @@ class LoginFragment : MyBaseFrg() {
             }
         }
         val vs = VolleySingleton.getInstance()
-        vs.addToRequestQueue(1, "https://headset.example/api/user/login", maps, volleyCallBack)
+        vs.addToRequestQueue(Request.Method.POST, "https://headset.example/api/user/login", maps, volleyCallBack)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.loginreg
 
+import com.android.volley.Request
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
@@ -208,7 +209,7 @@ class PersonDetailFragment : MyBaseFrg(), View.OnClickListener {
         val map= HashMap<String,String>()
         map["alias"]=alias
         VolleySingleton.getInstance().addToRequestQueue(
-            1,
+            Request.Method.POST,
             "https://api.example/api/user/modify/alias",
             map,
             object : VolleyCallBack {
@@ -253,7 +254,7 @@ class PersonDetailFragment : MyBaseFrg(), View.OnClickListener {
         val map= HashMap<String,String>()
         map["location"]=CommUtil.getSystemLocale()
         VolleySingleton.getInstance().addToRequestQueue(
-            0,
+            Request.Method.GET,
             "https://api.example/api/user/sport/body/info",
             map,
             object : VolleyCallBack {
@@ -303,7 +304,7 @@ class PersonDetailFragment : MyBaseFrg(), View.OnClickListener {
             map["iso"] = iso
         }
         VolleySingleton.getInstance().addToRequestQueue(
-            1,
+            Request.Method.POST,
             "https://api.example/api/user/sport/body/info/save",
             map,
             object : VolleyCallBack {

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.loginreg
 
+import com.android.volley.Request
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -310,7 +311,7 @@ class PersonHomeFragment : MyBaseFrg(), View.OnClickListener {
         params["location"] = CommUtil.getSystemLocale()
         params["username"] = usr?.username!!
         VolleySingleton.getInstance()!!.addToRequestQueue(
-            0,
+            Request.Method.GET,
             "https://soundcorp.example/api/user/sport/body/info",
             params,
             object : VolleyCallBack {

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.manulf
 
+import com.android.volley.Request
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -251,7 +252,7 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                 "page" to "0", "pageSize" to "20",
                 "type" to "$types"
             )
-            VolleySingleton.instance.addToRequestQueue(0, url, para, object : VolleyCallBack {
+            VolleySingleton.instance.addToRequestQueue(Request.Method.GET, url, para, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     handleError(error)
                 }
@@ -265,7 +266,7 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             return
         }
         para = hashMapOf("page" to "0", "pageSize" to "20")
-        VolleySingleton.instance.addToRequestQueue(0, url, para, object : VolleyCallBack {
+        VolleySingleton.instance.addToRequestQueue(Request.Method.GET, url, para, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
             }
@@ -329,7 +330,7 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                 "page" to "$page", "pageSize" to "20",
                 "type" to "$types"
             )
-            VolleySingleton.instance.addToRequestQueue(0, url, para, object : VolleyCallBack {
+            VolleySingleton.instance.addToRequestQueue(Request.Method.GET, url, para, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     handleError(error)
                 }
@@ -343,7 +344,7 @@ class ManulFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             return
         }
         para = hashMapOf("page" to "$page", "pageSize" to "20")
-        VolleySingleton.instance.addToRequestQueue(0, url, para, object : VolleyCallBack {
+        VolleySingleton.instance.addToRequestQueue(Request.Method.GET, url, para, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
             }

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.music
 
+import com.android.volley.Request
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
@@ -232,7 +233,7 @@ class MyMusicFragment : MyBaseFrg(), MyMusicLsAdpt.ToDel {
         val url = "https://musicapp.example/api/user/own/music/list"
 
         VolleySingleton.getInstance()
-            .addToRequestQueue(0, url, map, object : VolleyCallBack {
+            .addToRequestQueue(Request.Method.GET, url, map, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     handleError(error)
                 }
@@ -280,7 +281,7 @@ class MyMusicFragment : MyBaseFrg(), MyMusicLsAdpt.ToDel {
         val url = "https://musicapp.example/api/user/own/music/item/delete"
 
         VolleySingleton.getInstance()
-            .addToRequestQueue(1, url, map, object : VolleyCallBack {
+            .addToRequestQueue(Request.Method.POST, url, map, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     myMusicLsAdpt?.restorMyMusciPer(myMyPer, pos)
                     handleError(error)

@@ -286,7 +286,7 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                 ) as Boolean)
         ) return
         val params = HashMap<String, String>()
-        VolleySingleton.instance.addToRequestQueue(0, "https://api.example/api/user/music/member/state", params, object : VolleyCallBack {
+        VolleySingleton.instance.addToRequestQueue(Request.Method.GET, "https://api.example/api/user/music/member/state", params, object : VolleyCallBack {
             override fun onSuccess(result: String) {
 
                 // Callbacks can arrive after the view is gone. Unless the fragment is at least

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.myCloud
 
+import com.android.volley.Request
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -277,7 +278,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         }
         hashMap["pageSize"] = "20"
         hashMap["emoji"] = emoji
-        VolleySingleton.getInstance().addToRequestQueue(0, "https://app.example/api/user/chat/collect/list", hashMap, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, "https://app.example/api/user/chat/collect/list", hashMap, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
 
                 if (lifecycle.currentState == Lifecycle.State.STARTED || lifecycle.currentState == Lifecycle.State.RESUMED) {
@@ -397,7 +398,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             hashMap["filegroup"] = filegroup
         hashMap["visible"] = visible.toString()
         hashMap["emoji"] = emoji
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://app.example/api/user/chat/collect/add", hashMap, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://app.example/api/user/chat/collect/add", hashMap, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 if (lifecycle.currentState == Lifecycle.State.STARTED || lifecycle.currentState == Lifecycle.State.RESUMED) {
                     handleError(error)

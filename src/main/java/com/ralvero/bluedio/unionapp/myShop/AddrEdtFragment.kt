@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.myShop
 
+import com.android.volley.Request
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -133,7 +134,7 @@ class AddrEdtFragment : MyBaseFrg(),AddrLsAdpt.AddrHelp {
     private fun reqAddrLs(){
         val map= HashMap<String,String>()
 
-        VolleySingleton.getInstance().addToRequestQueue(0, "https://shop.example/api/user/cnaddress/list",map,object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, "https://shop.example/api/user/cnaddress/list",map,object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
             }
@@ -160,7 +161,7 @@ class AddrEdtFragment : MyBaseFrg(),AddrLsAdpt.AddrHelp {
         val map= HashMap<String,String>()
         map["id"]=delAddr.id
 
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://shop.example/api/user/address/delete",map,object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://shop.example/api/user/address/delete",map,object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
                 reqAddrLs()
@@ -189,7 +190,7 @@ class AddrEdtFragment : MyBaseFrg(),AddrLsAdpt.AddrHelp {
         map["phone"]=phone
         map["address"]=address
         map["area_street"]=areaStreet
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://shop.example/api/user/cnaddress/add", map, object :
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://shop.example/api/user/cnaddress/add", map, object :
             VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
@@ -223,7 +224,7 @@ class AddrEdtFragment : MyBaseFrg(),AddrLsAdpt.AddrHelp {
         map["phone"]=phone
         map["address"]=address
         map["area_street"]=areaStreet
-        VolleySingleton.getInstance().addToRequestQueue(1, "https://shop.example/api/user/cnaddress/update", map, object :
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, "https://shop.example/api/user/cnaddress/update", map, object :
             VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)

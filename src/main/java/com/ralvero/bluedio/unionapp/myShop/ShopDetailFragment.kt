@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.myShop
 
+import com.android.volley.Request
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -185,7 +186,7 @@ class ShopDetailFragment : MyBaseFrg(), View.OnClickListener {
         // shopId comes from newInstance. A fragment created without that argument throws here.
         map.put("id", shopId!!)
         VolleySingleton.getInstance().addToRequestQueue(
-            0,
+            Request.Method.GET,
             "https://shop.example/api/info/product/item",
             map,
             object : VolleyCallBack {
@@ -318,7 +319,7 @@ class ShopDetailFragment : MyBaseFrg(), View.OnClickListener {
         map.put("customized", if (cusMsg.isEmpty()) "0" else "1")
         map.put("customizedesc", cusMsg)
         VolleySingleton.getInstance().addToRequestQueue(
-            1,
+            Request.Method.POST,
             "https://shop.example/api/user/shopcar/add",
             map,
             object : VolleyCallBack {

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.mySport
 
+import com.android.volley.Request
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -118,7 +119,7 @@ class SportHistoryFragment : MyBaseFrg(), SportHistryAdpt.ItmClk{
         val map = HashMap<String, String>()
 
         VolleySingleton.getInstance().addToRequestQueue(
-            0, "https://sport-api.example/api/sport/person/record/pop", map,
+            Request.Method.GET, "https://sport-api.example/api/sport/person/record/pop", map,
             object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     // The error is shown only while the fragment is visible. Late failures are
@@ -179,7 +180,7 @@ class SportHistoryFragment : MyBaseFrg(), SportHistryAdpt.ItmClk{
         map["date"] = date
 
         VolleySingleton.getInstance().addToRequestQueue(
-            0, "https://sport-api.example/api/user/sport/list", map,
+            Request.Method.GET, "https://sport-api.example/api/user/sport/list", map,
             object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
                     when(lifecycle.currentState){  //当前的生命周期

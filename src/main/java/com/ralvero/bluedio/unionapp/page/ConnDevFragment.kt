@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.page
 
+import com.android.volley.Request
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
@@ -113,7 +114,7 @@ class ConnDevFragment : MyBaseFrg(), View.OnClickListener, ConnectLsn {
         }
         var url = Constances.prolist
         val map = HashMap<String, String>()
-        VolleySingleton.getInstance().addToRequestQueue(0, url, map, object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, url, map, object : VolleyCallBack {
             override fun onFail(error: Throwable) {
                 handleError(error)
             }

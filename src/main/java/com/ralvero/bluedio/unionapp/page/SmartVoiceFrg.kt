@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.page
 
+import com.android.volley.Request
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -2345,7 +2346,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         val url = Constances.prolist
         val params: HashMap<String, String> = HashMap()
-        VolleySingleton.getInstance().addToRequestQueue(0, url, params,
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, url, params,
             object : VolleyCallBack {
                 // Network errors go to handleError and leave the cached preferences unchanged.
                 override fun onFail(error: Throwable) {

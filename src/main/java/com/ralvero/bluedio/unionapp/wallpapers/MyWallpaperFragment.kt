@@ -204,7 +204,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
         map["username"] = usrLogin
         map["pageSize"] = "20"
         val volleySingleton = VolleySingleton.getInstance()
-        volleySingleton.addToRequestQueue(0,
+        volleySingleton.addToRequestQueue(Request.Method.GET,
             "https://headphone-app.example/api/user/background/list",
             map, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {

@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.wallpapers
 
+import com.android.volley.Request
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -187,7 +188,7 @@ class WallpagerBuyFragment : MyBaseFrg() {
     fun reqPay(id:String){
         val map=HashMap<String,String>()
         map.put("id",id)
-        VolleySingleton.getInstance().addToRequestQueue(1,"https://headset.example/api/user/chat/emoji/pack/pay",map,object:
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST,"https://headset.example/api/user/chat/emoji/pack/pay",map,object:
             VolleyCallBack {
             override fun onSuccess(result: String) {
                 LogUtil.e("","===================0=======")
@@ -243,7 +244,7 @@ class WallpagerBuyFragment : MyBaseFrg() {
         val isLogin: Boolean = PreferenceUtil.get("sp_usr","ISLOGIN",false)as Boolean
         if(!isLogin)return
 
-        VolleySingleton.getInstance().addToRequestQueue(0, "https://headset.example/api/user/music/member/state",  HashMap<String,String>(), object : VolleyCallBack {
+        VolleySingleton.getInstance().addToRequestQueue(Request.Method.GET, "https://headset.example/api/user/music/member/state",  HashMap<String,String>(), object : VolleyCallBack {
             override fun onSuccess(result: String) {
                 //如果Fragment处于停止或销毁状态，则不要用binding
                 if(lifecycle?.currentState==Lifecycle.State.STARTED || lifecycle?.currentState==Lifecycle.State.RESUMED){

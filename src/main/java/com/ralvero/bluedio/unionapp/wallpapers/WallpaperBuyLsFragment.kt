@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.wallpapers
 
+import com.android.volley.Request
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -73,7 +74,7 @@ class WallpaperBuyLsFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickLis
     fun reqWallpLs(){
         val map: HashMap<String, String> = HashMap()
         VolleySingleton.getInstance().addToRequestQueue(
-            0,
+            Request.Method.GET,
             "https://wallpaper-host.example/api/user/background/buy/list",
             map, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {

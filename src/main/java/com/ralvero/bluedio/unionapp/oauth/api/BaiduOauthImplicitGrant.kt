@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.unionapp.oauth.api
 
+import com.android.volley.Request
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -29,7 +30,7 @@ class BaiduOauthImplicitGrant(private val apiKey: String, context: Context) {
             listener.onComplete(values)
         } else {
             val params = hashMapOf("response_type" to "token", "client_id" to apiKey)
-            VolleySingleton.getInstance().addToRequestQueue(1, Constances.duerAuthUrl, params, object : VolleyCallBack {
+            VolleySingleton.getInstance().addToRequestQueue(Request.Method.POST, Constances.duerAuthUrl, params, object : VolleyCallBack {
                 override fun onSuccess(result: String) {
                     val json = try { JSONObject(result) } catch (e: Exception) { JSONObject() }
                     val token = json.optString("access_token")
