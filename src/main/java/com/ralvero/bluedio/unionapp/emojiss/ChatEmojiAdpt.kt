@@ -92,7 +92,7 @@ class ChatEmojiAdpt : RecyclerView.Adapter<ChatEmojiAdpt.EmojiLsHd>() {
     /**
      * Beans start at position 0, so an adapter position is also an index into datas.
      */
-    fun removeMyMusciPer(position: Int) {
+    fun removeEmoji(position: Int) {
         datas.removeAt(position)
         notifyItemRemoved(position)
     }

@@ -61,7 +61,7 @@ class MyEmojiAdpt : RecyclerView.Adapter<MyEmojiAdpt.EmojiLsHd>() {
         holder.itemView.setOnLongClickListener {
             // The position is read from the holder at touch time; the checks avoid an index error.
             val pos = holder.adapterPosition
-            if (pos != RecyclerView.NO_POSITION && pos < datas.size) toDel?.delMusi(datas[pos], pos)
+            if (pos != RecyclerView.NO_POSITION && pos < datas.size) toDel?.delPack(datas[pos], pos)
             true
         }
         holder.itemView.setOnClickListener {
@@ -95,18 +95,18 @@ class MyEmojiAdpt : RecyclerView.Adapter<MyEmojiAdpt.EmojiLsHd>() {
     /**
      * Puts an item back at the index it was removed from; position must lie within 0..datas.size.
      */
-    fun restorMyMusciPer(item: EmojBean, position: Int) {
+    fun restorePack(item: EmojBean, position: Int) {
         datas.add(position, item)
         notifyItemInserted(position)
     }
 
-    fun removeMyMusciPer(position: Int) {
+    fun removePack(position: Int) {
         datas.removeAt(position)
         notifyItemRemoved(position)
     }
 
     interface ToDel {
-        fun delMusi(emojBean: EmojBean, pos: Int)
+        fun delPack(emojBean: EmojBean, pos: Int)
         fun toDetail(emojBean: EmojBean, pos: Int)
     }
 }

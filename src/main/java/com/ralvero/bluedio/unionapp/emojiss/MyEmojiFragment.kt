@@ -73,7 +73,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
         })
     }
 
-    override fun delMusi(emojBean: EmojBean, pos: Int) {
+    override fun delPack(emojBean: EmojBean, pos: Int) {
         var fragment = YesNoDialogFragment.newInstance()
         // Not cancelable, so only a yes or no answer closes it and the listener decides.
         fragment.isCancelable = false
@@ -170,7 +170,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
     override fun getCmd(cmd: Int, obj: Any?) {}
     fun delqEmojipack(emojBean: EmojBean, pos: Int) {
         // Removed from the list at once; put back if the server refuses
-        myEmojiAdpt?.removeMyMusciPer(pos)
+        myEmojiAdpt?.removePack(pos)
         val p: HashMap<String, String> = HashMap()
         // The request needs the pack id; a null id throws here.
         p["id"] = emojBean.id!!
@@ -185,7 +185,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
                             binding.tvNone.setVisibility(View.VISIBLE)
                         }
                     } else {
-                        myEmojiAdpt?.restorMyMusciPer(emojBean, pos)
+                        myEmojiAdpt?.restorePack(emojBean, pos)
                         ToastUtil.toastS(bean.status)
                         // A logout status clears the stored alias for this user before navigating
                         // away.
@@ -198,7 +198,7 @@ class MyEmojiFragment : MyBaseFrg(), MyEmojiAdpt.ToDel {
             }
 
             override fun onFail(error: Throwable) {
-                myEmojiAdpt?.restorMyMusciPer(emojBean, pos)
+                myEmojiAdpt?.restorePack(emojBean, pos)
                 if (lifecycle.currentState === Lifecycle.State.STARTED || lifecycle.currentState === Lifecycle.State.RESUMED) handleError(error)
             }
         })

@@ -51,7 +51,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
 
     var errDialog: ReviewErrDg? = null
 
-    var myMusicLsAdpt: MyWallpaperLsAdpt? = null
+    var myWallpaperLsAdpt: MyWallpaperLsAdpt? = null
 
     companion object {
         @JvmStatic
@@ -86,9 +86,9 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
 
     override fun init() {
         setHasOptionsMenu(true)
-        myMusicLsAdpt = MyWallpaperLsAdpt()
-        myMusicLsAdpt?.toDel = this
-        binding.rcyMyMus.adapter = myMusicLsAdpt
+        myWallpaperLsAdpt = MyWallpaperLsAdpt()
+        myWallpaperLsAdpt?.toDel = this
+        binding.rcyMyMus.adapter = myWallpaperLsAdpt
         binding.rcyMyMus.layoutManager = LinearLayoutManager(mContext,
             LinearLayoutManager.HORIZONTAL,
             false
@@ -103,7 +103,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
         })
     }
 
-    override fun dealMusi(itemView: View, emojBean: EmojBean, pos: Int) {
+    override fun dealWallpaper(itemView: View, emojBean: EmojBean, pos: Int) {
         // Active values 1 and 2 open the full image, 3 opens the action menu, and 6 opens the
         // review error dialog; any other value does nothing.
         when (emojBean.active) {
@@ -152,7 +152,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
         }
     }
 
-    override fun delMusi(emojBean: EmojBean, pos: Int) {
+    override fun delWallpaper(emojBean: EmojBean, pos: Int) {
         val yesNoDgCos =
             YesNoDialogFragment.newInstance()
         // Not cancelable, so only the yes/no answer closes the dialog; the listener dismisses it
@@ -239,9 +239,9 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
                                     binding.tvNone.visibility = View.GONE
                                     // the first page replaces the list, later pages append to it
                                     if (page == 1) {
-                                        myMusicLsAdpt?.setData(muscLs)
+                                        myWallpaperLsAdpt?.setData(muscLs)
                                     } else {
-                                        myMusicLsAdpt?.addData(muscLs)
+                                        myWallpaperLsAdpt?.addData(muscLs)
                                     }
                                 }
                             }
@@ -282,10 +282,10 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
                         if (r.result) {
                             // The item is found again by its id when the reply arrives; on success
                             // it is marked active 2, which opens the full image on its next tap.
-                            val i = myMusicLsAdpt?.myMuscLs?.indexOfFirst { it.id == emojBean.id } ?: -1
+                            val i = myWallpaperLsAdpt?.wallpaperLs?.indexOfFirst { it.id == emojBean.id } ?: -1
                             if (i >= 0) {
-                                myMusicLsAdpt?.myMuscLs!![i].active = 2
-                                myMusicLsAdpt?.notifyItemChanged(i)
+                                myWallpaperLsAdpt?.wallpaperLs!![i].active = 2
+                                myWallpaperLsAdpt?.notifyItemChanged(i)
                             }
                         } else {
                             SnackbarUtils.Short(
@@ -303,7 +303,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
     fun delqMus(emojBean: EmojBean, pos: Int) {
         // The item is removed before the request is sent, so the list updates at once; a failed
         // reply puts it back at the same position.
-        myMusicLsAdpt?.removeMyMusciPer(pos)
+        myWallpaperLsAdpt?.removeWallpaper(pos)
         val map = HashMap<String, String>()
         // Throws if the bean has no id, after the item has already been removed from the list.
         map["id"] = emojBean.id!!
@@ -312,7 +312,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
             "https://headphone-app.example/api/user/background/delete",
             map, object : VolleyCallBack {
                 override fun onFail(error: Throwable) {
-                    myMusicLsAdpt?.restorMyMusciPer(emojBean, pos)
+                    myWallpaperLsAdpt?.restoreWallpaper(emojBean, pos)
                     if (lifecycle.currentState == Lifecycle.State.STARTED
                         || lifecycle.currentState == Lifecycle.State.RESUMED
                     ) {
@@ -330,7 +330,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
                             object : TypeToken<BaseBean<String>>() {}.type)
                         if (!r.result) {
                             // put the item back that was removed before the request
-                            myMusicLsAdpt?.restorMyMusciPer(emojBean, pos)
+                            myWallpaperLsAdpt?.restoreWallpaper(emojBean, pos)
                             ToastUtil.toastS(r.status)
                             if (r.status == "logout") {
                                 ac?.toFrg(3, "api/user/own/music/list")
@@ -338,7 +338,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
                         } else {
                             // Once the last item is deleted, the empty-state text replaces the
                             // list.
-                            if (myMusicLsAdpt != null && myMusicLsAdpt!!.myMuscLs.size == 0) {
+                            if (myWallpaperLsAdpt != null && myWallpaperLsAdpt!!.wallpaperLs.size == 0) {
                                 binding.rcyMyMus.visibility = View.GONE
                                 binding.tvNone.visibility = View.VISIBLE
                             }
@@ -388,7 +388,7 @@ class MyWallpaperFragment : MyBaseFrg(), MyWallpaperLsAdpt.ToDel {
                 }
 
                 R.id.action_del -> {
-                    delMusi(emojBean, pos)
+                    delWallpaper(emojBean, pos)
                 }
             }
             // Every click counts as handled, including ids not listed.

@@ -22,7 +22,7 @@ import com.ralvero.bluedio.unionapp.bean.EmojBean
 class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHolder>() {
 
     var contx: Context? = null
-    val myMuscLs = ArrayList<EmojBean>()
+    val wallpaperLs = ArrayList<EmojBean>()
 
     override fun onCreateViewHolder(parent: ViewGroup, p1: Int): MyMusicLsViewHolder {
         // Kept from the parent so the cover can be loaded with Glide during binding.
@@ -33,16 +33,16 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
     }
 
     override fun getItemCount(): Int {
-        return myMuscLs.size
+        return wallpaperLs.size
     }
 
     override fun onBindViewHolder(holder: MyMusicLsViewHolder, position: Int) {
-        holder.tv_musc_name.text = myMuscLs[position].title
+        holder.tv_musc_name.text = wallpaperLs[position].title
         // Codes 1 and 4 hide the label, 3 and 6 show their own text, and any other code shows the
         // illegal text.
         holder.tv_musc_state.visibility = View.VISIBLE
         holder.tv_musc_state.setTextColor(holder.defaultStateColors)
-        when (myMuscLs[position].active) {
+        when (wallpaperLs[position].active) {
             1, 4 -> holder.tv_musc_state.visibility = View.GONE
             3 -> holder.tv_musc_state.text = MyApp.instance.getString(R.string.to_check)
             6 -> {
@@ -55,8 +55,8 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
         }
 
         // Code 6 keeps the local image set above instead of loading the remote cover.
-        if (myMuscLs[position].active != 6) {
-            Glide.with(contx!!).load("http://video.wallpaper-host.example/" + myMuscLs[position].cover)
+        if (wallpaperLs[position].active != 6) {
+            Glide.with(contx!!).load("http://video.wallpaper-host.example/" + wallpaperLs[position].cover)
                 .transition(DrawableTransitionOptions.withCrossFade()).apply(requestOption)
                 .into(holder.iv_musc_cover)
         }
@@ -65,12 +65,12 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
         // as handled.
         holder.itemView.setOnLongClickListener {
             val pos = holder.adapterPosition
-            if (pos != RecyclerView.NO_POSITION) toDel?.delMusi(myMuscLs[pos], pos)
+            if (pos != RecyclerView.NO_POSITION) toDel?.delWallpaper(wallpaperLs[pos], pos)
             true
         }
         holder.itemView.setOnClickListener {
             val pos = holder.adapterPosition
-            if (pos != RecyclerView.NO_POSITION) toDel?.dealMusi(it, myMuscLs[pos], pos)
+            if (pos != RecyclerView.NO_POSITION) toDel?.dealWallpaper(it, wallpaperLs[pos], pos)
         }
     }
 
@@ -78,8 +78,8 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
      * Replaces the whole list, while addData appends. Both redraw every row.
      */
     fun setData(datas: ArrayList<EmojBean>) {
-        myMuscLs.clear()
-        myMuscLs.addAll(datas)
+        wallpaperLs.clear()
+        wallpaperLs.addAll(datas)
         notifyDataSetChanged()
     }
 
@@ -91,7 +91,7 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
     }
 
     fun addData(datas: ArrayList<EmojBean>) {
-        myMuscLs.addAll(datas)
+        wallpaperLs.addAll(datas)
         notifyDataSetChanged()
     }
 
@@ -99,23 +99,23 @@ class MyWallpaperLsAdpt : RecyclerView.Adapter<MyWallpaperLsAdpt.MyMusicLsViewHo
         RequestOptions().placeholder(R.drawable.defaule_bg)
 
     /**
-     * position must be in 0..size. After removeMyMusciPer(2), calling this with 2 puts the item
+     * position must be in 0..size. After removeWallpaper(2), calling this with 2 puts the item
      * back in the same row.
      */
-    fun restorMyMusciPer(item: EmojBean, position: Int) {
-        myMuscLs.add(position, item)
+    fun restoreWallpaper(item: EmojBean, position: Int) {
+        wallpaperLs.add(position, item)
         notifyItemInserted(position)
     }
 
-    fun removeMyMusciPer(position: Int) {
-        myMuscLs.removeAt(position)
+    fun removeWallpaper(position: Int) {
+        wallpaperLs.removeAt(position)
         notifyItemRemoved(position)
     }
 
     var toDel: ToDel? = null
 
     interface ToDel {
-        fun delMusi(emojBean: EmojBean, pos: Int)
-        fun dealMusi(itemView: View, emojBean: EmojBean, pos: Int)
+        fun delWallpaper(emojBean: EmojBean, pos: Int)
+        fun dealWallpaper(itemView: View, emojBean: EmojBean, pos: Int)
     }
 }

@@ -51,9 +51,9 @@ class WallpaperJobsTest {
         val my = Ui.top<MyWallpaperFragment>(a)
         assertTrue(Ui.shows(my.view, "Sea"))
         assertTrue(Ui.texts(my.view).contains(a.getString(R.string.to_check)))
-        assertEquals(listOf("Sea", "Hills"), my.myMusicLsAdpt!!.myMuscLs.map { it.title })
+        assertEquals(listOf("Sea", "Hills"), my.myWallpaperLsAdpt!!.wallpaperLs.map { it.title })
         for (pos in 0..1) {                                  // the row menu's "submit for review"
-            my.reqReviewEmoji(my.myMusicLsAdpt!!.myMuscLs[pos], pos)
+            my.reqReviewEmoji(my.myWallpaperLsAdpt!!.wallpaperLs[pos], pos)
             Signed.idleUntil { mine[pos].state == 2 }
         }
         assertEquals(listOf(2, 2), mine.map { it.state })
