@@ -534,8 +534,7 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             this.ac?.rsl= object : MainActivity.Rsl{
                 override fun rsl(obj: Any?) {
                     if (obj is VipState&&this@MyColleFragment.ac!=null&&MainActivity.isFront()) {
-                        val vipState = obj as VipState
-                        val traffic= vipState.traffic!!
+                        val traffic= obj.traffic!!
                         val stUsable = traffic.usable
                         if (stUsable.toFloat()>0f) {
                             SnackbarUtils.Short(binding.root, MyApp.getInstance().getString(R.string.load_failed))
