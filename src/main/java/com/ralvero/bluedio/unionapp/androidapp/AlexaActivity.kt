@@ -185,7 +185,6 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
         filter.addAction(BluetoothDevice.ACTION_FOUND)
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         registerReceiver(bleRecevier, filter)
-        isRecevierRegistered = true
         // The screen stays on while the activity lives; onDestroy clears the flag.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -441,7 +440,6 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
         super.onResume()
         authorizationManager.requestResume()
         isForeground = true
-        if (!isRecevierRegistered) registerReceiver(bleRecevier, filter)
         if (sendAudioActionFragment != null && sendAudioActionFragment?.recorder != null) {
             sendAudioActionFragment?.Resum1()
         } else {
@@ -544,12 +542,6 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
     }
 
     lateinit var pairedDevices: MutableSet<BluetoothDevice>
-    /**
-     * This starts (scan = true) or stops (scan = false) device search. It does nothing until
-     * startScan has supplied the list adapter and a Bluetooth adapter exists. Classic discovery is
-     * used when no LE scanner is available; otherwise an LE scan runs. Both paths first add bonded
-     * devices with rssi 0 and end after 10 s.
-     */
     // The callback is read when the timer fires, so a callback cleared in onDestroy is not
     // passed to stopScan.
     private val mStopLeScanRunnable = Runnable {
@@ -562,6 +554,12 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
         }
     }
 
+    /**
+     * This starts (scan = true) or stops (scan = false) device search. It does nothing until
+     * startScan has supplied the list adapter and a Bluetooth adapter exists. Classic discovery is
+     * used when no LE scanner is available; otherwise an LE scan runs. Both paths first add bonded
+     * devices with rssi 0 and end after 10 s.
+     */
     fun findBT2(scan: Boolean) {
         if (mDevicesAdapter == null) {
             return
@@ -1015,7 +1013,6 @@ class AlexaActivity : BaseAc(), ActionsFragment.DevicesListFragmentListener, BrC
     lateinit var BT_Device: String
     internal var addl: String? = null
     private var bleRecevier: BleRecevier? = null
-    private var isRecevierRegistered = false
     internal var isConn = false
     /**
      * It holds the activity weakly so a pending scan callback does not keep a destroyed activity

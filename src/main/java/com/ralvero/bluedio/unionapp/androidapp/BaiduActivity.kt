@@ -157,7 +157,6 @@ class BaiduActivity: BaseAc(),
         filter.addAction("android.bluetooth.a2dp.profile.action.PLAYING_STATE_CHANGED")
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         registerReceiver(bleRecevier, filter)
-        isRecevierRegistered = true
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -246,8 +245,6 @@ class BaiduActivity: BaseAc(),
     override fun onResume() {
         super.onResume()
         isForeground = true
-
-        if (!isRecevierRegistered) registerReceiver(bleRecevier, filter)
 
         if (sendAudioActionFragment != null && sendAudioActionFragment?.recorder != null) {
             sendAudioActionFragment?.re_v?.setImageResource(R.drawable.mic_talk)
@@ -684,7 +681,6 @@ class BaiduActivity: BaseAc(),
     private var mLeScanCallback: MyLeScanCallback? = null
     internal var mBtAdapter: BluetoothAdapter? = null
     private var bleRecevier: BleRecevier? = null
-    private var isRecevierRegistered = false
 
     lateinit var pref: SharedPreferences
     private var mIsScanning = false

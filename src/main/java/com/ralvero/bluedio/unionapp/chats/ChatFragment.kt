@@ -149,9 +149,7 @@ class ChatFragment : MyBaseFrg(), ChatEmojiAdpt.ToDel, EmojiDetailAdp.ImgAddLsn 
             id = ""
             page = 0
             emojiDetailAdp?.setShow(false)
-            if (page == 0) {
-                emojiDetailAdp?.clearDate()
-            }
+            emojiDetailAdp?.clearDate()
             reqEmojiLs("Emoji", "1")
         }
     }

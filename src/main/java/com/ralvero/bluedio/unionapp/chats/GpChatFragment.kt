@@ -147,9 +147,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
             id = ""
             page = 0
             emojiDetailAdp?.show = false
-            if (page == 0) {
-                emojiDetailAdp?.clearDate()
-            }
+            emojiDetailAdp?.clearDate()
             reqEmojiLs("Emoji", "1")
         }
     }

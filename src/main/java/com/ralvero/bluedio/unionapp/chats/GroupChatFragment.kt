@@ -172,13 +172,14 @@ class GroupChatFragment : MyBaseFrg() {
                         // the load from onStart can both run without leaving duplicate rows; the
                         // later result replaces the earlier one.
                         msgList.clear()
-                        adapter.notifyDataSetChanged()
                         if (gList != null && !gList.isEmpty()) {
                             msgList.addAll(gList)
                             adapter.notifyDataSetChanged()
                             // A single item needs no scroll.
                             if (msgList.size > 1)
                                 _binding?.rcyChat?.scrollToPosition(msgList.size - 1)
+                        } else {
+                            adapter.notifyDataSetChanged()
                         }
                     }
                 })

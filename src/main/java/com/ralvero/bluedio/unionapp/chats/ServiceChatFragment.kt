@@ -132,9 +132,7 @@ class ServiceChatFragment : MyBaseFrg(), DateFormatter.Formatter, ChatEmojiAdpt.
             id = ""
             page = 0
             emojiDetailAdp?.setShow(false)
-            if (page == 0) {
-                emojiDetailAdp?.clearDate()
-            }
+            emojiDetailAdp?.clearDate()
             reqEmojiLs("Emoji", "1")
         }
     }

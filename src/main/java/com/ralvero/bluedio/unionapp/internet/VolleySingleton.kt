@@ -53,8 +53,8 @@ class VolleySingleton {
     // GET请求时把参数拼接到url上
     fun makeReq(method: Int, url: String, hmp: HashMap<String, String>?, volleyCallBack: VolleyCallBack): MyReq {
         var newUrl = url
-        // Method 0 is Volley's GET. Its params go into the query string, so hmp must be non-null
-        // for GET, even when empty.
+        // A GET's params go into the query string, so hmp must be non-null for GET, even when
+        // empty.
         when (method) {
             Request.Method.GET -> {
                 if (hmp!!.size > 0) {
