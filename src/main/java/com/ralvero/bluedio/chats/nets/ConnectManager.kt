@@ -1,5 +1,6 @@
 package com.ralvero.bluedio.chats.nets
 
+import android.net.Uri
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -61,7 +62,7 @@ class ConnectManager private constructor() {
             ws?.disconnect()
             ws = null
         }
-        ws= WebSocketFactory().createSocket("ws://ws.chat-server.example?username=$usrId&password=YOUR_PASSWORD&groupid=$gpid&token=$token")
+        ws= WebSocketFactory().createSocket("ws://ws.chat-server.example?username=${Uri.encode(usrId)}&password=YOUR_PASSWORD&groupid=${Uri.encode(gpid)}&token=${Uri.encode(token)}")
         ws?.addListener(wsln)
         if (debug) Log.e("","==========stat===${ws?.state}")
         ws?.connectAsynchronously()
