@@ -633,7 +633,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
                 if (isInCommPath(path) && File(path).exists()) {
                     vdPlayDg?.playUrl = path
                 } else {
-                    vdPlayDg?.playUrl = "http://video.example/" + msg.content + "?token=" + imgTokenBase64
+                    vdPlayDg?.playUrl = "https://video.example/" + msg.content + "?token=" + imgTokenBase64
                 }
                 showDialog(
                     vdPlayDg!!, "VdPlayDg"
@@ -666,7 +666,7 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
                 if (isInCommPath(path) && File(path).exists()) {
                     startPlayingLoc(path)
                 } else
-                    startPlaying("http://video.example/" + msg.content + "?token=" + imgTokenBase64)
+                    startPlaying("https://video.example/" + msg.content + "?token=" + imgTokenBase64)
 
             }
 

@@ -114,7 +114,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                         return@setOnMenuItemClickListener true
                     }
                     imgTokenBase64 = Base64.getBase64(stringPref.toString())
-                    DownloadUtil.get().download("http://video.example/" + colle.url + "?token=" + imgTokenBase64,
+                    DownloadUtil.get().download("https://video.example/" + colle.url + "?token=" + imgTokenBase64,
                             Constances.downLoadPath, colle.title + System.currentTimeMillis(), object : DownloadUtil.OnDownloadListener {
                         override fun onDownloadSuccess(file: File) {
                             path = file.absolutePath
@@ -476,7 +476,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         if (File(s).exists()) {
             vdPlayDg?.setPlayUrl(s)
         } else {
-            vdPlayDg?.setPlayUrl(("http://video.example/" + url + "?token=" + imgTokenBase64))
+            vdPlayDg?.setPlayUrl(("https://video.example/" + url + "?token=" + imgTokenBase64))
         }
         showDialog(vdPlayDg!!, "VdPlayDg")
     }
@@ -502,7 +502,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                     (Constances.commPath
                             + "" + url))
         } else {
-            startPlaying(("http://video.example/" + url + "?token=" + imgTokenBase64))
+            startPlaying(("https://video.example/" + url + "?token=" + imgTokenBase64))
         }
     }
 
@@ -517,7 +517,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         }
         imgTokenBase64 = Base64.getBase64(stringPref.toString())
         val intent = Intent(mContext, FullImgActivity::class.java)
-        intent.putExtra("imgurl", ("http://video.example/" + img + "?token=" + imgTokenBase64))
+        intent.putExtra("imgurl", ("https://video.example/" + img + "?token=" + imgTokenBase64))
         ac?.startActivity(intent)
     }
 
