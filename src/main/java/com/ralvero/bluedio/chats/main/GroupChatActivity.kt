@@ -37,6 +37,7 @@ class GroupChatActivity : AppCompatActivity(),ConnectManager.ConnCmd {
                 // obj must be a JSON String; any other type throws ClassCastException here.
                 val chatSend  = gson.fromJson(obj as String, object : TypeToken<ChatSend>() {}.type) as ChatSend
                 val msg = Msg()
+                msg.content = chatSend.data.content
                 msgList.add(msg)
                 // The new message was appended last, so its position is size - 1.
                 adapter.notifyItemInserted(msgList.size - 1) // 当有新消息时，刷新RecyclerView中的显示
@@ -93,6 +94,8 @@ class GroupChatActivity : AppCompatActivity(),ConnectManager.ConnCmd {
                 if ("" != content) {
                     // 当有新消息时，刷新RecyclerView中的显示
                     val msg = Msg()
+                    msg.content = content
+                    msg.type = Msg.TYPE_SENT
                     msgList.add(msg)
                     adapter.notifyItemInserted(msgList.size - 1) // 当有新消息时，刷新RecyclerView中的显示
                     rcy_chat.scrollToPosition(msgList.size - 1) // 将RecyclerView定位到最后一行
