@@ -168,7 +168,7 @@ class TopicPostDg  : DialogFragment(), AdapterView.OnItemSelectedListener {
         // On failure the status text is shown. A status of "logout" also opens BlankActivity with
         // page 3.
         if (rsl.result) {
-            dismiss()
+            dismissAllowingStateLoss()
             iRySucc.isSucc(true,forumId)
         } else {
             ToastUtil.toastS(rsl.status)

@@ -225,7 +225,8 @@ class ForumJobsTest {
         val u = Signed.newUser()
         Signed.signIn(u)
         forum.addTopic(u, 5, "Idea ${u.id}", "More colours", "en")
-        val ta = org.robolectric.Robolectric.buildActivity(TopicActivity::class.java).setup().get()
+        val tc = org.robolectric.Robolectric.buildActivity(TopicActivity::class.java).setup()
+        val ta = tc.get()
         val tabs = ta.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tablaout_commu)
         Signed.idleUntil { tabs.tabCount == 4 }
         assertEquals("Suggestions", tabs.getTabAt(3)!!.text)
@@ -239,8 +240,11 @@ class ForumJobsTest {
         dv.findViewById<EditText>(R.id.et_title).setText("Case ${u.id}")
         dv.findViewById<EditText>(R.id.et_text).setText("A hard case please")
         dv.findViewById<View>(R.id.imb_post).performClick()
-        Signed.idleUntil { forum.topic("Case ${u.id}") != null }
+        // The app goes to the background before the reply: the sheet still closes, without a crash.
+        tc.pause().stop()
+        Signed.idleUntil { ta.supportFragmentManager.findFragmentByTag("topicPostDg") == null }
         assertEquals(2L, forum.topic("Case ${u.id}")!!["forumid"])
+        tc.start().resume()
         Ui.shows({ ta.findViewById(R.id.rcy_commu) }, "Case ${u.id}").performClick()
         assertEquals(8, shadowOf(ta).nextStartedActivity.getIntExtra("page", 0))
     }
