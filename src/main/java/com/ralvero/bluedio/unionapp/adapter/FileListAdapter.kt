@@ -50,7 +50,7 @@ class FileListAdapter(): RecyclerView.Adapter<FileListAdapter.FileListViewHolder
         val num = listFile.size - 1
         // num is used as the row key, so it must equal the index this file just took in listFile.
         mapFile.put(num, false)
-        this.notifyItemChanged(num)
+        this.notifyItemInserted(num)
     }
 
     /**
