@@ -226,6 +226,9 @@ class EqCustomDg : BottomSheetDialogFragment() {
             val sbean: BaseBean<SoundSampleBean> = gson.fromJson(data.soundSampleBean, typ)
             val list = sbean.items!!
             val mEqBandLevelFreqLines = FloatArray(list.size)
+            // A recycled holder keeps its LineSet, so the last curve's points go first.
+            holder.dadaist.labels.clear()
+            holder.dadaist.values.clear()
             list.forEachIndexed { index, sampleBean ->
                 mEqBandLevelFreqLines[index] = (((sampleBean.process - 2) * (sampleBean.max ) / 19) + sampleBean.lowerEqualizerBandLevel).toFloat()
                 holder.dadaist.addPoint(sampleBean.title.toString(), mEqBandLevelFreqLines[index])

@@ -63,6 +63,21 @@ class EqTest {
         val saved = ArrayList<View>()
         assertTrue(Signed.idleUntil { ac.window.decorView.findViewsWithText(saved, ac.getString(R.string.add_succ), View.FIND_VIEWS_WITH_TEXT); saved.isNotEmpty() })
 
+        // The saved curves list draws the curve with one point a band, also when its row is bound again.
+        eqPage.view!!.findViewById<View>(R.id.btn_custom).performClick()
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("EqCustomDg")?.view != null }
+        val curves = ac.supportFragmentManager.findFragmentByTag("EqCustomDg") as EqCustomDg
+        val rows = curves.requireView().findViewById<RecyclerView>(R.id.rcy_custom)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(Signed.idleUntil { rows.adapter!!.itemCount == 1 })
+        repeat(2) {
+            rows.adapter!!.notifyDataSetChanged()
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+        }
+        assertEquals(eq(ac).numberOfBands.toInt(), (rows.findViewHolderForAdapterPosition(0) as EqCustomDg.EqDataAdapter.ViewHolder).dadaist.values.size)
+        curves.dismiss()
+
         // Opened again with the switch on, the page applies the saved curve.
         ac.navBack()
         val again = openEq(ac)
