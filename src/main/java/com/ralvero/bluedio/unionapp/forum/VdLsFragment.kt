@@ -215,9 +215,8 @@ class VdLsFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             } else {
                 vdLsAdp?.loadHomeYoutube(homeYoutube.items!!)
             }
-
-            binding.swrfVdLs.isRefreshing = false
         }
+        binding.swrfVdLs.isRefreshing = false
 
 
         // An empty items list marks the end. A null list falls through to more(true).
