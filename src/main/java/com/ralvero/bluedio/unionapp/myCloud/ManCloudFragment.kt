@@ -169,7 +169,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
             }
 
             2 -> {
-                ToastUtil.toastS(getString(R.string.pic_save_to) + path)
+                ToastUtil.toastS(MyApp.instance.getString(R.string.pic_save_to) + path)
             }
         }
         return@Callback false
@@ -329,7 +329,7 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                                     .apply(requestOption)
                                     .into(object : CustomTarget<Drawable>() {
                                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                                            binding.nestedScrollView.background = resource
+                                            _binding?.nestedScrollView?.background = resource
                                         }
 
                                         override fun onLoadCleared(placeholder: Drawable?) {

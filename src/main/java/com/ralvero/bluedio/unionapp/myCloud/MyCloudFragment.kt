@@ -106,7 +106,7 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
                     ac?.GetTvPb()?.text = msg.arg1.toString()
                 }
                 2 -> {
-                    ToastUtil.toastS(getString(R.string.pic_save_to) + Constances.downLoadPath + "/" + path)
+                    ToastUtil.toastS(MyApp.instance.getString(R.string.pic_save_to) + Constances.downLoadPath + "/" + path)
                     ac?.GetPbPercent()?.visibility = View.GONE
                     ac?.GetTvPb()?.visibility = View.GONE
                 }
