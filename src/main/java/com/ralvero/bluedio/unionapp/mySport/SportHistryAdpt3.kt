@@ -71,6 +71,15 @@ class SportHistryAdpt3 : RecyclerView.Adapter<SportHistryAdpt3.ViewHolder>() {
     }
 
 
+    /**
+     * Replaces the whole list rather than appending, then redraws every row.
+     */
+    fun addUsrSport(sps: List<UsrSport3>) {
+        usrSports.clear()
+        usrSports.addAll(sps)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return usrSports.size
     }
