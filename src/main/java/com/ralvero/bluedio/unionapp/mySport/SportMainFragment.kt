@@ -655,7 +655,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                     // Resume stores 64. If the send fails, 65 is restored and the layout is left
                     // in its paused state.
                     val step = PreferenceUtil.get("sp_switch","Step",64) as Int
-                    if (!sendData(BrConn.frameSendSingle(0,0,0,step,0,0,0, 0, 0, 0),true)){PreferenceUtil.put("sp_switch","Step",65);return}
+                    if (!sendData(BrConn.frameSendSingle(0,0,0,step,0,0,0, 0, 0, 0),true)){PreferenceUtil.put("sp_switch","Step",65);binding.btnStop.visibility = View.VISIBLE;binding.btnPause.text = getString(R.string.contin);return}
                     //显示
                     binding.btnPause.visibility = View.VISIBLE
                     binding.btnStartStep.visibility = View.GONE

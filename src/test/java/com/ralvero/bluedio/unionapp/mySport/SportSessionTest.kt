@@ -75,6 +75,21 @@ class SportSessionTest {
     }
 
     @Test
+    fun aResumeThatIsNotSentLeavesTheSessionPaused() {
+        Headset.pairAndConnect()
+        val ac = openSport(withBody(Signed.newUser(), true))
+        val b = FragmentSportMainBinding.bind(ac.await<SportMainFragment>().requireView())
+        assertTrue(Signed.idleUntil { BrConn.instance.isSppConn })
+        b.btnStartStep.performClick()
+        b.btnPause.performClick()
+        // The link is gone when Continue is tapped: the headset stays paused, and so do the buttons.
+        BrConn.instance.disconnect()
+        b.btnPause.performClick()
+        assertEquals(View.VISIBLE, b.btnStop.visibility)
+        assertEquals(ac.getString(R.string.contin), b.btnPause.text.toString())
+    }
+
+    @Test
     fun sessionIsStoredLocallyAndOnTheServer() {
         val (b, u, _) = session(rank = true)
         assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
