@@ -621,12 +621,20 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
     }
 
     override fun onDestroyView() {
-        // Only the reverb is released here before the binding is dropped.
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDestroy() {
+        // The effects are made in onCreate, so they are released with the fragment, not its view.
         presetReverb?.apply {
             release()
         }
-        super.onDestroyView()
-        _binding = null
+        mEqualizer?.release()
+        bassBoost?.release()
+        virtualizer?.release()
+        loudnessEnhancer?.release()
+        super.onDestroy()
     }
 
     override fun getCmd(cmd: Int, obj: Any?) {

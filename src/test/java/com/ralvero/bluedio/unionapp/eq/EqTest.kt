@@ -15,6 +15,7 @@ import com.ralvero.bluedio.unionapp.net.PhoneHost
 import com.ralvero.bluedio.unionapp.net.Signed
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +81,9 @@ class EqTest {
 
         // Opened again with the switch on, the page applies the saved curve.
         ac.navBack()
+        // The page's effects go with it.
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("EqFragment") == null }
+        assertThrows(IllegalStateException::class.java) { eqPage.mEqualizer!!.enabled }
         val again = openEq(ac)
         assertEquals(1500, eq(ac).getBandLevel(0).toInt())
 
