@@ -148,6 +148,8 @@ class ChatGroupLsFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
                     }
                     chatGroupLsAdapter?.more(true)
                 } else {
+                    // A first page with no groups replaces the list that was shown.
+                    if (page == 0) chatGroupLsAdapter?.refreshFrid(ArrayList())
                     chatGroupLsAdapter?.onReachEnd()
                 }
             }

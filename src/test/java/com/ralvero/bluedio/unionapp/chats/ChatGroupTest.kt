@@ -2,6 +2,7 @@ package com.ralvero.bluedio.unionapp.chats
 
 import android.view.View
 import android.widget.RadioButton
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.Backend
 import com.ralvero.bluedio.chats.bean.Group
 import com.ralvero.bluedio.unionapp.R
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 /** J6 group chat, J7 group info, J11-J18 (create, add members, rename, complain, announcements, files, file upload), group list and join rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -161,6 +163,21 @@ class ChatGroupTest {
         peer.await(18) { it["msg"].asString == "file" }
         peer.send("cmd" to 21, "dowhat" to 20, "type" to 3, "groupId" to g.id, "offset" to 0, "count" to 20)
         assertEquals("Road song", peer.await(55)["data"].asJsonArray.single().asJsonObject["title"].asString)
+    }
+
+    @Test
+    fun aGroupItsOwnerDeletedLeavesMyGroupsOnRefresh() {
+        val me = Signed.newUser("me")
+        val owner = Peer()
+        val g = server.newGroup("Short lived", owner.user.id, 5, 0, "")
+        g.members.add(me.id)
+        val ac = launch(me)
+        val groups = open<ChatGroupLsFragment>(ac, 32)
+        assertTrue(until { groups.chatGroupLsAdapter!!.groups_copy.any { it.group_id == g.id } })
+        owner.send("cmd" to 21, "dowhat" to 8, "groupId" to g.id)
+        owner.await(29)
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(ChatKit.view<SwipeRefreshLayout>(ac, R.id.swrf), "mListener").onRefresh()
+        assertTrue(until { groups.chatGroupLsAdapter!!.groups_copy.isEmpty() })
     }
 
     @Test
