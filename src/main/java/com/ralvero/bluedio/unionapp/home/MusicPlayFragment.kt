@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -20,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
@@ -768,9 +768,10 @@ class MusicPlayFragment : MyBaseFrg(), LoadMoreRecyclerViewAdapter.RetryLoadMore
         }else ""
         val imageFile: File = File(path)
         if (path.isNotBlank() && imageFile.exists() && imageFile.isFile) {
-            share.type = "image/png"
-            val uri = Uri.fromFile(imageFile)
+            share.type = "audio/mpeg"
+            val uri = FileProvider.getUriForFile(mContext!!, "com.ralvero.bluedio.unionapp.provider", imageFile)
             share.putExtra(Intent.EXTRA_STREAM, uri)
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         ac?.startActivity(
             Intent.createChooser(
