@@ -688,8 +688,8 @@ class MyColleFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         player = MediaPlayer().apply {
             try {
                 setDataSource(mContext!!, Uri.parse(fileName))
-                prepare()
-                start()
+                setOnPreparedListener { it.start() }
+                prepareAsync()
             } catch (e: IOException) {
                 LogUtil.e("", "prepare() failed")
             }

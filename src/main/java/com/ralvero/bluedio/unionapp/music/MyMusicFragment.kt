@@ -132,8 +132,8 @@ class MyMusicFragment : MyBaseFrg(), MyMusicLsAdpt.ToDel {
         player = MediaPlayer().apply {
             try {
                 setDataSource(mContext!!, Uri.parse(fileName))
-                prepare()
-                start()
+                setOnPreparedListener { it.start() }
+                prepareAsync()
             } catch (e: IOException) {
                 LogUtil.e("", "prepare() failed")
             }

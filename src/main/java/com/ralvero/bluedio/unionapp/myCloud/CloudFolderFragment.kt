@@ -868,10 +868,10 @@ class CloudFolderFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListen
         player = MediaPlayer().apply {
             try {
                 setDataSource(mContext!!, Uri.parse(fileName))
-                // prepare() is synchronous, so start() is called only after the source is ready.
-                // Only an IOException is caught and logged.
-                prepare()
-                start()
+                // start() runs once the stream is prepared off the main thread. Only an IOException
+                // from setDataSource is caught and logged.
+                setOnPreparedListener { it.start() }
+                prepareAsync()
             } catch (e: IOException) {
                 LogUtil.e("", "prepare() failed")
             }

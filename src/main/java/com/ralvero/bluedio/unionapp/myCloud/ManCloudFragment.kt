@@ -525,8 +525,8 @@ class ManCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         player = MediaPlayer().apply {
             try {
                 setDataSource(mContext!!, Uri.parse(fileName))
-                prepare()
-                start()
+                setOnPreparedListener { it.start() }
+                prepareAsync()
             } catch (e: IOException) {
                 LogUtil.e("", "prepare() failed")
             }

@@ -1142,10 +1142,10 @@ class MyCloudFragment : MyBaseFrg(), BaseRecyclerViewAdapter.ItemClickListener,
         player = MediaPlayer()
         try {
             player!!.setDataSource(mContext!!, Uri.parse(uri))
-            // prepare() is synchronous, so for a remote URL it blocks the calling thread while
-            // buffering. Only IOException is caught here.
-            player!!.prepare()
-            player!!.start()
+            // The remote URL is prepared off the main thread and starts once ready. Only
+            // IOException is caught here.
+            player!!.setOnPreparedListener { it.start() }
+            player!!.prepareAsync()
         } catch (e: IOException) {
             LogUtil.e("", "prepare() failed")
         }
