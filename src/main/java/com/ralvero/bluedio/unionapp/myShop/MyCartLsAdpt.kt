@@ -145,6 +145,6 @@ class MyCartLsAdpt : RecyclerView.Adapter<MyCartLsAdpt.MyShopItmImgVH>() {
      */
     fun restor(position: Int,resDet: ShopDetailItem) {
         shopDetail.add(position,resDet)
-        notifyItemInserted(position)
+        notifyDataSetChanged()
     }
 }
