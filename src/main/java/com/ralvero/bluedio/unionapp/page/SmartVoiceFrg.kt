@@ -508,7 +508,7 @@ class SmartVoiceFrg : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple, Co
             LogUtil.e(TAG!!, "=======onSuccessCloudLogin==")
             binding.pbCloud.isIndeterminate = false
             if (bottomSheetDialogFragment?.isVisible == true) {
-                bottomSheetDialogFragment?.dismiss()
+                bottomSheetDialogFragment?.dismissAllowingStateLoss()
             }
             if (type == "Alexa") {
                 binding.tvCloudName.text = getString(R.string.alexas)
