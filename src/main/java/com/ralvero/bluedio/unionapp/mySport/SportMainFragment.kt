@@ -961,15 +961,15 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                     // The rank flag is written only after the server confirms. A failed save
                     // leaves the earlier choice in place.
                     if (regBean.result) {
-                        ToastUtil.toastS(getString(R.string.join_success))
+                        ToastUtil.toastS(MyApp.instance.getString(R.string.join_success))
                         if (isRank==1)PreferenceUtil.put("sp_usr", "USR_ADD_RANK" + usrId, true)
                         else PreferenceUtil.put("sp_usr", "USR_ADD_RANK" + usrId, false)
                         if (!ConnectManager.getInstance().isConn)
                             ConnectManager.getInstance().connect(usrId,null,usrLogin, PreferenceUtil.get("sp_usr", "TOKEN","") as String)
-                        // The callback can arrive after the view is gone. Nothing past this line
-                        // runs outside CREATED, STARTED or RESUMED, since binding is used.
-                        if (!(lifecycle.currentState  ==  Lifecycle.State.STARTED || lifecycle.currentState  ==  Lifecycle.State.RESUMED || lifecycle.currentState  ==  Lifecycle.State.CREATED) ){return}
                         ConnectManager.getInstance().send(gson.toJson(sportUserDayRecord))
+                        // The callback can arrive after the view is gone. The record is sent either
+                        // way; nothing past this line runs without the view, since binding is used.
+                        if (_binding == null) return
                         if (binding.tvThis.isSelected){
                             stepThis = 0
                             caloriThis = "0cal"
@@ -982,7 +982,7 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                             binding.raySpeedometer.speedTo(0f)
                         }
                     } else {
-                        ToastUtil.toastS(getString(R.string.upload_fail))
+                        ToastUtil.toastS(MyApp.instance.getString(R.string.upload_fail))
                     }
                 }
 

@@ -1,6 +1,7 @@
 package com.ralvero.bluedio.unionapp.mySport
 
 import android.content.Context
+import android.view.KeyEvent
 import android.view.View
 import com.ralvero.bluedio.chats.nets.ConnectManager
 import com.ralvero.bluedio.unionapp.R
@@ -74,6 +75,13 @@ class SportSessionTest {
         return Triple(b, u, f)
     }
 
+    /** Not in the ranking yet: the upload / join dialog asks, and the user joins and uploads. */
+    private fun joinAndUpload(f: SportMainFragment) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dg = f.parentFragmentManager.findFragmentByTag("SportUpdateTipDialog") as SportUpdateTipDialog
+        dg.requireView().findViewById<View>(R.id.btn_set).performClick()
+    }
+
     @Test
     fun aResumeThatIsNotSentLeavesTheSessionPaused() {
         Headset.pairAndConnect()
@@ -123,13 +131,23 @@ class SportSessionTest {
     @Test
     fun notInRankingAsksFirstThenUploads() {
         val (b, u, f) = session(rank = false)
-        // Not in the ranking yet: the upload / join dialog asks.
-        shadowOf(Looper.getMainLooper()).idle()
-        val dg = f.parentFragmentManager.findFragmentByTag("SportUpdateTipDialog") as SportUpdateTipDialog
-        dg.requireView().findViewById<View>(R.id.btn_set).performClick()
+        joinAndUpload(f)
         assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
         assertTrue(server.bodies[u.id]!!.rank)
         assertEquals(true, PreferenceUtil.get("sp_usr", "USR_ADD_RANK" + u.id, false))
         assertTrue(Signed.idleUntil { b.tvJournay.text.toString() == "0Km" })
+    }
+
+    @Test
+    fun leavingBeforeTheUploadReplyStillUploads() {
+        val (_, u, f) = session(rank = false)
+        joinAndUpload(f)
+        // The user goes back before the server answers: the page is gone when the reply comes.
+        val ac = f.requireActivity()
+        ac.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        ac.supportFragmentManager.executePendingTransactions()
+        assertTrue(!f.isAdded)
+        assertTrue(Signed.idleUntil { server.records.any { it.userid == u.id } })
+        assertEquals(true, PreferenceUtil.get("sp_usr", "USR_ADD_RANK" + u.id, false))
     }
 }
