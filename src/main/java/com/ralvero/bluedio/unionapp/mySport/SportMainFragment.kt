@@ -1131,21 +1131,21 @@ class SportMainFragment : MyBaseFrg(), View.OnClickListener, BrConn.ConnectImple
                         PreferenceUtil.put("sp_usr", "USR_SEX" + usrId, regBean.item?.gender)
                         PreferenceUtil.put("sp_usr", "USR_WEIGHT" + usrId, regBean.item?.weight)
                         PreferenceUtil.put("sp_usr", "USR_HEIGHT" + usrId, regBean.item?.height)
-                        // If length is missing, the literal string "null" is stored.
+                        // A missing item stores nothing, so the step size read at stop keeps its
+                        // earlier value or default.
                         PreferenceUtil.put(
                             "sp_usr",
                             "USR_STEPSIZE" + usrId,
-                            regBean.item?.length.toString()
+                            regBean.item?.length?.toString()
                         )
                         //国家码
                         PreferenceUtil.put("sp_usr", "USR_COUNTRT" + usrId, regBean.item?.region)
                         // Overwrites any rank choice stored locally with the server's value.
                         PreferenceUtil.put("sp_usr", "USR_ADD_RANK" + usrId, regBean.item?.rank)
-                        // A missing item or age makes !! throw a NullPointerException.
                         PreferenceUtil.put(
                             "sp_usr",
                             "USR_BORN" + usrId,
-                            CommonUtil.formatToDataTimeNotH(regBean.item?.age!!)
+                            regBean.item?.age?.let { CommonUtil.formatToDataTimeNotH(it) }
                         )
                     } else {
                         if (!(lifecycle.currentState  ==  Lifecycle.State.STARTED || lifecycle.currentState  ==  Lifecycle.State.RESUMED) ){return}

@@ -372,10 +372,10 @@ class SportPerInfoFragment : MyBaseFrg() {
                     PreferenceUtil.put("sp_usr", "USR_SEX" + usrId,mSportPerStaticBean.item?.gender)
                     PreferenceUtil.put("sp_usr", "USR_WEIGHT" + usrId,mSportPerStaticBean.item?.weight)
                     PreferenceUtil.put("sp_usr", "USR_HEIGHT" + usrId,mSportPerStaticBean.item?.height)
-                    PreferenceUtil.put("sp_usr", "USR_STEPSIZE" + usrId,mSportPerStaticBean.item?.length.toString())
+                    PreferenceUtil.put("sp_usr", "USR_STEPSIZE" + usrId,mSportPerStaticBean.item?.length?.toString())
                     PreferenceUtil.put("sp_usr", "USR_COUNTRT" + usrId,mSportPerStaticBean.item?.region)
                     PreferenceUtil.put("sp_usr", "USR_ADD_RANK" + usrId,mSportPerStaticBean.item?.rank)
-                    PreferenceUtil.put("sp_usr", "USR_BORN" + usrId, CommonUtil.formatToDataTimeNotH(mSportPerStaticBean.item?.age!!))
+                    PreferenceUtil.put("sp_usr", "USR_BORN" + usrId, mSportPerStaticBean.item?.age?.let { CommonUtil.formatToDataTimeNotH(it) })
                 }
                 // This block runs whether or not the profile request succeeded. It runs after the
                 // preferences are written, so req sees the updated USR_ADD_RANK flag and

@@ -163,7 +163,7 @@ class SportPerSetFragment : MyBaseFrg(), View.OnClickListener {
                     PreferenceUtil.put("sp_usr", "USR_SEX" + usrId, preBean.item?.gender)
                     PreferenceUtil.put("sp_usr", "USR_WEIGHT" + usrId, preBean.item?.weight)
                     PreferenceUtil.put("sp_usr", "USR_HEIGHT" + usrId, preBean.item?.height)
-                    PreferenceUtil.put("sp_usr", "USR_STEPSIZE" + usrId, preBean.item?.length.toString())
+                    PreferenceUtil.put("sp_usr", "USR_STEPSIZE" + usrId, preBean.item?.length?.toString())
                     PreferenceUtil.put("sp_usr", "USR_COUNTRT" + usrId, preBean.item?.region)
                     // The server's rank value overwrites the local cache; the switch picks it up
                     // only on the next init.
