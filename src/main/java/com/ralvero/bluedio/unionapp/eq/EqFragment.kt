@@ -668,6 +668,7 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
                     gson.toJson(eqData)
                 )
                 Handler(Looper.getMainLooper()).post {
+                    if (_binding == null) return@post
                     // A null result counts as failure.
                     if (null != b && b) {
                         SnackbarUtils.Short(binding.root, getString(R.string.add_succ))
