@@ -124,10 +124,12 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
             // Read once, and this count sizes points and the band list in init.
             numberOfBands = mEqualizer!!.numberOfBands
 
-        bassBoost!!.setEnabled(true)
-        virtualizer!!.setEnabled(true)
+        // The effects start in the state the page's switch was left in (off by default).
+        val isOn = PreferenceUtil.get("SP_EQ", "SOUND_EQ${PreferenceUtil.get("sp_usr", "USR_ID", "")}", false) as Boolean
+        bassBoost!!.setEnabled(isOn)
+        virtualizer!!.setEnabled(isOn)
         if (loudnessEnhancer != null) {
-            loudnessEnhancer!!.setEnabled(true)
+            loudnessEnhancer!!.setEnabled(isOn)
         }
         val bassBoostSettingTemp = bassBoost!!.properties
         val virtualizerSettingTemp = virtualizer!!.properties
@@ -145,8 +147,8 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
         // moves.
         presetReverb = PresetReverb(0, audioSesionId)
         presetReverb?.preset = PresetReverb.PRESET_NONE
-        presetReverb?.setEnabled(true)
-        mEqualizer?.setEnabled(true)
+        presetReverb?.setEnabled(isOn)
+        mEqualizer?.setEnabled(isOn)
 
 
     }
