@@ -1190,12 +1190,13 @@ class MainActivity : BaseAc(), View.OnClickListener,
         // LoudnessEnhancer needs API 19; resetEq uses the same guard because the field stays null
         // below it.
         if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
-            loudnessEnhancer = LoudnessEnhancer(audioSesionId)
             // 开启音量增强
             val desclist = AudioEffect.queryEffects()
-            // The enhancer is switched on only when the device lists that effect type.
+            // The enhancer is made and switched on only when the device lists that effect type;
+            // its constructor throws otherwise.
             for (desc in desclist) {
-                if (desc.uuid == LoudnessEnhancer.EFFECT_TYPE_LOUDNESS_ENHANCER) {
+                if (desc.type == LoudnessEnhancer.EFFECT_TYPE_LOUDNESS_ENHANCER) {
+                    loudnessEnhancer = LoudnessEnhancer(audioSesionId)
                     loudnessEnhancer!!.setEnabled(true)
                     break
                 }
@@ -1255,7 +1256,7 @@ class MainActivity : BaseAc(), View.OnClickListener,
             mMediaPlayer?.setVolume(eqData.leftVol, eqData.rightVol)
             bassBoost!!.setStrength(eqData.bassStrength)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                loudnessEnhancer!!.setTargetGain(eqData.enhanceGain)
+                loudnessEnhancer?.setTargetGain(eqData.enhanceGain)
             }
             presetReverb!!.preset = eqData.reverePreset
             virtualizer!!.setStrength(eqData.visualizerStrength)

@@ -106,19 +106,18 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
         bassBoost = BassBoost(0, audioSesionId)
         virtualizer = Virtualizer(0, audioSesionId)
         if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
-            loudnessEnhancer = LoudnessEnhancer(audioSesionId)
             var hasSurportEnhance = false
-            // LoudnessEnhancer is created before this check. The scan only decides whether to warn
-            // that the effect type is not listed.
+            // LoudnessEnhancer is created only when the device lists its effect type: its
+            // constructor throws otherwise, and the user is warned instead.
             for (effect in AudioEffect.queryEffects()) {
-                if (effect.uuid == LoudnessEnhancer.EFFECT_TYPE_LOUDNESS_ENHANCER) {
+                if (effect.type == LoudnessEnhancer.EFFECT_TYPE_LOUDNESS_ENHANCER) {
                     hasSurportEnhance = true
                     break
                 }
             }
             if (!hasSurportEnhance) {
                 ToastUtil.toastS(getString(R.string.eq_not_surport))
-            }
+            } else loudnessEnhancer = LoudnessEnhancer(audioSesionId)
         }
 
             // Read once, and this count sizes points and the band list in init.

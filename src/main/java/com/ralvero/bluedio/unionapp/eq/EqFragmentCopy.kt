@@ -107,12 +107,11 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 		virtualizer = Virtualizer(0, audioSesionId)
 		// LoudnessEnhancer exists from API 19.
 		if (19 <= Build.VERSION.SDK_INT) {
-			loudnessEnhancer = LoudnessEnhancer(audioSesionId)
 			var loudnesi = false
-			// queryEffects lists the effects the device provides. The enhancer is still created
-			// when it is missing; only a toast warns.
+			// queryEffects lists the effects the device provides. The enhancer is created only
+			// when it is listed, since its constructor throws otherwise; a toast warns instead.
 			for (effect in AudioEffect.queryEffects()) {
-				if (effect.uuid == LoudnessEnhancer.EFFECT_TYPE_LOUDNESS_ENHANCER) {
+				if (effect.type == LoudnessEnhancer.EFFECT_TYPE_LOUDNESS_ENHANCER) {
 					loudnesi = true
 					break
 				}
@@ -123,7 +122,7 @@ class EqFragmentCopy : MyBaseFrg(), EqFreqAdapt.Rsl {
 					"Your device doesn't support the LoudnessEnhancer effect that SpeakerBoost needs.",
 					Toast.LENGTH_LONG
 				).show()
-			}
+			} else loudnessEnhancer = LoudnessEnhancer(audioSesionId)
 		}
 
 		numberOfBands = mEqualizer!!.getNumberOfBands()
