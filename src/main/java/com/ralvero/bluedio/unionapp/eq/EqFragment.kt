@@ -501,8 +501,9 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
             binding.sbLR.progress = 100
             ac?.mMediaPlayer?.setVolume(1f, 1f)
         } else {
-            // Restores the slider from the left channel only. A leftVol of 0.6 gives 60.
-            binding.sbLR.progress = (Settings.leftVol * 100).toInt()
+            // Restores the slider from the right channel, which is progress / 100 on both sides of
+            // centre. A rightVol of 0.4 gives 40.
+            binding.sbLR.progress = Math.round(Settings.rightVol * 100)
             ac?.mMediaPlayer?.setVolume(Settings.leftVol, Settings.rightVol)
         }
         dataset!!.updateValues(points!!)
