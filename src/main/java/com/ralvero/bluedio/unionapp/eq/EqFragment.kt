@@ -200,13 +200,14 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
                             (arrText[index].lowerEqualizerBandLevel + (arrText[index].process - 2) * arrText[index].max / 19).toFloat()
                     }
 
-                    // Converts stored strengths back to dial positions. A strength of 526 gives 9,
-                    // and a reverb preset of 3 gives 9 (57/6).
-                    bassProcess = 19 * eqData.bassStrength / 1000
+                    // Converts stored strengths back to dial positions, rounded up so that each
+                    // dial gives its stored value again. A strength of 473 gives 9, and a reverb
+                    // preset of 3 gives 10 (57/6 = 9.5).
+                    bassProcess = Math.ceil(19 * eqData.bassStrength / 1000.0).toInt()
 
-                    revereProcess = 19 * eqData.reverePreset / 6
+                    revereProcess = Math.ceil(19 * eqData.reverePreset / 6.0).toInt()
 
-                    visualizerProcess = 19 * eqData.visualizerStrength / 1000
+                    visualizerProcess = Math.ceil(19 * eqData.visualizerStrength / 1000.0).toInt()
 
                     Settings.leftVol = eqData.leftVol
                     Settings.rightVol = eqData.rightVol
@@ -613,9 +614,9 @@ class EqFragment : MyBaseFrg(), EqFreqAdapt.Rsl {
         // No saved equalizer settings yet
         if (eqData == null) return
 
-        bassProcess = 19 * eqData.bassStrength / 1000
-        revereProcess = 19 * eqData.reverePreset / 6
-        visualizerProcess = 19 * eqData.visualizerStrength / 1000
+        bassProcess = Math.ceil(19 * eqData.bassStrength / 1000.0).toInt()
+        revereProcess = Math.ceil(19 * eqData.reverePreset / 6.0).toInt()
+        visualizerProcess = Math.ceil(19 * eqData.visualizerStrength / 1000.0).toInt()
 
         Settings.leftVol = eqData.leftVol
         Settings.rightVol = eqData.rightVol

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvero.bluedio.unionapp.R
@@ -15,6 +16,7 @@ import com.ralvero.bluedio.unionapp.net.PhoneHost
 import com.ralvero.bluedio.unionapp.net.Signed
 import com.ralvero.bluedio.unionapp.util.PreferenceUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,5 +104,42 @@ class EqTest {
         ac.navBack()
         Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("EqFragment") == null }
         assertEquals(1500, eq(ac).getBandLevel(0).toInt())
+    }
+
+    @Test
+    fun aPresetSavedOffCentreComesBackAsSaved() {
+        val user = Signed.signIn(Signed.newUser())
+        val ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MusicPlayOfflineTest.play(ac)
+        val eqPage = openEq(ac)
+        // The switch starts off, and so do the page's effects.
+        assertFalse(eqPage.mEqualizer!!.enabled)
+        val page = eqPage.requireView()
+        page.findViewById<View>(R.id.swi_close).performClick()
+        page.findViewById<SeekBar>(R.id.sb_l_r).progress = 40
+        // Bass and 3D dials turned straight up, to position 10 of 19.
+        val t = SystemClock.uptimeMillis()
+        for (id in listOf(R.id.ano_lower, R.id.reverbController))
+            page.findViewById<View>(id).let { it.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, it.width / 2f, -1000f, 0)) }
+        assertEquals(listOf(526, 3), listOf(Settings.bassStrength.toInt(), Settings.reverePreset.toInt()))
+
+        // Saved, and the page is left before the save is done.
+        page.findViewById<View>(R.id.btnSave).performClick()
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("EdNmDg")?.view != null }
+        val nameDg = ac.supportFragmentManager.findFragmentByTag("EdNmDg") as DialogFragment
+        nameDg.view!!.findViewById<EditText>(R.id.et_nm).setText("Left")
+        nameDg.view!!.findViewById<View>(R.id.btn_sure).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ac.navBack()
+        Signed.idleUntil { ac.supportFragmentManager.findFragmentByTag("EqFragment") == null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(Signed.idleUntil { PreferenceUtil.get("SP_EQ", "SOUND_EQ_DEATAIL${user.id}", "").toString().contains("Left") })
+
+        // Opened again, the page shows and applies what was saved.
+        val again = openEq(ac).requireView()
+        assertEquals(40, again.findViewById<SeekBar>(R.id.sb_l_r).progress)
+        assertEquals(0.6f, Settings.leftVol, 0.001f)
+        assertEquals(0.4f, Settings.rightVol, 0.001f)
+        assertEquals(listOf(526, 3), listOf(Settings.bassStrength.toInt(), Settings.reverePreset.toInt()))
     }
 }
