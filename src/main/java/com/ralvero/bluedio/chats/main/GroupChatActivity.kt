@@ -76,6 +76,7 @@ class GroupChatActivity : AppCompatActivity(),ConnectManager.ConnCmd {
         val fridadapter = FridAdapter()
         //适配器加载
         rcy__right_frids.adapter = fridadapter
+        fridadapter.addData(frids.orEmpty())
 
 
         // The adapter is built over msgList, so later appends are shown via notifyItemInserted,
