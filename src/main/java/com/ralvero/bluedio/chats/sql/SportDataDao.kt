@@ -63,9 +63,9 @@ interface SportDataDao {
     fun getSportDatToday(usrid: String,time : Long): UsrSport3
 
     @Query("SELECT SUM(duration)  AS duration,SUM(kcals) as kcals,ymd, 0.0 AS distance, 0.0 AS steps, 0 AS whichday FROM usr_sport WHERE  userid=:usrid group by ymd  order by SUM(duration) desc limit 1")
-    fun getMaxDuration(usrid: String): UsrSport3
+    fun getMaxDuration(usrid: String): UsrSport3?
 
     @Query("SELECT ymd,SUM(steps)  AS steps,SUM(kcals) AS kcals, 0.0 AS distance, 0.0 AS duration, 0 AS whichday FROM usr_sport WHERE  userid=:usrid group by ymd  order by sum(steps) desc limit 1")
-    fun getMaxSteps(usrid: String): UsrSport3
+    fun getMaxSteps(usrid: String): UsrSport3?
 
 }
