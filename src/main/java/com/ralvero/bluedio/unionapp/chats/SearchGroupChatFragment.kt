@@ -147,7 +147,7 @@ class SearchGroupChatFragment : MyBaseFrg(),
                     ToastUtil.toastS(getString(R.string.add_fail))
                 }
             }
-            // A null data field throws. Results are appended, never replacing earlier ones.
+            // A null data field throws. Each reply replaces the earlier results (addFrid clears).
             33 -> {
                 val trRes50: Type = object : TypeToken<ChatBaseBean<User?>?>() {}.type
                 val ub = gson.fromJson<ChatBaseBean<User>>(obj as String, trRes50)
