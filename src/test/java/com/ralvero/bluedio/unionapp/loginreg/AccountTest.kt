@@ -1,6 +1,7 @@
 package com.ralvero.bluedio.unionapp.loginreg
 
 import android.view.View
+import android.view.accessibility.AccessibilityManager
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Register, log in, a wrong password and an expired session, from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +83,9 @@ class AccountTest {
     fun aLogoutReplyEndsTheSession() {
         val u = Signed.signIn(Signed.newUser())
         u.token = "expired"                                      // the server no longer knows the phone's token
+        // Snackbars stay a minute (the "time to take action" setting): on a slow run the reply lands inside
+        // setup(), whose start-up animations move the clock past a short snackbar's 1.5 s.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager::class.java)).setNonInteractiveUiTimeout(60_000)
         ac = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(Signed.idleUntil { !(PreferenceUtil.get("sp_usr", "ISLOGIN", true) as Boolean) })
         assertEquals("", PreferenceUtil.get("sp_usr", "TOKEN", "x"))
