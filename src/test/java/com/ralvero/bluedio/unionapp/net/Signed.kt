@@ -39,9 +39,21 @@ object Signed {
         if (queue.isInitialized()) (queue.value as RequestQueue).cancelAll(RequestQueue.RequestFilter { true })
     }
 
+    /**
+     * A new start shows no snackbar, as a new process shows none: the one an earlier test's app left current
+     * (its timeout went with that test's looper) is forgotten, so the next one isn't queued behind it, held
+     * only weakly, and lost to a garbage collection.
+     */
+    fun noSnackbarShowing() {
+        val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+        for (name in listOf("currentSnackbar", "nextSnackbar")) manager.getDeclaredField(name).apply { isAccessible = true }.set(instance, null)
+    }
+
     /** [u] signed in on this phone, as LoginFragment leaves the preferences after a login. */
     fun signIn(u: Accounts.User): Accounts.User {
         noRequestsInFlight()
+        noSnackbarShowing()
         u.token = UUID.randomUUID().toString()
         PreferenceUtil.put("sp_usr", "LOGIN_NAME", u.username)
         PreferenceUtil.put("sp_usr", "USR_ID", u.id)
