@@ -963,7 +963,8 @@ class GpChatFragment : MyBaseFrg(), ConnectManager.ConnCmd, ChatEmojiAdpt.ToDel,
 
     private fun fetchChatDataFromDb() {
         CoroutineScope(Dispatchers.Main).launch {
-            delay(200)
+            // after the history rows, which ConnectManager stores 200 ms after their reply (as ServiceChatFragment waits)
+            delay(300)
             val groupChatData = withContext(Dispatchers.Default) {
                 data
             }

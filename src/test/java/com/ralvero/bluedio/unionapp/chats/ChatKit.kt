@@ -138,6 +138,8 @@ object ChatKit {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // the chat store's writes that came due run before the clock moves on, as on a phone, where they take a few ms
+            runCatching { ConnectManager.instance.mDbWorkerThread?.looper?.let { shadowOf(it).idle() } }
             if (done()) return true
             Thread.sleep(10)
         }
